@@ -1,0 +1,16 @@
+package com.zensalio.app.commons.select.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one contact row so they are looked up once.
+ */
+class ContactHolder {
+	RelativeLayout rl_list_item;
+	TextView spiner_list_name;
+	TextView spiner_list_no;
+	TextView spiner_list_dept;
+	ImageView spiner_list_item_img;
+}

@@ -1,0 +1,81 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**地图查找企业
+ *
+ */
+public class AsyncEntMapList extends AsyncTask<String, Integer, String> {
+	private Context mContext;
+	private Dialog mDialog;
+    private String mEntName;
+    private Handler mHandler;
+    private int mRequest;
+    private String mEntLat;
+    private String mEntLon;
+	
+	public AsyncEntMapList(
+			Context context, 
+			Dialog dialog, 
+			Handler handler,
+			int request,
+			String entname,
+			String entLat,
+	        String entLon){
+		this.mContext = context;
+		this.mDialog = dialog;
+		this.mHandler=handler;
+		this.mEntName=entname;
+		this.mRequest=request;
+		this.mEntLat=entLat;
+		this.mEntLon=entLon;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected String doInBackground(String... params){
+		// Sends name and the lat/lon strings as given, with no page parameter. The endpoint
+		// differs from AsyncEntMapNameList's.
+		String path = Constant.HOST+"/gov/accrescue/entlist.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("entName", mEntName);
+		map.put("lat", mEntLat);
+		map.put("lon", mEntLon);
+		String result = HttpUtil.sendPOSTRequest(path, map);
+		return result;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(String result) 
+	{
+		if(mDialog!=null)
+			mDialog.dismiss();
+		if(result!=null)
+		{
+			// The raw response goes to the handler under the caller's request code. On null only
+			// the error dialog shows and the handler receives nothing, so it must not wait for a
+			// reply.
+			Message msgadd1 = mHandler.obtainMessage(mRequest);
+			msgadd1.obj = result;
+			mHandler.sendMessage(msgadd1);
+		}else
+		{
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+			
+	}
+}

@@ -1,0 +1,225 @@
+package com.zensalio.safetygovhn.ui.emergency;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshBase;
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
+import com.zensalio.app.utils.IntentUtils;
+import com.zensalio.app.utils.NetworkUtils;
+import com.zensalio.app.utils.PageUtils;
+import com.zensalio.app.utils.ProgressDialogUtils;
+import com.zensalio.app.utils.ToastUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.adapter.EcUndealListAdapter;
+import com.zensalio.safetygovhn.asynctask.AsyncEclList;
+import com.zensalio.safetygovhn.bean.EcInfoBean;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List of emergency items for the current user. Items are loaded page by page from xblist.action
+ * with type fixed at "0" and narrowed by the search screen's filters.
+ */
+public class EcXbListFragment extends Fragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	public static final int REQUEST_LIST_SEARCH = 100;
+	private View rootView;
+
+	private PullToRefreshListView mPull_refresh_list;
+	private EcUndealListAdapter mAdapter;
+	private Button btn_search;
+
+	private PageUtils pageUtils;
+
+	private String mSendDistrictId = "";
+	private String mEcTitle = "";
+	private String mEcType = "";
+	private String mEcLevel = "";
+	private String mFlowStausCode = "";
+	private String mSenTimeS = "";
+	private String mSenTimeE = "";
+
+	@SuppressLint("InflateParams")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Inflated once per fragment and reused by onCreateView. getActivity() is available here
+		// because the fragment is already attached.
+		rootView = LayoutInflater.from(getActivity()).inflate(
+				R.layout.fragment_ecundeal_list, null);
+		initView();
+		// Loading starts in onCreate, before any view is returned, and needs the objects built in
+		// initView.
+		initData();
+	}
+
+	private void initTest() {
+		List<EcInfoBean> list = new ArrayList<EcInfoBean>();
+		EcInfoBean bean;
+		for (int i = 0; i < 10; i++) {
+			bean = new EcInfoBean();
+			bean.setEcUuid("11111111" + i);
+			bean.setIsCb("1");
+			bean.setEcTtile("标题" + i);
+			bean.setSendDeptName("部门" + i);
+			bean.setSenTime("20170505");
+			list.add(bean);
+		}
+		mAdapter.refreshData(list);
+	}
+
+	private void initView() {
+		pageUtils = new PageUtils();
+		mAdapter = new EcUndealListAdapter(getActivity());
+		mPull_refresh_list = (PullToRefreshListView) rootView
+				.findViewById(R.id.pull_refresh_list);
+		mPull_refresh_list.setOnRefreshListener(new PullOnRefreshListener());
+		mPull_refresh_list
+				.setOnLastItemVisibleListener(new PullOnLastItemVisibleListener());
+		ListView actualListView = mPull_refresh_list.getRefreshableView();
+		registerForContextMenu(actualListView);
+		actualListView.setAdapter(mAdapter);
+		actualListView.setOnItemClickListener(this);
+		btn_search = (Button) rootView.findViewById(R.id.btn_search);
+		btn_search.setOnClickListener(this);
+	}
+
+	/**
+	 * 初始化数据
+	 */
+	private void initData() {
+		if (NetworkUtils.checkNetState(getActivity())) {
+			Dialog mDialog = ProgressDialogUtils.showProgressDialog(
+					getActivity(), R.string.progress_title,
+					R.string.progress_message);
+			getList(mDialog);
+		} else {
+			ToastUtil.makeText(getActivity(), R.string.app_netnotexist);
+		}
+	}
+
+	/**
+	 * 获取列表数据
+	 */
+	private void getList(Dialog dialog) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		// Sent as "0" on every request. The other filters come from the last search.
+		map.put("type", "0");
+		map.put("sendDistrictId", mSendDistrictId);
+		map.put("ecTitle", mEcTitle);
+		map.put("ecType", mEcType);
+		map.put("ecLevel", mEcLevel);
+		map.put("flowStausCode", mFlowStausCode);
+		map.put("senTimeS", mSenTimeS);
+		map.put("senTimeE", mSenTimeE);
+		String url = "/gov/emergency/xblist.action";
+		AsyncEclList asyncEcUndealList = new AsyncEclList(pageUtils,
+				getActivity(), mPull_refresh_list, dialog, mAdapter, map, url);
+		asyncEcUndealList.execute();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// rootView outlives view recreation, and a view can have only one parent. The old
+		// container is therefore emptied before the view is handed back.
+		ViewGroup perentView = (ViewGroup) rootView.getParent();
+		if (perentView != null) {
+			perentView.removeAllViewsInLayout();
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_search:
+			IntentUtils.startActivityForResult(this, getActivity(),
+					EcListSearchActivity.class, REQUEST_LIST_SEARCH);
+
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Any result other than RESULT_OK keeps the current filters.
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			case REQUEST_LIST_SEARCH:
+				// 搜索
+				Bundle extras = data.getExtras();
+				if (extras != null) {
+					// A key missing from the result yields null, which goes into the next request
+					// as is.
+					mEcTitle = extras.getString("ecTitle");
+					mSendDistrictId = extras.getString("sendDistrictId");
+					mEcType = extras.getString("ecType");
+					mEcLevel = extras.getString("ecLevel");
+					mFlowStausCode = extras.getString("flowStausCode");
+					mSenTimeS = extras.getString("senTimeS");
+					mSenTimeE = extras.getString("senTimeE");
+					// Changed filters restart at page 1, without a progress dialog.
+					pageUtils.setToPage(1);
+					getList(null);
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	private final class PullOnRefreshListener implements
+			PullToRefreshBase.OnRefreshListener<ListView> {
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			// Pull to refresh reloads from page 1 with the current filters.
+			pageUtils.setToPage(1);
+			getList(null);
+		}
+	}
+
+	private final class PullOnLastItemVisibleListener implements
+			PullToRefreshBase.OnLastItemVisibleListener {
+		@Override
+		public void onLastItemVisible() {
+			// Reaching the last row moves to the next page and requests it.
+			pageUtils.moveToNextPage();
+			getList(null);
+		}
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Every row opens EcXbEditActivity with only its uuid, whatever its isCb value.
+		EcInfoBean bean = mAdapter.getItem((int) id);
+		Bundle bundle = new Bundle();
+		bundle.putString("ecuuid", bean.getEcUuid());
+		bundle.putInt("title", R.string.ec_edit_xbadd_title);
+		IntentUtils.startActivity(getActivity(), EcXbEditActivity.class, bundle);
+	}
+}
