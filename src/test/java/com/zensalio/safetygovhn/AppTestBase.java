@@ -1,0 +1,96 @@
+package com.zensalio.safetygovhn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zensalio.safetygovhn.constant.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs each test against a fresh server stand-in on a free loopback port, with the app pointed at it
+ * through the host preferences that the host screens write.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected String host;
+
+	@Before
+	public void startServer() throws Exception {
+		host = "http://127.0.0.1:" + StubServer.start(0);
+		Constant.HOST = "";
+		Constant.PC_HOST = "";
+		Constant.HOST_UPDATE = "";
+		Constant.HOST_UPDATE_PC = "";
+		Constant.SOURCE_LANGCHAO = false;
+		Constant.User.UUID = "";
+		Constant.User.PERMISSIONS = "";
+	}
+
+	@After
+	public void stopServer() {
+		StubServer.stop();
+	}
+
+	protected Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Saves the stand-in as update host and chosen host, as HostEditActivity and HostSelectActivity do. */
+	protected void saveHost() {
+		app().getSharedPreferences("host_share", Context.MODE_PRIVATE).edit()
+				.putString("host_node_update", host).putString("host_node_update_pc", host)
+				.putString("host_node", host).putString("host_node_pc", host).commit();
+	}
+
+	/** Lets background tasks and the main looper run until cond holds; fails after 10 s. */
+	protected void waitUntil(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	/** Waits for the activity to start another one, checks its class, and brings it up. */
+	protected <T extends Activity> T next(Activity from, Class<T> cls) {
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

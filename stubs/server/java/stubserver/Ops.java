@@ -1,0 +1,350 @@
+/*
+ * Server stand-in (not the real back end): the generic operations that routes.tsv names.
+ * Every answer is computed from the stored rows and the request; nothing is canned.
+ *
+ * Options every operation reads:
+ *   param=req:col,...   request field "req" is read as column "col"
+ *   msg=text            message of a successful reply (default "操作成功")
+ *   fail=text           message of a refusal
+ * Operations:
+ *   list     rows matching the request (see filter options), paged when the request sends "page"
+ *            (size=N rows a page, default 10); countnum = number of matching rows
+ *   view     one row: by key=col (default uuid) when the request sends it, else the first match
+ *   add      new row from the request's fields; key=col gets a new uuid unless sent;
+ *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user
+ *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
+ *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
+ *   count    countnum (and data.count) = number of matching rows
+ *   group    counts of matching rows grouped by by=col: [{col:value, as:N}] (as= default "count")
+ *   login    checks name/password against the table (name=param default username, pwd=param
+ *            default userpwd, pwd= empty for no password, namecol default userName, pwdcol
+ *            default userPwd, nameenc=b64x2 for 3 random chars + twice Base64); binds the
+ *            session (Set-Cookie JSESSIONID) and returns the user row
+ *   upload   multipart files: bytes kept in memory under a new uuid (key=col), one row per file
+ *            (fileName, fileSize, contentType, the text fields, set=) added to the table
+ *   download the bytes of the file whose key=col is in the request (or a row's "content" text)
+ *   xml      the table's rows as XML: root=element, item=element per row (empty: none),
+ *            fields=order of the fields, host=fields prefixed with http://<Host header>,
+ *            head=name:value,... elements written before the rows
+ * Filter options (list, view, count, group): every request field that is a column of the table
+ * and not empty filters by equality, except: filter=cols (only these), ignore=cols,
+ * contains=cols (text contains instead of equality), where=col:value,... (fixed conditions);
+ * sort=col or sort=-col (descending).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+class Ops {
+
+	static JSONObject envelope(boolean success, String message, Object data) {
+		JSONObject env = new JSONObject(true);
+		env.put("success", success);
+		env.put("message", message);
+		env.put("countnum", "");
+		env.put("page", 0);
+		env.put("totalPage", 0);
+		env.put("data", data);
+		return env;
+	}
+
+	static StubServer.Reply run(Route r, StubServer.Request req, Store store) {
+		List<JSONObject> table = store.table(r.table);
+		Map<String, String> p = params(r, req);
+		String msg = r.opt("msg", "操作成功");
+		String key = r.opt("key", "uuid");
+		switch (r.op) {
+		case "list": {
+			List<JSONObject> rows = filter(r, p, table);
+			int total = rows.size();
+			int page = 1;
+			int totalPage = total > 0 ? 1 : 0;
+			if (p.containsKey("page")) {
+				int size = Integer.parseInt(r.opt("size", "10"));
+				page = Math.max(1, toInt(p.get("page")));
+				totalPage = (total + size - 1) / size;
+				int from = Math.min(total, (page - 1) * size);
+				rows = rows.subList(from, Math.min(total, from + size));
+			}
+			JSONObject env = envelope(true, msg, new JSONArray(new ArrayList<Object>(rows)));
+			env.put("countnum", String.valueOf(total));
+			env.put("page", page);
+			env.put("totalPage", totalPage);
+			return ok(env);
+		}
+		case "view": {
+			JSONObject row = p.containsKey(key) ? find(table, key, p.get(key)) : first(filter(r, p, table));
+			return row == null ? fail(r, "记录不存在") : ok(envelope(true, msg, row));
+		}
+		case "add": {
+			JSONObject row = new JSONObject(true);
+			String id = p.get(key);
+			row.put(key, id == null || id.isEmpty() ? newId() : id);
+			merge(r, req, p, row, key);
+			table.add(row);
+			return ok(envelope(true, msg, row));
+		}
+		case "update": {
+			JSONObject row = find(table, key, p.get(key));
+			if (row == null) {
+				return fail(r, "记录不存在");
+			}
+			merge(r, req, p, row, key);
+			return ok(envelope(true, msg, row));
+		}
+		case "delete": {
+			int n = 0;
+			for (String id : String.valueOf(p.get(key)).split(",")) {
+				JSONObject row = find(table, key, id.trim());
+				if (row != null) {
+					table.remove(row);
+					n++;
+				}
+			}
+			if (n == 0) {
+				return fail(r, "记录不存在");
+			}
+			JSONObject env = envelope(true, msg, new JSONObject());
+			env.put("countnum", String.valueOf(n));
+			return ok(env);
+		}
+		case "count": {
+			int n = filter(r, p, table).size();
+			JSONObject data = new JSONObject(true);
+			data.put("count", n);
+			JSONObject env = envelope(true, msg, data);
+			env.put("countnum", String.valueOf(n));
+			return ok(env);
+		}
+		case "group": {
+			String by = r.opt("by", "");
+			List<JSONObject> rows = filter(r, p, table);
+			Map<String, Integer> counts = new LinkedHashMap<>();
+			for (JSONObject row : rows) {
+				counts.merge(String.valueOf(row.get(by)), 1, Integer::sum);
+			}
+			JSONArray data = new JSONArray();
+			for (Map.Entry<String, Integer> e : counts.entrySet()) {
+				JSONObject g = new JSONObject(true);
+				g.put(by, e.getKey());
+				g.put(r.opt("as", "count"), e.getValue());
+				data.add(g);
+			}
+			JSONObject env = envelope(true, msg, data);
+			env.put("countnum", String.valueOf(rows.size()));
+			return ok(env);
+		}
+		case "login":
+			return login(r, req, table);
+		case "upload": {
+			JSONObject first = null;
+			for (StubServer.Upload u : req.files.values()) {
+				String id = newId();
+				store.files.put(id, u);
+				JSONObject row = new JSONObject(true);
+				row.put(key, id);
+				row.put("fileName", u.fileName);
+				row.put("fileSize", u.bytes.length);
+				row.put("contentType", u.contentType);
+				merge(r, req, p, row, key);
+				table.add(row);
+				first = first == null ? row : first;
+			}
+			if (first == null) {
+				return fail(r, "没有上传文件");
+			}
+			JSONObject env = envelope(true, msg, first);
+			env.put("countnum", String.valueOf(req.files.size()));
+			return ok(env);
+		}
+		case "download": {
+			String id = p.get(key);
+			StubServer.Upload u = id == null ? null : store.files.get(id);
+			if (u != null) {
+				return StubServer.Reply.bytes(u.contentType, u.bytes);
+			}
+			JSONObject row = find(table, key, id);
+			if (row != null && row.get("content") != null) {
+				return StubServer.Reply.bytes(row.getString("contentType") != null ? row.getString("contentType")
+						: "application/octet-stream", row.getString("content").getBytes(StandardCharsets.UTF_8));
+			}
+			StubServer.Reply reply = fail(r, "文件不存在");
+			reply.status = 404;
+			return reply;
+		}
+		case "xml":
+			return xml(r, req, filter(r, p, table));
+		default:
+			return fail(r, "unknown operation " + r.op);
+		}
+	}
+
+	private static StubServer.Reply login(Route r, StubServer.Request req, List<JSONObject> table) {
+		String name = req.params.get(r.opt("name", "username"));
+		String pwdParam = r.opt("pwd", "userpwd");
+		if (name != null && "b64x2".equals(r.opt("nameenc", "")) && name.length() > 3) {
+			try {
+				Base64.Decoder d = Base64.getMimeDecoder();
+				name = new String(d.decode(new String(d.decode(name.substring(3)), StandardCharsets.UTF_8).trim()),
+						StandardCharsets.UTF_8).trim();
+			} catch (IllegalArgumentException e) {
+				name = null;
+			}
+		}
+		JSONObject user = name == null || name.isEmpty() ? null : find(table, r.opt("namecol", "userName"), name);
+		if (user == null || (!pwdParam.isEmpty()
+				&& !String.valueOf(user.get(r.opt("pwdcol", "userPwd"))).equals(req.params.get(pwdParam)))) {
+			return fail(r, "用户名或密码错误");
+		}
+		StubServer.Reply reply = ok(envelope(true, r.opt("msg", "登录成功"), (JSONObject) user.clone()));
+		reply.user = user;
+		return reply;
+	}
+
+	private static StubServer.Reply xml(Route r, StubServer.Request req, List<JSONObject> rows) {
+		Set<String> hostFields = r.list("host");
+		Set<String> fields = r.list("fields");
+		String root = r.opt("root", "root");
+		String item = r.opt("item", "");
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<").append(root).append(">\n");
+		for (Map.Entry<String, String> h : r.pairs("head").entrySet()) {
+			element(sb, h.getKey(), h.getValue());
+		}
+		for (JSONObject row : rows) {
+			if (!item.isEmpty()) {
+				sb.append("<").append(item).append(">\n");
+			}
+			for (String f : fields.isEmpty() ? row.keySet() : fields) {
+				String v = row.get(f) == null ? "" : String.valueOf(row.get(f));
+				element(sb, f, hostFields.contains(f) ? req.base + v : v);
+			}
+			if (!item.isEmpty()) {
+				sb.append("</").append(item).append(">\n");
+			}
+		}
+		sb.append("</").append(root).append(">\n");
+		return StubServer.Reply.bytes("text/xml;charset=UTF-8", sb.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void element(StringBuilder sb, String name, String value) {
+		String v = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		sb.append("<").append(name).append(">").append(v).append("</").append(name).append(">\n");
+	}
+
+	/** The request's fields, renamed by param=req:col. */
+	private static Map<String, String> params(Route r, StubServer.Request req) {
+		Map<String, String> p = new LinkedHashMap<>(req.params);
+		for (Map.Entry<String, String> e : r.pairs("param").entrySet()) {
+			String v = p.remove(e.getKey());
+			if (v != null) {
+				p.put(e.getValue(), v);
+			}
+		}
+		return p;
+	}
+
+	/** Rows matching the request's fields (see the class comment), sorted when asked. */
+	static List<JSONObject> filter(Route r, Map<String, String> p, List<JSONObject> table) {
+		Set<String> columns = new LinkedHashSet<>();
+		for (JSONObject row : table) {
+			columns.addAll(row.keySet());
+		}
+		Set<String> only = r.list("filter");
+		Set<String> ignore = r.list("ignore");
+		Set<String> contains = r.list("contains");
+		Map<String, String> conds = new LinkedHashMap<>();
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			String f = e.getKey();
+			if (e.getValue() != null && !e.getValue().isEmpty() && columns.contains(f) && !ignore.contains(f)
+					&& (only.isEmpty() || only.contains(f)) && !"page".equals(f)) {
+				conds.put(f, e.getValue());
+			}
+		}
+		Map<String, String> where = r.pairs("where");
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject row : table) {
+			boolean ok = true;
+			for (Map.Entry<String, String> c : conds.entrySet()) {
+				String v = row.get(c.getKey()) == null ? "" : String.valueOf(row.get(c.getKey()));
+				ok &= contains.contains(c.getKey()) ? v.contains(c.getValue()) : v.equals(c.getValue());
+			}
+			for (Map.Entry<String, String> c : where.entrySet()) {
+				ok &= c.getValue().equals(row.get(c.getKey()) == null ? "" : String.valueOf(row.get(c.getKey())));
+			}
+			if (ok) {
+				out.add(row);
+			}
+		}
+		String sort = r.opt("sort", "");
+		if (!sort.isEmpty()) {
+			String col = sort.startsWith("-") ? sort.substring(1) : sort;
+			Comparator<JSONObject> cmp = Comparator.comparing(row -> row.get(col) == null ? "" : String.valueOf(row.get(col)));
+			out.sort(sort.startsWith("-") ? cmp.reversed() : cmp);
+		}
+		return out;
+	}
+
+	/** Puts the request's fields (but page and the key), set= and fromuser= into the row. */
+	private static void merge(Route r, StubServer.Request req, Map<String, String> p, JSONObject row, String key) {
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			if (!e.getKey().equals(key) && !"page".equals(e.getKey())) {
+				row.put(e.getKey(), e.getValue());
+			}
+		}
+		row.putAll(r.pairs("set"));
+		JSONObject user = StubServer.sessionUser(req);
+		if (user != null) {
+			for (Map.Entry<String, String> e : r.pairs("fromuser").entrySet()) {
+				row.put(e.getKey(), user.get(e.getValue()));
+			}
+		}
+	}
+
+	private static JSONObject find(List<JSONObject> table, String col, String value) {
+		if (value == null) {
+			return null;
+		}
+		for (JSONObject row : table) {
+			if (row.get(col) != null && value.equals(String.valueOf(row.get(col)))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject first(List<JSONObject> rows) {
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	private static int toInt(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return 1;
+		}
+	}
+
+	private static String newId() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	private static StubServer.Reply ok(JSONObject env) {
+		return StubServer.Reply.json(200, env);
+	}
+
+	private static StubServer.Reply fail(Route r, String dflt) {
+		return StubServer.Reply.json(200, envelope(false, r.opt("fail", dflt), new JSONObject()));
+	}
+}
