@@ -113,6 +113,10 @@ public class EmergencyIndexActivity extends BaseFragmentActivity implements
 				gridStringsList.add(R.string.emergency_searchlist);
 				gridImagesList.add(R.drawable.emergency_gridview_searchlist);
 			}
+			if(Permission.hasPermission(this, R.string.PERMISSION_L3_EC_SEARCHLIST)){
+				gridStringsList.add(R.string.emergency_mapllist);
+				gridImagesList.add(R.drawable.emergency_gridview_mapllist);
+			}
 			if(Permission.hasPermission(this, R.string.PERMISSION_L3_EC_STATI)){
 				gridStringsList.add(R.string.emergency_echarts);
 				gridImagesList.add(R.drawable.emergency_gridview_echarts);

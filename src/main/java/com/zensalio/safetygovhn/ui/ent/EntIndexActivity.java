@@ -51,9 +51,11 @@ public class EntIndexActivity extends BaseFragmentActivity implements AdapterVie
     private IndexGridView gridview;
 
     private int[] gridStrings = new int[]{R.string.entindex_gridview_edit,
-            R.string.entindex_gridview_query,R.string.entindex_gridview_map,R.string.entindex_gridview_typestati};
+            R.string.entindex_gridview_query,R.string.entindex_gridview_map,R.string.entindex_gridview_typestati,
+            R.string.index2_gridview_areastati,R.string.entindex_gridview_levelstati};
     private int[] gridImages = new int[]{R.drawable.entindex_gridview_edit,
-            R.drawable.entindex_gridview_query,R.drawable.entindex_gridview_map,R.drawable.entindex_gridview_typestati};
+            R.drawable.entindex_gridview_query,R.drawable.entindex_gridview_map,R.drawable.entindex_gridview_typestati,
+            R.drawable.index2_gridview_areastati,R.drawable.entindex_gridview_levelstati};
 
     private TextView tv_ent_jd;
     private TextView tv_ent_zc;
@@ -85,7 +87,7 @@ public class EntIndexActivity extends BaseFragmentActivity implements AdapterVie
 
     //根据权限，初始化在界面上显示的内容
     private void initPermission(){
-        // With permissions switched off, the four default entries declared on the fields are kept
+        // With permissions switched off, the default entries declared on the fields are kept
         // unchanged.
         if(Constant.USE_PERMISSION) {
             List<Integer> string = new ArrayList<>();
@@ -105,6 +107,14 @@ public class EntIndexActivity extends BaseFragmentActivity implements AdapterVie
             if(Permission.hasPermission(this,R.string.permission_L3_ENT_TYPESTATI)){
                 string.add(R.string.entindex_gridview_typestati);
                 image.add(R.drawable.entindex_gridview_typestati);
+            }
+            if(Permission.hasPermission(this,R.string.permission_L3_ENT_AREASTATI)){
+                string.add(R.string.index2_gridview_areastati);
+                image.add(R.drawable.index2_gridview_areastati);
+            }
+            if(Permission.hasPermission(this,R.string.permission_L3_ENT_LEVELSTATI)){
+                string.add(R.string.entindex_gridview_levelstati);
+                image.add(R.drawable.entindex_gridview_levelstati);
             }
 
             //由于需要4个一排，若不是4个整数倍，则补齐

@@ -42,14 +42,17 @@ public class EntMainActivity extends BaseFragmentActivity implements OnItemClick
 			R.string.ent_mian_chemical_title,R.string.ent_mian_admililist_title,
 			 R.string.ent_mian_checklist_title,
 			R.string.ent_mian_hdlist_title,R.string.ent_mian_risklist_title,
-			R.string.ent_mian_train_title};
+			R.string.ent_mian_train_title,R.string.ent_mian_standlist_title,
+			R.string.ent_mian_accidentslist_title,R.string.ent_mian_accvedio_title};
 	
 	private int[] gridImages = new int[]{ R.drawable.ic_gridview_ent_mian_view,
 			R.drawable.ic_gridview_ent_mian_standlist,
 			R.drawable.ic_gridview_ent_mian_accidentslist,
 			R.drawable.ic_gridview_ent_mian_admililist,
 			R.drawable.ic_gridview_ent_mian_checklist, R.drawable.ic_gridview_ent_mian_hdlist,
-			R.drawable.index2_gridview_risk, R.drawable.index2_gridview_other};
+			R.drawable.index2_gridview_risk, R.drawable.index2_gridview_other,
+			R.drawable.ic_gridview_ent_mian_standlist, R.drawable.ic_gridview_ent_mian_accidentslist,
+			R.drawable.ic_gridview_ent_mian_accvedio};
 	
 	
 	
@@ -198,7 +201,7 @@ public class EntMainActivity extends BaseFragmentActivity implements OnItemClick
 			IntentUtils.startActivity(this, WebShellActivity.class, bundle);
 			break;
 		case R.string.ent_mian_train_title:
-			IntentUtils.startActivity(this, EntRiskListActivity.class, bundle);
+			IntentUtils.startActivity(this, EntTrainListActivity.class, bundle);
 			break;
 		default:
 			break;

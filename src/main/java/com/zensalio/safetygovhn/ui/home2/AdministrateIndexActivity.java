@@ -70,11 +70,15 @@ public class AdministrateIndexActivity extends BaseFragmentActivity implements V
     public ArrayList<GridViewBean> list;
     // 安全生产综合查询统计数据
     private int[] gridStrings = {R.string.index2_gridview_my, R.string.administrateindex_gridview_check,
-            R.string.administrateindex_gridview_docreview, R.string.administrateindex_gridview_checkrecord,
+            R.string.administrateindex_gridview_itemcheck,
+            R.string.administrateindex_gridview_docreview, R.string.administrateindex_gridview_itemreview,
+            R.string.administrateindex_gridview_checkrecord,
             R.string.administrateindex_gridview_stati, R.string.administrateindex_gridview_checkplan};
     // 安全生产综合查询数据图片
     private int[] gridImages = {R.drawable.index2_gridview_my, R.drawable.administrateindex_gridview_check,
-            R.drawable.administrateindex_gridview_docreview, R.drawable.administrateindex_gridview_checkrecord,
+            R.drawable.administrateindex_gridview_check,
+            R.drawable.administrateindex_gridview_docreview, R.drawable.administrateindex_gridview_docreview,
+            R.drawable.administrateindex_gridview_checkrecord,
             R.drawable.administrateindex_gridview_stati, R.drawable.index2_gridview_areastati};
     private Dialog mDialog;
     private Handler mHandler;
@@ -102,7 +106,7 @@ public class AdministrateIndexActivity extends BaseFragmentActivity implements V
 
     /**
      * With USE_PERMISSION, the grid holds only the entries the user is permitted to see. Otherwise
-     * the six default arrays above stay as they are.
+     * the eight default arrays above stay as they are.
      */
     private void initPermission() {
         if (Constant.USE_PERMISSION) {
@@ -115,9 +119,13 @@ public class AdministrateIndexActivity extends BaseFragmentActivity implements V
             if (Permission.hasPermission(this, R.string.permission_L3_GOV_CHECK)) {
                 gridStringsList.add(R.string.administrateindex_gridview_check);
                 gridImagesList.add(R.drawable.administrateindex_gridview_check);
+                gridStringsList.add(R.string.administrateindex_gridview_itemcheck);
+                gridImagesList.add(R.drawable.administrateindex_gridview_check);
             }
             if (Permission.hasPermission(this, R.string.permission_L3_GOV_DOCREVIEW)) {
                 gridStringsList.add(R.string.administrateindex_gridview_docreview);
+                gridImagesList.add(R.drawable.administrateindex_gridview_docreview);
+                gridStringsList.add(R.string.administrateindex_gridview_itemreview);
                 gridImagesList.add(R.drawable.administrateindex_gridview_docreview);
             }
             if (Permission.hasPermission(this, R.string.permission_L3_GOV_CHECKRECORD)) {

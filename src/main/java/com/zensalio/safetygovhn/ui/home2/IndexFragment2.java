@@ -99,12 +99,16 @@ public class IndexFragment2 extends HomeBaseFragment implements
     private int[] gridStrings = new int[]{
             R.string.index2_gridview_my, R.string.index2_gridview_license,
             R.string.index2_gridview_law, R.string.index2_gridview_hd,
-            R.string.index2_gridview_ent, R.string.index2_gridview_expertinfo};
+            R.string.index2_gridview_ent, R.string.index2_gridview_expertinfo,
+            R.string.index2_gridview_stand, R.string.index2_gridview_risk,
+            R.string.index2_gridview_dangersource};
 
     private int[] gridImages = new int[]{R.drawable.index2_gridview_my,
             R.drawable.index2_gridview_license, R.drawable.index2_gridview_law,
             R.drawable.index2_gridview_risk, R.drawable.index2_gridview_ent,
-            R.drawable.index2_gridview_expertinfo};
+            R.drawable.index2_gridview_expertinfo,
+            R.drawable.standlevel_certificate, R.drawable.ic_acc_risk,
+            R.drawable.index2_gridview_dangersource};
 
     // 默认查询宫格资源
     private int[] gridStrings2 = new int[]{R.string.entindex_gridview_query,
@@ -145,7 +149,7 @@ public class IndexFragment2 extends HomeBaseFragment implements
      * 根据权限设置首页宫格
      */
     private void initPermission() {
-        // When Constant.USE_PERMISSION is false, the field defaults above are used unchanged: six
+        // When Constant.USE_PERMISSION is false, the field defaults above are used unchanged: nine
         // tiles and three query tiles.
         if (Constant.USE_PERMISSION) {
             List<Integer> gridStringsList = new ArrayList<>();
@@ -174,6 +178,39 @@ public class IndexFragment2 extends HomeBaseFragment implements
                 gridStringsList.add(R.string.index2_gridview_expertinfo);
                 gridImagesList.add(R.drawable.index2_gridview_expertinfo);
             }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L2_STANDLEVEL)) {
+                gridStringsList.add(R.string.index2_gridview_stand);
+                gridImagesList.add(R.drawable.standlevel_certificate);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L2_DOUBLE)) {
+                gridStringsList.add(R.string.index2_gridview_risk);
+                gridImagesList.add(R.drawable.ic_acc_risk);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L2_DANGERSOURCE)) {
+                gridStringsList.add(R.string.index2_gridview_dangersource);
+                gridImagesList.add(R.drawable.index2_gridview_dangersource);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L3_CREDINFO_EIBADACT)
+                    || Permission.hasPermission(getActivity(), R.string.permission_L3_CREDINFO_DJBADACT)) {
+                gridStringsList.add(R.string.index2_gridview_credinfo);
+                gridImagesList.add(R.drawable.index2_gridview_sxcfjl);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L3_DWDEPTINFO_SEC)) {
+                gridStringsList.add(R.string.index2_gridview_dwdeptinfo);
+                gridImagesList.add(R.drawable.index2_gridview_ent);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L3_EC_DEALLIST)
+                    || Permission.hasPermission(getActivity(), R.string.permission_L3_EC_ADD)) {
+                gridStringsList.add(R.string.index2_gridview_emergencys);
+                gridImagesList.add(R.drawable.emergency_gridview_undeallist);
+            }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L3_ACCINFO_STA)) {
+                gridStringsList.add(R.string.index2_gridview_accinfo);
+                gridImagesList.add(R.drawable.index2_gridview_sgkb);
+            }
+            // 辅助功能（法规、案例、MSDS 等查询）不设权限
+            gridStringsList.add(R.string.index2_gridview_other);
+            gridImagesList.add(R.drawable.index2_gridview_other);
             // Pads the first grid with -1 entries up to a multiple of 4 columns. For example, 6
             // permitted tiles give a remainder of 2, so 2 blanks are added and the grid has 8
             // cells. The string and image lists get the same padding, so they stay the same length

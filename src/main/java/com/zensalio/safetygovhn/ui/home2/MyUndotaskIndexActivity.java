@@ -101,6 +101,14 @@ public class MyUndotaskIndexActivity extends BaseFragmentActivity implements Ada
             	gridStringsList.add(R.string.index2_profession_pos);
                 gridImagesList.add(R.drawable.index2_gridview_law);
             }
+            if(Permission.hasPermission(this, R.string.permission_L3_EC_DEALLIST)){
+                gridStringsList.add(R.string.emergency_undeallist);
+                gridImagesList.add(R.drawable.emergency_gridview_undeallist);
+            }
+            if(Permission.hasPermission(this, R.string.permission_L3_EC_CLCASELIST)){
+                gridStringsList.add(R.string.emergency_ecclcase);
+                gridImagesList.add(R.drawable.emergency_gridview_ecclcase);
+            }
 
             // Pads the grid to full rows of four with -1 cells. For example, 3 granted entries
             // give t = 3 and one filler, and 5 give t = 1 and three fillers. With no grants

@@ -22,6 +22,7 @@ import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApplyViewFragment;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveListFragment;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproCommitViewFragment;
+import com.zensalio.safetygovhn.ui.common.CommonErrFragment;
 import com.zensalio.safetygovhn.ui.license.enums.License;
 import com.zensalio.safetygovhn.ui.license.enums.LicenseProcessType;
 import com.zensalio.safetygovhn.ui.license.enums.LicenseStatus;
@@ -324,7 +325,7 @@ public class LicenseInfoActivity extends BaseFragmentActivity implements View.On
 			// Unknown status: only the error fragment, without extras, and no buttons, so no
 			// action can be started.
 			case UNDEFINE_UNDEFINE:
-				Fragment err = new ErrFragment();
+				Fragment err = new CommonErrFragment();
 				ftTransaction.replace(R.id.fl_1, err);
 				break;
 			//一、界内投资建设类

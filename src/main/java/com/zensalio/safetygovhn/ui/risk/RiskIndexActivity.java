@@ -21,6 +21,7 @@ import com.zensalio.app.utils.NetworkUtils;
 import com.zensalio.app.utils.ProgressDialogUtils;
 import com.zensalio.app.utils.ToastUtil;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.occdh.OccdhIndexActivity;
 import com.zensalio.safetygovhn.asynctask.AsyncRiskStati;
 import com.zensalio.safetygovhn.bean.StatiRiskBean;
 import com.zensalio.safetygovhn.common.Permission;
@@ -55,11 +56,11 @@ public class RiskIndexActivity extends BaseFragmentActivity implements AdapterVi
 	private final static int MESSAGE_INDEX = 100;
 
 	/**
-	 * Default grid of four cells: two entries, then -1 placeholders. A -1 cell shows no text and
+	 * Default grid of four cells: three entries, then a -1 placeholder. A -1 cell shows no text and
 	 * does nothing when tapped.
 	 */
-	private int[] gridStrings = {R.string.risk_index_entlist_title,R.string.risk_echarts_title,-1,-1};
-	private int[] gridImages = {R.drawable.risk_index_entlist,R.drawable.risk_echarts,-1,-1};
+	private int[] gridStrings = {R.string.risk_index_entlist_title,R.string.risk_echarts_title,R.string.occdh_index_title,-1};
+	private int[] gridImages = {R.drawable.risk_index_entlist,R.drawable.risk_echarts,R.drawable.occdh_index_disease,-1};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,11 @@ public class RiskIndexActivity extends BaseFragmentActivity implements AdapterVi
             if(Permission.hasPermission(this,R.string.permission_L3_RISK_STATI)){
                 gridStringsList.add(R.string.risk_echarts_title);
                 gridImagesList.add(R.drawable.risk_echarts);
+            }
+            if(Permission.hasPermission(this,R.string.permission_L3_RISK_DISEASET)
+                    || Permission.hasPermission(this,R.string.permission_L3_RISK_HTHREE)){
+                gridStringsList.add(R.string.occdh_index_title);
+                gridImagesList.add(R.drawable.occdh_index_disease);
             }
             int gridSize = gridStringsList.size();
             int t = gridSize%4;
@@ -212,6 +218,9 @@ public class RiskIndexActivity extends BaseFragmentActivity implements AdapterVi
 				break;
 			case R.string.risk_echarts_title: //风险统计
 				IntentUtils.startActivity(this, RiskEchartsActivity.class);
+				break;
+			case R.string.occdh_index_title: //职业健康
+				IntentUtils.startActivity(this, OccdhIndexActivity.class);
 				break;
 			default:
 				break;

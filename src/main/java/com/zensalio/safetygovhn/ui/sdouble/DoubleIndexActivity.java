@@ -98,9 +98,13 @@ public class DoubleIndexActivity extends BaseFragmentActivity implements Adapter
     private LinearLayout ll_gp;
     
     /** 网格标题 */
-    private int[] gridStrings = new int[] { R.string.risk_index_entlist_title, R.string.risk_echarts_title, R.string.index_hd_gridview_search, R.string.index2_gridview_areastati };
+    private int[] gridStrings = new int[] { R.string.risk_index_entlist_title, R.string.risk_echarts_title, R.string.index_hd_gridview_search, R.string.index2_gridview_areastati,
+            R.string.index_hd_gridview_edit, R.string.index_hd_gridview_ent, R.string.index_stati_gridview_hdsource, R.string.double_index_risksta_title_two,
+            R.string.double_index_hdsta_title, R.string.double_index_round_title, R.string.double_index_follow_title, R.string.double_index_report_title };
     /** 图片 */
-    private int[] gridImages = new int[] { R.drawable.risk_index_entlist, R.drawable.risk_echarts, R.drawable.hd_view, R.drawable.index2_gridview_areastati,};
+    private int[] gridImages = new int[] { R.drawable.risk_index_entlist, R.drawable.risk_echarts, R.drawable.hd_view, R.drawable.index2_gridview_areastati,
+            R.drawable.hd_add, R.drawable.index2_gridview_ent, R.drawable.hd_source, R.drawable.double_index_risksta,
+            R.drawable.double_index_hdsta, R.drawable.double_index_round, R.drawable.double_index_follow, R.drawable.double_index_report,};
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +125,7 @@ public class DoubleIndexActivity extends BaseFragmentActivity implements Adapter
     
     /** 获取权限 L3 */
     private void initPermission() {
-        // With the switch off, the four default tiles in gridStrings and gridImages are kept as
+        // With the switch off, the default tiles in gridStrings and gridImages are kept as
         // declared.
         if (Constant.USE_PERMISSION) {
             List<Integer> temp1 = new ArrayList<Integer>();
@@ -146,6 +150,40 @@ public class DoubleIndexActivity extends BaseFragmentActivity implements Adapter
             if (Permission.hasPermission(this, R.string.permission_L3_DOUBLE_HD_SOURCE)) {
                 temp1.add(R.string.index2_gridview_areastati);
                 temp2.add(R.drawable.index2_gridview_areastati);
+            }
+            // 隐患编辑
+            if (Permission.hasPermission(this, R.string.permission_L3_HD_EDIT)) {
+                temp1.add(R.string.index_hd_gridview_edit);
+                temp2.add(R.drawable.hd_add);
+            }
+            // 企业查询
+            if (Permission.hasPermission(this, R.string.permission_L3_ENT_QUERY)) {
+                temp1.add(R.string.index_hd_gridview_ent);
+                temp2.add(R.drawable.index2_gridview_ent);
+            }
+            // 隐患源
+            if (Permission.hasPermission(this, R.string.permission_L3_HD_SOURCE)) {
+                temp1.add(R.string.index_stati_gridview_hdsource);
+                temp2.add(R.drawable.hd_source);
+            }
+            // 风险统计图表
+            if (Permission.hasPermission(this, R.string.permission_L3_DOUBLE_RISK_STATI)) {
+                temp1.add(R.string.double_index_risksta_title_two);
+                temp2.add(R.drawable.double_index_risksta);
+            }
+            // 隐患统计图表
+            if (Permission.hasPermission(this, R.string.permission_L3_DOUBLE_HD_QUERY)) {
+                temp1.add(R.string.double_index_hdsta_title);
+                temp2.add(R.drawable.double_index_hdsta);
+            }
+            // 每日巡周检、挂牌整改、巡查报告
+            if (Permission.hasPermission(this, R.string.permission_L2_DOUBLE)) {
+                temp1.add(R.string.double_index_round_title);
+                temp2.add(R.drawable.double_index_round);
+                temp1.add(R.string.double_index_follow_title);
+                temp2.add(R.drawable.double_index_follow);
+                temp1.add(R.string.double_index_report_title);
+                temp2.add(R.drawable.double_index_report);
             }
             
             // 补齐为4的倍数

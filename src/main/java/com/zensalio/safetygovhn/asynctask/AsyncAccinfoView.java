@@ -1,0 +1,57 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 查看一条事故信息（AccinfoStaBean），原样交给 Handler。
+ */
+public class AsyncAccinfoView extends AsyncTask<String, Integer, String> {
+	private Context mContext;
+	private Dialog mDialog;
+	private Handler mHandler;
+	private int mRequest;
+	private String mAccinfoId;
+
+	public AsyncAccinfoView(Context context, Dialog dialog, Handler handler, int request, String accinfoId) {
+		this.mContext = context;
+		this.mDialog = dialog;
+		this.mHandler = handler;
+		this.mRequest = request;
+		this.mAccinfoId = accinfoId;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String path = Constant.HOST_UPDATE + "/gov/accinfo/view.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("accinfoId", mAccinfoId);
+		String result = HttpUtil.sendPOSTRequest(path, map);
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (mDialog != null)
+			mDialog.dismiss();
+		if (result != null) {
+			Message msg = mHandler.obtainMessage(mRequest);
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		} else {
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+	}
+}

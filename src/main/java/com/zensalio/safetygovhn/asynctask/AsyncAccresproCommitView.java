@@ -1,0 +1,58 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 预案备案-填报信息: loads the filing (commit) details of one application and passes the raw reply to the handler.
+ */
+public class AsyncAccresproCommitView extends AsyncTask<String, Integer, String> {
+	private Context mContext;
+	private Handler mHandler;
+	private int mRequest;
+	private Dialog mDialog;
+	private String mAccUuid;
+
+	public AsyncAccresproCommitView(Context context, Dialog dialog, Handler handler, int request, String accUuid) {
+		mContext = context;
+		mDialog = dialog;
+		mHandler = handler;
+		mRequest = request;
+		mAccUuid = accUuid;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String path = Constant.HOST + "/gov/accrespro/commitview.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("accUuid", mAccUuid);
+		String result = HttpUtil.sendPOSTRequest(path, map);
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		if (result != null) {
+			Message msg = mHandler.obtainMessage(mRequest);
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		} else {
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 重大危险源查看: loads one major hazard source by dsUuid.
+ */
+public class AsyncDangersourceView extends AsyncTask<String, Integer, String> {
+	private Context mContext;
+	private Dialog mDialog;
+	private Handler mHandler;
+	private int mRequest;
+	private String mDsUuid;
+
+	public AsyncDangersourceView(Context context, Dialog dialog, Handler handler, int request, String dsUuid) {
+		mContext = context;
+		mDialog = dialog;
+		mHandler = handler;
+		mRequest = request;
+		mDsUuid = dsUuid;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String path = Constant.HOST + "/gov/dangersource/view.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("dsUuid", mDsUuid);
+		String result = HttpUtil.sendPOSTRequest(path, map);
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+
+		if (result != null) {
+			Message msg = mHandler.obtainMessage(mRequest);
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		} else {
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 行业信息-危险化学品: loads the chemical industry details of one enterprise.
+ */
+public class AsyncEntIndustryChemical extends AsyncTask<String, Integer, String> {
+	private Context mContext;
+	private Dialog mDialog;
+	private Handler mHandler;
+	private int mRequest;
+	private String mEntUuid;
+
+	public AsyncEntIndustryChemical(Context context, Dialog dialog, Handler handler, int request, String entUuid) {
+		mContext = context;
+		mDialog = dialog;
+		mHandler = handler;
+		mRequest = request;
+		mEntUuid = entUuid;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String path = Constant.HOST + "/gov/ent/industrychemical.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("entUuid", mEntUuid);
+		String result = HttpUtil.sendPOSTRequest(path, map);
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+
+		if (result != null) {
+			Message msg = mHandler.obtainMessage(mRequest);
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		} else {
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.zensalio.safetygovhn.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 三同时项目详情: the raw response goes to the handler under the request code.
+ */
+public class AsyncHthreeviewView extends AsyncTask<String, Integer, String> {
+
+	private Context mContext;
+	private Dialog mDialog;
+	private Handler mHandler;
+	private int mRequest;
+	private String mHthreeUuid;
+
+	public AsyncHthreeviewView(Context context, Dialog dialog, Handler handler, int request, String hthreeUuid) {
+		this.mContext = context;
+		this.mDialog = dialog;
+		this.mHandler = handler;
+		this.mRequest = request;
+		this.mHthreeUuid = hthreeUuid;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String path = Constant.HOST + "/gov/occdh/hthreeview.action";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userUuid", Constant.User.UUID);
+		map.put("hthreeUuid", mHthreeUuid);
+		return HttpUtil.sendPOSTRequest(path, map);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		if (result != null) {
+			Message msg = mHandler.obtainMessage(mRequest);
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		} else {
+			DialogUtils.showDialog(mContext, R.string.app_serviceError);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.zensalio.safetygovhn.partb;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.grid.GridViewBean;
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
+import com.zensalio.safetygovhn.AppTestBase;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubserver.StubServer;
+
+/** Parts B and F: signed in as the stand-in's admin; list, tile, menu and text helpers. */
+public abstract class BfBase extends AppTestBase {
+
+	/** The fields that LoginService sets from the user row the login answers with. */
+	protected void signIn() {
+		saveHost();
+		Constant.HOST = host;
+		Constant.PC_HOST = host;
+		Constant.HOST_UPDATE = host;
+		JSONObject admin = StubServer.rows("users").get(0);
+		Constant.User.UUID = admin.getString("userUuid");
+		Constant.User.PERMISSIONS = admin.getString("permission");
+		Constant.User.AREA_ID = admin.getString("remark1");
+	}
+
+	/** The row of a stand-in table whose column col holds value. */
+	protected JSONObject row(String table, String col, String value) {
+		for (JSONObject r : StubServer.rows(table)) {
+			if (value.equals(r.getString(col))) return r;
+		}
+		return null;
+	}
+
+	/** Waits until the pull-to-refresh list shows n rows. */
+	protected ListView rows(Activity a, int n) {
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+		return lv;
+	}
+
+	protected void tapRow(ListView lv, int position) {
+		lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+	}
+
+	/** Taps the grid tile whose title is the given string; fails when the grid lacks it. */
+	protected void tapTile(Activity a, int gridId, int titleRes) {
+		GridView grid = (GridView) a.findViewById(gridId);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == titleRes) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + a.getString(titleRes));
+	}
+
+	protected boolean menu(Activity a, int itemId) {
+		MenuItem item = new RoboMenuItem(itemId);
+		return a.onOptionsItemSelected(item);
+	}
+
+	protected String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected void waitText(Activity a, int id, String expected) {
+		waitUntil(() -> expected.equals(text(a, id)));
+	}
+}

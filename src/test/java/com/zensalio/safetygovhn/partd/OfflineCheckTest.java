@@ -1,0 +1,76 @@
+package com.zensalio.safetygovhn.partd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.CheckBean;
+import com.zensalio.safetygovhn.bean.HdangerBean;
+import com.zensalio.safetygovhn.bean.RegmatBean;
+import com.zensalio.safetygovhn.biz.OfflineService;
+import com.zensalio.safetygovhn.parti.ITestBase;
+import com.zensalio.safetygovhn.ui.check.CheckContentListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckListOfflineActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class OfflineCheckTest extends ITestBase {
+
+	private void pick(TextView tv, String code, String name) {
+		tv.setTag(code);
+		tv.setText(name);
+	}
+
+	/** chk-4: a check recorded offline is kept in SQLite; finished records go up with their hazards. */
+	@Test
+	public void recordOfflineThenUploadAll() {
+		signedIn();
+		CheckEditOfflineActivity edit = start(CheckEditOfflineActivity.class, new Intent());
+		type(edit, R.id.tv_entName, "离线测试企业");
+		type(edit, R.id.tv_prodAddress, "示例路1号");
+		type(edit, R.id.tv_legalRepr, "赵六");
+		type(edit, R.id.tv_contactTel, "13700000000");
+		pick((TextView) edit.findViewById(R.id.tv_checkType), "X0101", "日常检查");
+		pick((TextView) edit.findViewById(R.id.tv_startCheckTime), "20261215090000", "2026-12-15 09:00");
+		click(edit, R.id.rl_subName);
+		Intent regmatPicker = shadowOf(edit).getNextStartedActivity();
+		RegmatBean regmat = new RegmatBean();
+		regmat.setSubName("危险化学品企业检查");
+		regmat.setCataCode("C0101");
+		regmat.setListCode("L010101");
+		shadowOf(edit).receiveResult(regmatPicker, Activity.RESULT_OK, new Intent().putExtra("bean", regmat));
+		click(edit, R.id.btn_next);
+		next(edit, CheckContentListOfflineActivity.class);
+
+		OfflineService offline = new OfflineService(app());
+		List<CheckBean> records = offline.getCheckRecordList();
+		assertEquals(1, records.size());
+		CheckBean record = records.get(0);
+		assertEquals("离线测试企业", record.getEntName());
+		assertEquals("危险化学品企业检查", record.getSubName());
+
+		// finished in the tabbed editor (it marks the record with remark2 "1") and one hazard found
+		record.setRemark2("1");
+		record.setEndCheckTime("20261215110000");
+		offline.saveCheckRecord(record);
+		HdangerBean hd = new HdangerBean();
+		hd.setHdUuid("hd-off-1");
+		hd.setCheckUuid(record.getCheckUuid());
+		hd.setHdDesc("消防通道堵塞");
+		offline.saveHd(hd);
+
+		CheckListOfflineActivity list = start(CheckListOfflineActivity.class, new Intent());
+		shadowOf(list).clickMenuItem(R.id.menu_batch_upload);
+		waitUntil(() -> StubServer.rows("checks").stream().anyMatch(r -> record.getCheckUuid().equals(r.get("checkUuid")))
+				&& StubServer.rows("hds").stream().anyMatch(r -> "hd-off-1".equals(r.get("hdUuid"))));
+	}
+}

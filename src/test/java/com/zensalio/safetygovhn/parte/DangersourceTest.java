@@ -1,0 +1,36 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.dangersource.DangersourceListActivity;
+import com.zensalio.safetygovhn.ui.dangersource.DangersourceSearchActivity;
+import com.zensalio.safetygovhn.ui.dangersource.DangersourceViewActivity;
+
+import org.junit.Test;
+
+/** ds-1: major hazard sources, search by name, view one. */
+public class DangersourceTest extends CeBase {
+
+	@Test
+	public void searchByNameAndViewOne() {
+		signIn();
+		DangersourceListActivity list = start(DangersourceListActivity.class, new Intent());
+		rows(list, 3);
+		click(list, R.id.btn_search);
+		DangersourceSearchActivity search = nextForResult(list, DangersourceSearchActivity.class);
+		type(search, R.id.tv_dsName, "燃气");
+		click(search, R.id.btn_search);
+		returnTo(list, search);
+		ListView lv = rows(list, 1);
+		tapRow(lv, 0);
+		DangersourceViewActivity view = next(list, DangersourceViewActivity.class);
+		waitText(view, R.id.tv_dsName, "燃气储配站");
+		assertEquals("示例燃气有限公司", text(view, R.id.tv_entName));
+		assertEquals("二级", text(view, R.id.tv_dsLevelName));
+	}
+}

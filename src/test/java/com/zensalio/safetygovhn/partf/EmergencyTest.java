@@ -1,0 +1,208 @@
+package com.zensalio.safetygovhn.partf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.emergency.EcDealActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcEditActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcHxActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcHxViewActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcHxjaListTabActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcListTabActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcSearchListActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcViewActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcWfListActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcXbEditActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcXbListActivity;
+import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Emergencies: sign, close, report, follow up, my reports, search. */
+public class EmergencyTest extends BfBase {
+
+	private EmergencyIndexActivity index() {
+		signIn();
+		return start(EmergencyIndexActivity.class, new Intent());
+	}
+
+	/** Sets a picker row as its picker does: code in the tag, name in the text. */
+	private void pick(Activity a, int id, String code, String name) {
+		TextView tv = (TextView) a.findViewById(id);
+		tv.setTag(code);
+		tv.setText(name);
+	}
+
+	@Test
+	public void undealtEventIsSignedAndLeavesTheUndealtList() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_undeallist);
+		EcListTabActivity tabs = next(index, EcListTabActivity.class);
+		ListView lv = rows(tabs, 1);
+		tapRow(lv, 0);
+		EcDealViewActivity view = next(tabs, EcDealViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例化工有限公司储罐泄漏");
+
+		click(view, R.id.btn_sign);
+		EcDealActivity deal = next(view, EcDealActivity.class);
+		type(deal, R.id.et_dealDesc, "已签收，安排人员核实");
+		menu(deal, R.id.menu_finish);
+		next(deal, EcListTabActivity.class);
+		assertEquals("1", row("ecinfos", "ecUuid", "ec01").getString("dealState"));
+		assertEquals("已签收，安排人员核实", row("ecinfos", "ecUuid", "ec01").getString("dealDesc"));
+	}
+
+	@Test
+	public void signedEventIsClosedOnlyWithAnOpinion() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_ecclcase);
+		EcHxjaListTabActivity tabs = next(index, EcHxjaListTabActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		EcHxViewActivity view = next(tabs, EcHxViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		click(view, R.id.btn_sign);
+		EcHxActivity hx = next(view, EcHxActivity.class);
+
+		menu(hx, R.id.menu_finish);
+		assertEquals(hx.getString(R.string.ec_deal_dealDesc_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", row("ecinfos", "ecUuid", "ec02").getString("caseState"));
+
+		type(hx, R.id.et_dealDesc, "伤者已出院，同意结案");
+		menu(hx, R.id.menu_finish);
+		next(hx, EcHxjaListTabActivity.class);
+		assertEquals("1", row("ecinfos", "ecUuid", "ec02").getString("caseState"));
+		assertEquals("已结案", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+	}
+
+	private EcEditActivity reportForm(EmergencyIndexActivity index) {
+		tapTile(index, R.id.gridview, R.string.emergency_ecpreadd);
+		EcEditActivity edit = next(index, EcEditActivity.class);
+		type(edit, R.id.tv_ecTtile, "示例仓库叉车伤人");
+		pick(edit, R.id.tv_ecLevelName, "HQ501", "一般");
+		pick(edit, R.id.tv_ecTypeName, "HQ601", "生产安全事故");
+		pick(edit, R.id.tv_occurTime, "202612140800", "2026-12-14 08:00");
+		pick(edit, R.id.tv_occurDistrictName, "410105", "金水区");
+		type(edit, R.id.tv_occurLocus, "示例市金水路66号");
+		type(edit, R.id.tv_dethsNum, "0");
+		type(edit, R.id.tv_injuredNum, "1");
+		type(edit, R.id.tv_seInjuredNum, "0");
+		return edit;
+	}
+
+	@Test
+	public void reportIsRefusedWithoutSummaryThenSentAfterTheTimeCheck() {
+		EmergencyIndexActivity index = index();
+		EcEditActivity edit = reportForm(index);
+		int before = StubServer.rows("ecinfos").size();
+		click(edit, R.id.btn_savesend);
+		assertEquals(edit.getString(R.string.ec_view_ecDesc_empty), ShadowToast.getTextOfLatestToast());
+
+		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
+		click(edit, R.id.btn_savesend);
+		next(edit, EmergencyIndexActivity.class);
+		assertEquals(before + 1, StubServer.rows("ecinfos").size());
+		JSONObject added = row("ecinfos", "ecTtile", "示例仓库叉车伤人");
+		assertEquals("1", added.getString("isSend"));
+		assertEquals("0", added.getString("isDelay"));
+		assertEquals("u0001", added.getString("senderUuid"));
+	}
+
+	@Test
+	public void lateReportIsFlaggedAfterConfirming() {
+		JSONObject late = new JSONObject();
+		late.put("ecUuid", "old");
+		late.put("ecLevelCode", "HQ501");
+		late.put("occurTime", "202612140800");
+		late.put("isDelay", "1");
+		StubServer.rows("ecinfos").add(late);
+		EmergencyIndexActivity index = index();
+		EcEditActivity edit = reportForm(index);
+		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
+		click(edit, R.id.btn_savesend);
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		next(edit, EmergencyIndexActivity.class);
+		assertEquals("1", row("ecinfos", "ecTtile", "示例仓库叉车伤人").getString("isDelay"));
+	}
+
+	@Test
+	public void followUpIsAddedToAnEventAndEditedFromMyReports() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_xblist);
+		EcXbListActivity xbList = next(index, EcXbListActivity.class);
+		tapRow(rows(xbList, 1), 0);
+		EcXbEditActivity xb = next(xbList, EcXbEditActivity.class);
+		waitText(xb, R.id.tv_ecTtile, "金水区仓库火情");
+		type(xb, R.id.et_ecDesc, "火已扑灭，正在清理现场。");
+		click(xb, R.id.btn_savesend);
+		next(xb, EmergencyIndexActivity.class);
+		JSONObject added = row("ecinfos", "ecDesc", "火已扑灭，正在清理现场。");
+		assertNotNull(added);
+		assertEquals("ec03", added.getString("ecUuid"));
+		assertEquals("0", added.getString("isCb"));
+
+		tapTile(index, R.id.gridview, R.string.emergency_wflist);
+		EcWfListActivity mine = next(index, EcWfListActivity.class);
+		ListView lv = rows(mine, 2);
+		int pos = "0".equals(((com.zensalio.safetygovhn.bean.EcInfoBean) lv.getItemAtPosition(0)).getIsCb()) ? 0 : 1;
+		tapRow(lv, pos);
+		EcXbEditActivity edit = next(mine, EcXbEditActivity.class);
+		waitText(edit, R.id.et_ecDesc, "火已扑灭，正在清理现场。");
+		type(edit, R.id.et_ecDesc, "现场清理完毕。");
+		click(edit, R.id.btn_save);
+		next(edit, EcWfListActivity.class);
+		assertEquals("现场清理完毕。", row("ecinfos", "ecXbUuid", added.getString("ecXbUuid")).getString("ecDesc"));
+	}
+
+	@Test
+	public void searchByTitleNarrowsTheListAndOpensTheEvent() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_searchlist);
+		EcSearchListActivity list = next(index, EcSearchListActivity.class);
+		rows(list, 3);
+		click(list, R.id.btn_search);
+		EcListSearchActivity search = next(list, EcListSearchActivity.class);
+		type(search, R.id.tv_ec_ecTitle, "火情");
+		click(search, R.id.btn_search);
+		shadowOf(list).receiveResult(new Intent(list, EcListSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		ListView lv = rows(list, 1);
+		tapRow(lv, 0);
+		EcViewActivity view = next(list, EcViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "金水区仓库火情");
+	}
+
+	@Test
+	public void emptySearchShowsNoRows() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_searchlist);
+		EcSearchListActivity list = next(index, EcSearchListActivity.class);
+		rows(list, 3);
+		click(list, R.id.btn_search);
+		EcListSearchActivity search = next(list, EcListSearchActivity.class);
+		type(search, R.id.tv_ec_ecTitle, "不存在的事件");
+		click(search, R.id.btn_search);
+		shadowOf(list).receiveResult(new Intent(list, EcListSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		rows(list, 0);
+		assertNull(row("ecinfos", "ecTtile", "不存在的事件"));
+	}
+}

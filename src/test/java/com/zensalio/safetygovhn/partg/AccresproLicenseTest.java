@@ -1,0 +1,37 @@
+package com.zensalio.safetygovhn.partg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.parth.PartHBase;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveListFragment;
+import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
+
+import org.junit.Test;
+
+/** Emergency-plan filing (licence type HLY0201) from the licence to-do list: its fragments and approval. */
+public class AccresproLicenseTest extends PartHBase {
+
+	@Test
+	public void filingShowsRegistrationAndCommitAndIsApproved() {
+		signIn();
+		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		tapRow(rows(tabs, 3), 1);
+		LicenseInfoActivity info = next(tabs, LicenseInfoActivity.class);
+		waitText(info, R.id.tv_accName, "示例化工股份有限公司综合应急预案");
+		waitText(info, R.id.tv_commitCompName, "示例化工股份有限公司");
+		AccresproApproveListFragment approvals = (AccresproApproveListFragment) info.getSupportFragmentManager().findFragmentById(R.id.fl_3);
+		waitUntil(() -> approvals.getLastBean() != null);
+		click(info, R.id.btn_pass);
+		LicenseApproveActivity approve = next(info, LicenseApproveActivity.class);
+		type(approve, R.id.et_option, "同意备案");
+		menu(approve, R.id.menu_finish);
+		next(approve, LicenseTabListActivity.class);
+		assertEquals("02", row("licenses", "licApplyUuid", "lic0002").getString("typeCode"));
+		assertEquals("SYS300101", row("licenses", "licApplyUuid", "lic0002").getString("dealResultCode"));
+	}
+}

@@ -1,0 +1,70 @@
+package com.zensalio.safetygovhn.parth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.license.ApproveListFragment;
+import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
+
+import org.junit.Test;
+
+/** lic-1: the licence to-do list, one application by its type, and its approval. */
+public class LicenseTest extends PartHBase {
+
+	private LicenseInfoActivity open(int position) {
+		signIn();
+		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		ListView lv = rows(tabs, 3);
+		tapRow(lv, position);
+		return next(tabs, LicenseInfoActivity.class);
+	}
+
+	private LicenseApproveActivity approve(LicenseInfoActivity info) {
+		click(info, R.id.btn_pass);
+		return next(info, LicenseApproveActivity.class);
+	}
+
+	@Test
+	public void passingAProvinceLicenceMovesItToDone() {
+		// newest first: lic0003, lic0002, lic0001
+		LicenseInfoActivity info = open(2);
+		waitText(info, R.id.tv_license_view_entName, "示例市烟花制造有限公司");
+		assertEquals(View.VISIBLE, info.findViewById(R.id.btn_back).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.btn_deal).getVisibility());
+		ApproveListFragment approvals = (ApproveListFragment) info.getSupportFragmentManager().findFragmentById(R.id.fl_3);
+		waitUntil(() -> approvals.getLastBean() != null);
+		LicenseApproveActivity approve = approve(info);
+		assertEquals("通过", text(approve, R.id.tv_result));
+		type(approve, R.id.et_option, "同意发证");
+		menu(approve, R.id.menu_finish);
+		next(approve, LicenseTabListActivity.class);
+		assertEquals("02", row("licenses", "licApplyUuid", "lic0001").getString("typeCode"));
+		assertEquals("同意发证", row("licenses", "licApplyUuid", "lic0001").getString("dealOpinion"));
+	}
+
+	@Test
+	public void anEmptyOpinionIsRefused() {
+		LicenseInfoActivity info = open(2);
+		LicenseApproveActivity approve = approve(info);
+		menu(approve, R.id.menu_finish);
+		assertEquals(approve.getString(R.string.licenseapprove_option_empty), lastToast());
+		assertNull(shadowOf(approve).getNextStartedActivity());
+		assertEquals("01", row("licenses", "licApplyUuid", "lic0001").getString("typeCode"));
+	}
+
+	@Test
+	public void firstStepOfAProjectOffersOnlyPass() {
+		LicenseInfoActivity info = open(0);
+		waitText(info, R.id.tv_license_view_projectName, "年产十万吨精炼项目");
+		assertEquals(View.VISIBLE, info.findViewById(R.id.btn_pass).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.btn_nopass).getVisibility());
+	}
+}

@@ -1,0 +1,73 @@
+package com.zensalio.safetygovhn.parth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
+import com.zensalio.safetygovhn.AppTestBase;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
+
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Parts H and G tests: signed in as the stand-in's admin, list, menu and row helpers. */
+public abstract class PartHBase extends AppTestBase {
+
+	/** The fields that LoginService sets from the user row the login answers with. */
+	protected void signIn() {
+		saveHost();
+		Constant.HOST = host;
+		Constant.PC_HOST = host;
+		Constant.HOST_UPDATE = host;
+		Constant.HOST_UPDATE_PC = host;
+		JSONObject admin = StubServer.rows("users").get(0);
+		Constant.User.UUID = admin.getString("userUuid");
+		Constant.User.NAME = admin.getString("userCName");
+		Constant.User.LOGINNAME = admin.getString("userName");
+		Constant.User.PERMISSIONS = admin.getString("permission");
+		Constant.User.AREA_ID = admin.getString("remark1");
+	}
+
+	protected ListView rows(Activity a, int n) {
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+		return lv;
+	}
+
+	protected void tapRow(ListView lv, int position) {
+		lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+	}
+
+	protected void menu(Activity a, int itemId) {
+		a.onOptionsItemSelected(new RoboMenuItem(itemId));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected void waitText(Activity a, int id, String expected) {
+		waitUntil(() -> expected.equals(text(a, id)));
+	}
+
+	/** The stand-in's live row of the table whose column col holds value. */
+	protected JSONObject row(String table, String col, String value) {
+		for (JSONObject r : StubServer.rows(table)) {
+			if (value.equals(r.getString(col))) return r;
+		}
+		return null;
+	}
+
+	protected String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

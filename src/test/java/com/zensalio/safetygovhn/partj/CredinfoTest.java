@@ -1,0 +1,73 @@
+package com.zensalio.safetygovhn.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.credinfo.CredinfoIndexActivity;
+import com.zensalio.safetygovhn.ui.credinfo.DjbadactListActivity;
+import com.zensalio.safetygovhn.ui.credinfo.EibadactEntListActivity;
+import com.zensalio.safetygovhn.ui.credinfo.EibadactEntViewActivity;
+import com.zensalio.safetygovhn.ui.credinfo.EibadactListActivity;
+import com.zensalio.safetygovhn.ui.credinfo.EibadactSearchActivity;
+import com.zensalio.safetygovhn.ui.credinfo.EibadactViewActivity;
+
+import org.junit.Test;
+
+/** Credit information: level counts, enterprises of a level, dishonest acts, the blacklist. */
+public class CredinfoTest extends PartJBase {
+
+	@Test
+	public void levelCountOpensTheEnterprisesOfThatLevelAndOneOfThem() {
+		signIn();
+		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		waitText(index, R.id.tv_st_one, "2");
+		assertEquals("1", text(index, R.id.tv_st_three));
+
+		click(index, R.id.ll_st_one);
+		EibadactEntListActivity list = next(index, EibadactEntListActivity.class);
+		ListView lv = rows(list, 2);
+		tapRow(lv, 1);
+		EibadactEntViewActivity view = next(list, EibadactEntViewActivity.class);
+		waitText(view, R.id.tv_entName, "示例建材有限公司");
+		assertEquals("2020-03-20", text(view, R.id.tv_assessDate));
+	}
+
+	@Test
+	public void dishonestActsSearchedByEnterpriseAndViewed() {
+		signIn();
+		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		tapTile(index, R.string.index2_gridview_credinfo_eibadact);
+		EibadactListActivity list = next(index, EibadactListActivity.class);
+		rows(list, 3);
+
+		click(list, R.id.btn_search);
+		EibadactSearchActivity search = next(list, EibadactSearchActivity.class);
+		type(search, R.id.tv_enterpriseName, "矿业");
+		click(search, R.id.btn_search);
+		shadowOf(list).receiveResult(new Intent(list, EibadactSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		ListView lv = rows(list, 1);
+
+		tapRow(lv, 0);
+		EibadactViewActivity view = next(list, EibadactViewActivity.class);
+		waitText(view, R.id.tv_enterpriseName, "示例矿业有限公司");
+		assertEquals("超层越界开采", text(view, R.id.tv_illegalType));
+	}
+
+	@Test
+	public void blacklistShowsOnlyBlacklistedActs() {
+		signIn();
+		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		tapTile(index, R.string.index2_gridview_credinfo_djbadact);
+		DjbadactListActivity list = next(index, DjbadactListActivity.class);
+		ListView lv = rows(list, 2);
+		tapRow(lv, 0);
+		EibadactViewActivity view = next(list, EibadactViewActivity.class);
+		waitText(view, R.id.tv_enterpriseName, "示例烟花制造厂");
+	}
+}

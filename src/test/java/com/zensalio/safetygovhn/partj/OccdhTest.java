@@ -1,0 +1,64 @@
+package com.zensalio.safetygovhn.partj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.ui.occdh.HthreelistActivity;
+import com.zensalio.safetygovhn.ui.occdh.HthreeviewActivity;
+import com.zensalio.safetygovhn.ui.occdh.OccdDiseasetListActivity;
+import com.zensalio.safetygovhn.ui.occdh.OccdDiseasetViewTabActivity;
+import com.zensalio.safetygovhn.ui.occdh.OccdhIndexActivity;
+import com.zensalio.safetygovhn.ui.risk.RiskIndexActivity;
+
+import org.junit.Test;
+
+/** Occupational health, reached from the risk index: chart, declarations with their factors, projects. */
+public class OccdhTest extends PartJBase {
+
+	private OccdhIndexActivity occdh() {
+		signIn();
+		RiskIndexActivity risk = start(RiskIndexActivity.class, new Intent());
+		tapTile(risk, R.string.occdh_index_title);
+		return next(risk, OccdhIndexActivity.class);
+	}
+
+	@Test
+	public void chartGetsDeclarationsOfTheUsersAreaByIndustry() {
+		OccdhIndexActivity index = occdh();
+		WebView web = (WebView) index.findViewById(R.id.webview);
+		// the page calls this when it has loaded
+		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).occdhEcharts();
+		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:occdhecharts"));
+		assertEquals("javascript:occdhecharts([\"纺织业\"],[\"1\"])", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void declarationOpensItsDetailsAndHazardFactors() {
+		OccdhIndexActivity index = occdh();
+		tapTile(index, R.string.occdh_index_disease_title);
+		OccdDiseasetListActivity list = next(index, OccdDiseasetListActivity.class);
+		tapRow(rows(list, 2), 0);
+		OccdDiseasetViewTabActivity view = next(list, OccdDiseasetViewTabActivity.class);
+		waitText(view, R.id.tv_entName, "示例机械制造有限公司");
+		view.mTabHost.setCurrentTab(1);
+		waitUntil(() -> view.findViewById(R.id.pull_refresh_list) != null);
+		rows(view, 2);
+	}
+
+	@Test
+	public void threeSimultaneitiesProjectOpensItsDetails() {
+		OccdhIndexActivity index = occdh();
+		tapTile(index, R.string.occdh_index_hthreetitle);
+		HthreelistActivity list = next(index, HthreelistActivity.class);
+		tapRow(rows(list, 2), 1);
+		HthreeviewActivity view = next(list, HthreeviewActivity.class);
+		waitText(view, R.id.tv_hthreeName, "水泥粉磨改造项目");
+		assertTrue(text(view, R.id.tv_hthreeProp).contains("改建"));
+	}
+}

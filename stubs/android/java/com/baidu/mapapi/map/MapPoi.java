@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which cannot be had here: a point of interest of the base map that was tapped.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapPoi {
+
+	private final String name;
+	private final LatLng position;
+
+	MapPoi(String name, LatLng position) {
+		this.name = name;
+		this.position = position;
+	}
+}
