@@ -23,6 +23,13 @@
  *   upload   multipart files: bytes kept in memory under a new uuid (key=col), one row per file
  *            (fileName, fileSize, contentType, the text fields, set=) added to the table
  *   download the bytes of the file whose key=col is in the request (or a row's "content" text)
+ *   stati    an object of counts: n=field:table/cond/cond,... sets each field to the number of
+ *            rows of that table that match the request (filter options as for list) and every
+ *            cond; a cond is col=value (value* = prefix), col!=value or col~N (a yyyyMMdd... date
+ *            within the last N days, 0 = today). With by=col: a list instead, one object for each
+ *            distinct by value among the rows of the route's own table that match the request,
+ *            counting only rows whose on=col (default by) equals it, with keep=field:col,...
+ *            copied from the first row of that value.
  *   xml      the table's rows as XML: root=element, item=element per row (empty: none),
  *            fields=order of the fields, host=fields prefixed with http://<Host header>,
  *            head=name:value,... elements written before the rows
@@ -184,6 +191,27 @@ class Ops {
 			reply.status = 404;
 			return reply;
 		}
+		case "stati": {
+			String by = r.opt("by", "");
+			if (by.isEmpty()) {
+				return ok(envelope(true, msg, counts(r, p, store, null, null)));
+			}
+			JSONArray data = new JSONArray();
+			Set<String> seen = new LinkedHashSet<>();
+			for (JSONObject row : filter(r, p, table)) {
+				if (!seen.add(String.valueOf(row.get(by)))) {
+					continue;
+				}
+				JSONObject o = counts(r, p, store, r.opt("on", by), String.valueOf(row.get(by)));
+				for (Map.Entry<String, String> k : r.pairs("keep").entrySet()) {
+					o.put(k.getKey(), row.get(k.getValue()));
+				}
+				data.add(o);
+			}
+			JSONObject env = envelope(true, msg, data);
+			env.put("countnum", String.valueOf(data.size()));
+			return ok(env);
+		}
 		case "xml":
 			return xml(r, req, filter(r, p, table));
 		default:
@@ -241,6 +269,44 @@ class Ops {
 	private static void element(StringBuilder sb, String name, String value) {
 		String v = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		sb.append("<").append(name).append(">").append(v).append("</").append(name).append(">\n");
+	}
+
+	/** The counts of the stati operation (see the class comment); on/value restrict to one group. */
+	private static JSONObject counts(Route r, Map<String, String> p, Store store, String on, String value) {
+		JSONObject o = new JSONObject(true);
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		for (Map.Entry<String, String> e : r.pairs("n").entrySet()) {
+			String[] spec = e.getValue().split("/");
+			int n = 0;
+			for (JSONObject row : filter(r, p, store.table(spec[0]))) {
+				boolean ok = on == null || value.equals(String.valueOf(row.get(on)));
+				for (int i = 1; i < spec.length && ok; i++) {
+					ok = cond(row, spec[i], today);
+				}
+				n += ok ? 1 : 0;
+			}
+			o.put(e.getKey(), String.valueOf(n));
+		}
+		return o;
+	}
+
+	private static boolean cond(JSONObject row, String c, String today) {
+		String[] kv = c.split("!=|~|=", 2);
+		String v = row.get(kv[0]) == null ? "" : String.valueOf(row.get(kv[0]));
+		String want = kv.length > 1 ? kv[1] : "";
+		if (c.contains("!=")) {
+			return !v.equals(want);
+		}
+		if (c.contains("~")) {
+			if (v.length() < 8) {
+				return false;
+			}
+			java.time.LocalDate d = java.time.LocalDate.parse(today, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+			String from = d.minusDays(toInt(want)).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+			String day = v.substring(0, 8);
+			return day.compareTo(from) >= 0 && day.compareTo(today) <= 0;
+		}
+		return want.endsWith("*") ? v.startsWith(want.substring(0, want.length() - 1)) : v.equals(want);
 	}
 
 	/** The request's fields, renamed by param=req:col. */

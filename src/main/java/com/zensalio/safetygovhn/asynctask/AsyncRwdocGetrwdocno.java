@@ -38,7 +38,7 @@ public class AsyncRwdocGetrwdocno extends AsyncTask<String, Integer, String> {
 		String path = Constant.HOST + "/gov/rwdoc/getrwdocno.action";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
-		map.put("docUuid", mRemark1);
+		map.put("remark1", mRemark1);
 		return HttpUtil.sendPOSTRequest(path, map);
 	}
 

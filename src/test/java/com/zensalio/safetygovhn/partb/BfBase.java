@@ -8,28 +8,36 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.grid.GridViewBean;
+import com.zensalio.app.commons.http.HttpUtil;
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
+import com.zensalio.app.utils.JSONUtils;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.UserBean;
+import com.zensalio.safetygovhn.biz.LoginService;
 import com.zensalio.safetygovhn.constant.Constant;
 
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 /** Parts B and F: signed in as the stand-in's admin; list, tile, menu and text helpers. */
 public abstract class BfBase extends AppTestBase {
 
-	/** The fields that LoginService sets from the user row the login answers with. */
+	/** Logs in as the stand-in's admin (binding the session) and keeps the user as LoginActivity does. */
 	protected void signIn() {
 		saveHost();
 		Constant.HOST = host;
 		Constant.PC_HOST = host;
 		Constant.HOST_UPDATE = host;
-		JSONObject admin = StubServer.rows("users").get(0);
-		Constant.User.UUID = admin.getString("userUuid");
-		Constant.User.PERMISSIONS = admin.getString("permission");
-		Constant.User.AREA_ID = admin.getString("remark1");
+		Map<String, String> login = new HashMap<String, String>();
+		login.put("username", "admin");
+		login.put("userpwd", "admin123");
+		String reply = HttpUtil.sendPOSTRequest(host + "/gov/userlogin.action", login);
+		new LoginService(app()).initUser(JSONUtils.parseObject(reply, UserBean.class));
 	}
 
 	/** The row of a stand-in table whose column col holds value. */

@@ -12,7 +12,6 @@ import com.zensalio.safetygovhn.bean.CheckBean;
 import com.zensalio.safetygovhn.bean.HdangerBean;
 import com.zensalio.safetygovhn.bean.RegmatBean;
 import com.zensalio.safetygovhn.biz.OfflineService;
-import com.zensalio.safetygovhn.parti.ITestBase;
 import com.zensalio.safetygovhn.ui.check.CheckContentListOfflineActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditOfflineActivity;
 import com.zensalio.safetygovhn.ui.check.CheckListOfflineActivity;
@@ -23,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-public class OfflineCheckTest extends ITestBase {
+public class OfflineCheckTest extends DTestBase {
 
 	private void pick(TextView tv, String code, String name) {
 		tv.setTag(code);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -137,7 +138,8 @@ public class EmergencyTest extends BfBase {
 		EcEditActivity edit = reportForm(index);
 		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
 		click(edit, R.id.btn_savesend);
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		next(edit, EmergencyIndexActivity.class);
 		assertEquals("1", row("ecinfos", "ecTtile", "示例仓库叉车伤人").getString("isDelay"));

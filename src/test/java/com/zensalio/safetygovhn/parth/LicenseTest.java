@@ -61,10 +61,15 @@ public class LicenseTest extends PartHBase {
 	}
 
 	@Test
-	public void firstStepOfAProjectOffersOnlyPass() {
+	public void firstStepOfAProjectOffersOnlyPassAndNeedsTheNextHandler() {
 		LicenseInfoActivity info = open(0);
 		waitText(info, R.id.tv_license_view_projectName, "年产十万吨精炼项目");
-		assertEquals(View.VISIBLE, info.findViewById(R.id.btn_pass).getVisibility());
 		assertEquals(View.GONE, info.findViewById(R.id.btn_nopass).getVisibility());
+		LicenseApproveActivity approve = approve(info);
+		assertEquals(View.GONE, approve.findViewById(R.id.rl_result).getVisibility());
+		type(approve, R.id.et_option, "请审核");
+		menu(approve, R.id.menu_finish);
+		assertEquals(approve.getString(R.string.licenseapprove_mainuser_empty), lastToast());
+		assertEquals("01", row("licenses", "licApplyUuid", "lic0003").getString("typeCode"));
 	}
 }

@@ -47,7 +47,7 @@ public abstract class PartHBase extends AppTestBase {
 	}
 
 	protected void menu(Activity a, int itemId) {
-		a.onOptionsItemSelected(new RoboMenuItem(itemId));
+		a.onMenuItemSelected(0, new RoboMenuItem(itemId));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

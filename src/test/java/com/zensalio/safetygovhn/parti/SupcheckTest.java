@@ -3,8 +3,6 @@ package com.zensalio.safetygovhn.parti;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckItemlistActivity;
@@ -13,19 +11,21 @@ import com.zensalio.safetygovhn.ui.supcheck.SupcheckTablistActivity;
 
 import org.junit.Test;
 
-public class SupcheckTest extends ITestBase {
+/** Supervision tables: find a table by name, open its items, view one. */
+public class SupcheckTest extends PartIBase {
 
-	/** supcheck: supervision tables, a table's items, one item's detail. */
 	@Test
-	public void browseTableItems() {
-		signedIn();
+	public void tableFoundByNameShowsItsItems() {
+		signIn();
 		SupcheckTablistActivity tabs = start(SupcheckTablistActivity.class, new Intent());
-		ListView lv = list(tabs.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
-		tapRow(lv, 0);
+		rows(tabs, 2);
+		type(tabs, R.id.search_lawname, "化学品");
+		click(tabs, R.id.btn_search);
+		tapRow(rows(tabs, 1), 0);
 		SupcheckItemlistActivity items = next(tabs, SupcheckItemlistActivity.class);
-		ListView ilv = list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
-		tapRow(ilv, 1);
-		SupcheckItemviewActivity view = next(items, SupcheckItemviewActivity.class);
-		assertEquals("储存场所", ((TextView) view.findViewById(R.id.tv_itemName)).getText().toString());
+		tapRow(rows(items, 2), 1);
+		SupcheckItemviewActivity item = next(items, SupcheckItemviewActivity.class);
+		assertEquals("储存场所", text(item, R.id.tv_itemName));
+		assertEquals("《危险化学品安全管理条例》第二十四条", text(item, R.id.et_law));
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: an ItemizedOverlay drawing every item with one\n * marker drawable (the stand-in keeps it only).
+ * had here: an ItemizedOverlay drawing every item with one
+ * marker drawable (the stand-in keeps it only).
  */
 package com.supermap.android.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: an overlay of items that tells its click listener\n * which item was tapped.
+ * had here: an overlay of items that tells its click listener
+ * which item was tapped.
  */
 package com.supermap.android.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: a tile layer read from a map service address (the\n * stand-in loads and draws nothing).
+ * had here: a tile layer read from a map service address (the stand-in keeps the address
+ * but loads and draws nothing).
  */
 package com.supermap.android.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: a map view that draws nothing but keeps its layers,\n * overlays, centre and zoom, and tells its event listeners of moves and zooms.
+ * had here: a map view that draws nothing but keeps its layers,
+ * overlays, centre and zoom, and tells its event listeners of moves and zooms.
  */
 package com.supermap.android.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: one item of an ItemizedOverlay: its point, title and\n * snippet.
+ * had here: one item of an ItemizedOverlay: its point, title and
+ * snippet.
  */
 package com.supermap.android.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SuperMap iClient Android map SDK (com.supermap.android.maps), which cannot be
- * had here: turns map points into pixels of the MapView (plain\n * equirectangular scale: 256 pixels for 360 degrees at zoom 0, doubling each level).
+ * had here: turns map points into pixels of the MapView (plain
+ * equirectangular scale: 256 pixels for 360 degrees at zoom 0, doubling each level).
  */
 package com.supermap.android.maps;
 

@@ -95,7 +95,8 @@ public class AccresproApplyViewFragment extends Fragment{
 		Bundle bundle=getArguments();
 		if (bundle != null) {
 			LicenseBean lb = (LicenseBean) bundle.getSerializable("license_bean");
-			mAccUuid=lb.getLicApplyUuid();
+			// AccresproInfoActivity hands the uuid as "bundle_accuuid" instead of a LicenseBean.
+			mAccUuid = lb != null ? lb.getLicApplyUuid() : bundle.getString("bundle_accuuid", "");
 		}
 	}
 

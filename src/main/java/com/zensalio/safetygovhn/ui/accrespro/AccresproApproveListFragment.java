@@ -72,7 +72,8 @@ public class AccresproApproveListFragment extends Fragment {
 		if (bundle != null) {
 			LicenseBean bean = (LicenseBean) bundle
 					.getSerializable("license_bean");
-			mAccUuid = bean.getLicApplyUuid();
+			// AccresproInfoActivity hands the uuid as "bundle_accuuid" instead of a LicenseBean.
+			mAccUuid = bean != null ? bean.getLicApplyUuid() : bundle.getString("bundle_accuuid", "");
 		}
 	}
 
@@ -109,11 +110,11 @@ public class AccresproApproveListFragment extends Fragment {
 	}
 	
 	/**
-	 * Returns null when the adapter has no list or an empty one.
+	 * Returns the second record; null when the adapter has no list or fewer than two records.
 	 */
 	public ApprovedBean getLastBean() {
 		ApprovedBean rs = null;
-		if (itemAdapter.getList()!=null && itemAdapter.getList().size()>0) {
+		if (itemAdapter.getList()!=null && itemAdapter.getList().size()>1) {
 			rs = (ApprovedBean) itemAdapter.getList().get(1);
 		}
 		return rs;

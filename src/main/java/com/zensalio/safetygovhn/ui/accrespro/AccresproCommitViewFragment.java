@@ -107,7 +107,8 @@ public class AccresproCommitViewFragment extends Fragment {
 		if (bundle != null) {
 			LicenseBean bean = (LicenseBean) bundle
 					.getSerializable("license_bean");
-			mAccUuid = bean.getLicApplyUuid();
+			// AccresproInfoActivity hands the uuid as "bundle_accuuid" instead of a LicenseBean.
+			mAccUuid = bean != null ? bean.getLicApplyUuid() : bundle.getString("bundle_accuuid", "");
 		}
 	}
 

@@ -208,6 +208,10 @@ public class IndexFragment2 extends HomeBaseFragment implements
                 gridStringsList.add(R.string.index2_gridview_accinfo);
                 gridImagesList.add(R.drawable.index2_gridview_sgkb);
             }
+            if (Permission.hasPermission(getActivity(), R.string.permission_L3_ACCRESCUE_CURRENT)) {
+                gridStringsList.add(R.string.index2_gridview_recuse);
+                gridImagesList.add(R.drawable.index2_gridview_recuse);
+            }
             // 辅助功能（法规、案例、MSDS 等查询）不设权限
             gridStringsList.add(R.string.index2_gridview_other);
             gridImagesList.add(R.drawable.index2_gridview_other);

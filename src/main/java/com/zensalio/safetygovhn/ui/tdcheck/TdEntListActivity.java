@@ -146,6 +146,7 @@ public class TdEntListActivity extends BaseFragmentActivity implements View.OnCl
 
     actualListView.setAdapter(mAdapter);
     actualListView.setOnItemClickListener(this);
+    actualListView.setOnItemLongClickListener(this);
   }
 
   @Override

@@ -132,6 +132,7 @@ public class TdHdListFragment extends Fragment implements View.OnClickListener, 
         registerForContextMenu(actualListView);
         actualListView.setAdapter(mAdapter);
         actualListView.setOnItemClickListener(this);
+        actualListView.setOnItemLongClickListener(this);
     }
 
     @Override

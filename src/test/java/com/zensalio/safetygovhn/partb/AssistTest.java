@@ -1,0 +1,48 @@
+package com.zensalio.safetygovhn.partb;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.MsdsPdfViewActivity;
+import com.zensalio.safetygovhn.ui.home.AssistIndexActivity;
+import com.zensalio.safetygovhn.ui.other.MsdsListActivity;
+import com.zensalio.safetygovhn.ui.other.SpCertificateActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The assist module: MSDS sheets and special-equipment certificates. */
+public class AssistTest extends BfBase {
+
+	@Test
+	public void msdsSheetIsDownloadedAndShown() {
+		signIn();
+		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
+		tapTile(assist, R.id.gridview, R.string.index_sup_msds);
+		MsdsListActivity list = next(assist, MsdsListActivity.class);
+		tapRow(rows(list, 2), 1);
+		MsdsPdfViewActivity pdf = next(list, MsdsPdfViewActivity.class);
+		View view = pdf.findViewById(R.id.pdfview);
+		waitUntil(() -> view.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void certificateSearchNeedsTheIdNumberAndShowsTheCard() {
+		signIn();
+		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
+		tapTile(assist, R.id.gridview, R.string.spce_title_grid);
+		SpCertificateActivity certs = next(assist, SpCertificateActivity.class);
+		click(certs, R.id.btn_search);
+		assertEquals(certs.getString(R.string.spce_cardnum_empty), ShadowToast.getTextOfLatestToast());
+
+		type(certs, R.id.tv_idnumber, "410102199001011234");
+		type(certs, R.id.tv_name, "刘工");
+		click(certs, R.id.btn_search);
+		LinearLayout cards = (LinearLayout) certs.findViewById(R.id.ll_card_list);
+		waitUntil(() -> cards.getChildCount() == 1);
+	}
+}

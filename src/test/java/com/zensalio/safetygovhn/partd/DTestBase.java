@@ -1,0 +1,40 @@
+package com.zensalio.safetygovhn.partd;
+
+import android.widget.ListView;
+
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
+import com.zensalio.safetygovhn.AppTestBase;
+import com.zensalio.safetygovhn.constant.Constant;
+
+/** Signed-in inspector (the stand-in's admin user) and list helpers for part D's tests. */
+public abstract class DTestBase extends AppTestBase {
+
+	protected void signedIn() {
+		saveHost();
+		Constant.HOST = host;
+		Constant.HOST_UPDATE = host;
+		Constant.User.UUID = "u0001";
+		Constant.User.NAME = "王管理";
+		Constant.User.DEPARTMENT_ID = "d0002";
+		Constant.User.DEPARTMENT_NAME = "执法监察处";
+	}
+
+	/** The list inside the PullToRefreshListView with this id, once it holds at least n rows. */
+	protected ListView list(android.view.View root, int id, int n) {
+		ListView lv = ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n);
+		return lv;
+	}
+
+	/** The next activity that from started (not brought up). */
+	protected android.content.Intent started(android.app.Activity from) {
+		final android.content.Intent[] in = new android.content.Intent[1];
+		waitUntil(() -> (in[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null);
+		return in[0];
+	}
+
+	/** Taps row i of the list as a user would (the adapter position is the id). */
+	protected void tapRow(ListView lv, int i) {
+		lv.performItemClick(null, i, i);
+	}
+}

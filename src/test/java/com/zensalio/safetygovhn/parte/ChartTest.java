@@ -1,0 +1,45 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.hd.HdAreaEchartsActivity;
+import com.zensalio.safetygovhn.ui.risk.RiskEchartsActivity;
+
+import org.junit.Test;
+
+/** hd-3 and risk-3: the chart pages ask for their data as their script does on load, and get it drawn. */
+public class ChartTest extends CeBase {
+
+	private String drawn(WebView webView) {
+		String url = shadowOf(webView).getLastLoadedUrl();
+		return url == null ? "" : url;
+	}
+
+	@Test
+	public void hazardAreaChart() {
+		signIn();
+		HdAreaEchartsActivity chart = start(HdAreaEchartsActivity.class, new Intent());
+		WebView webView = (WebView) chart.findViewById(R.id.webview);
+		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).ghdAreaEcharts();
+		waitUntil(() -> drawn(webView).startsWith("javascript:showDateBar("));
+		// districts in reverse order of the reply, hazards and rectified hazards per district
+		assertTrue(drawn(webView), drawn(webView).startsWith("javascript:showDateBar([\"开封市\",\"金水区\",\"中原区\"],[0,1,4],[0,1,1],"));
+	}
+
+	@Test
+	public void riskChart() {
+		signIn();
+		RiskEchartsActivity chart = start(RiskEchartsActivity.class, new Intent());
+		WebView webView = (WebView) chart.findViewById(R.id.wv_webview);
+		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).riskEcharts();
+		waitUntil(() -> drawn(webView).startsWith("javascript:riskecharts("));
+		assertTrue(drawn(webView), drawn(webView).contains("中原区"));
+	}
+}

@@ -1,0 +1,64 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.hd.HdJdListActivity;
+import com.zensalio.safetygovhn.ui.hd.HdListTabActivity;
+import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
+import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** hd-1 and hd-2: hazards found by government or enterprises, by category, viewed and updated. */
+public class HdTest extends CeBase {
+
+	@Test
+	public void governmentFoundHazardWithItsRectification() {
+		signIn();
+		HdListTabActivity tabs = start(HdListTabActivity.class, new Intent());
+		// newest check first: hd005, hd004, hd001
+		ListView lv = rows(tabs, 3);
+		tapRow(lv, 1);
+		HdViewTabActivity view = next(tabs, HdViewTabActivity.class);
+		waitText(view, R.id.tv_hdName, "安全标识缺失");
+		assertEquals("示例燃气有限公司", text(view, R.id.tv_entName));
+		view.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitText(view, R.id.et_rectDesc, "已按要求整改完毕");
+	}
+
+	@Test
+	public void longPressUpdatesTheHazard() {
+		signIn();
+		HdListTabActivity tabs = start(HdListTabActivity.class, new Intent());
+		ListView lv = rows(tabs, 3);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, lv.getItemIdAtPosition(1));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		HdNormalUpdateActivity update = nextForResult(tabs, HdNormalUpdateActivity.class);
+		waitText(update, R.id.et_hdDesc, "调压站缺少警示标识");
+		type(update, R.id.et_hdDesc, "调压站警示标识已补设一处，尚缺一处");
+		update.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_finish));
+		waitUntil(update::isFinishing);
+		assertEquals("调压站警示标识已补设一处，尚缺一处", row("hds", "hdUuid", "hd004").getString("hdDesc"));
+	}
+
+	@Test
+	public void keyHazards() {
+		signIn();
+		HdJdListActivity list = start(HdJdListActivity.class, extras("type", "1"));
+		ListView lv = rows(list, 2);
+		tapRow(lv, 0);
+		HdViewTabActivity view = next(list, HdViewTabActivity.class);
+		waitText(view, R.id.tv_hdName, "超量储存");
+	}
+}

@@ -1,0 +1,32 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.sdouble.ReportEntListActivity;
+import com.zensalio.safetygovhn.ui.sdouble.ReportViewActivity;
+
+import org.junit.Test;
+
+/** The double-prevention report, for all enterprises and then for one picked by name. */
+public class ReportTest extends CeBase {
+
+	@Test
+	public void reportForOnePickedEnterprise() {
+		signIn();
+		ReportViewActivity report = start(ReportViewActivity.class, new Intent());
+		waitUntil(() -> text(report, R.id.tv_content).startsWith("根据双重系统企业上报数据分析，今日新增风险"));
+		type(report, R.id.search_title, "燃气");
+		click(report, R.id.btn_search);
+		ReportEntListActivity ents = nextForResult(report, ReportEntListActivity.class);
+		ListView lv = rows(ents, 1);
+		tapRow(lv, 0);
+		returnTo(report, ents);
+		waitUntil(() -> text(report, R.id.tv_content).contains("示例燃气有限公司今日新增风险"));
+		assertTrue(text(report, R.id.tv_content).contains("本月新增风险"));
+	}
+}

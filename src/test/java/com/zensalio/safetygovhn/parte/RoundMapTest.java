@@ -1,0 +1,40 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleRoundActivity;
+
+import org.junit.Test;
+
+/** The round map of double prevention: enterprises around a point, one marker opened to its file. */
+public class RoundMapTest extends CeBase {
+
+	@Test
+	public void markerOpensTheEnterprise() {
+		signIn();
+		DoubleRoundActivity map = start(DoubleRoundActivity.class, new Intent());
+		WebView webView = (WebView) map.findViewById(R.id.webview);
+		JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
+		page.locBack("113.62,34.75");
+		waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:addEntList"));
+		page.clickMaker("2");
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) map.getFragmentManager().findFragmentByTag("entViewDialogFragment");
+		TextView name = (TextView) dialog.getDialog().findViewById(R.id.tv_entName);
+		assertTrue(name.getText().toString().contains("示例燃气有限公司"));
+		name.performClick();
+		EntMainActivity ent = next(map, EntMainActivity.class);
+		waitText(ent, R.id.tv_entName, "示例燃气有限公司");
+	}
+}

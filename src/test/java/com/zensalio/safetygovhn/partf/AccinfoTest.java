@@ -1,0 +1,53 @@
+package com.zensalio.safetygovhn.partf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexActivity;
+import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexEditActivity;
+import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Accident information: the statistics page, the list, editing one accident. */
+public class AccinfoTest extends BfBase {
+
+	@Test
+	public void statisticsPageChartsAccidentsByType() throws Exception {
+		signIn();
+		AccinfoIndexActivity index = start(AccinfoIndexActivity.class, new Intent());
+		WebView web = (WebView) index.findViewById(R.id.webview);
+		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).accinfoSta();
+		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showPie("));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("中毒和窒息"));
+	}
+
+	@Test
+	public void accidentIsOpenedFromTheListEditedAndSaved() {
+		signIn();
+		AccinfoIndexActivity index = start(AccinfoIndexActivity.class, new Intent());
+		tapTile(index, R.id.gridview, R.string.index2_gridview_accinfo_sta);
+		AccinfoIndexListActivity list = next(index, AccinfoIndexListActivity.class);
+		tapRow(rows(list, 2), 0);
+		AccinfoIndexEditActivity edit = next(list, AccinfoIndexEditActivity.class);
+		waitText(edit, R.id.tv_entName, "示例建材有限公司");
+
+		type(edit, R.id.et_law, "");
+		menu(edit, R.id.menu_finish);
+		assertEquals(edit.getString(R.string.accinfo_sta_accDesc_error), ShadowToast.getTextOfLatestToast());
+
+		type(edit, R.id.et_law, "脚手架未设防护栏，工人坠落受伤。");
+		menu(edit, R.id.menu_finish);
+		next(edit, AccinfoIndexListActivity.class);
+		assertEquals("脚手架未设防护栏，工人坠落受伤。", row("accinfos", "accinfoId", "ac01").getString("accDesc"));
+		assertEquals("20261205080000", row("accinfos", "accinfoId", "ac01").getString("happenTime"));
+	}
+}

@@ -1,0 +1,90 @@
+package com.zensalio.safetygovhn.partf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.zensalio.app.commons.grid.GridViewBean;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
+import com.zensalio.safetygovhn.ui.emergency.EmergencyEchartsActivity;
+import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
+import com.zensalio.safetygovhn.ui.emergency.EmergencyMapActivity;
+
+import org.junit.Test;
+
+/** The emergency index counts, the events chart and the events map. */
+public class EmergencyViewsTest extends BfBase {
+
+	private int tileCount(Activity a, int titleRes) {
+		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			GridViewBean b = (GridViewBean) grid.getAdapter().getItem(i);
+			if (b.tag == titleRes) return b.getCount();
+		}
+		throw new AssertionError("no tile");
+	}
+
+	@Test
+	public void indexCountsUndealtAndUnclosedEventsAndListsTheUndealtOnes() {
+		signIn();
+		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
+		waitUntil(() -> tileCount(index, R.string.emergency_undeallist) == 1);
+		assertEquals(1, tileCount(index, R.string.emergency_ecclcase));
+		ListView undealt = (ListView) index.findViewById(R.id.list_view);
+		waitUntil(() -> undealt.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void chartShowsEventsByDistrict() {
+		signIn();
+		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
+		tapTile(index, R.id.gridview, R.string.emergency_echarts);
+		EmergencyEchartsActivity chart = next(index, EmergencyEchartsActivity.class);
+		WebView web = (WebView) chart.findViewById(R.id.webview);
+		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showDateBar("));
+		String js = shadowOf(web).getLastLoadedUrl();
+		assertTrue(js, js.contains("中原区") && js.contains("金水区"));
+	}
+
+	@Test
+	public void mapSearchByTitleMarksTheEventAndShowsItsLocation() {
+		signIn();
+		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
+		tapTile(index, R.id.gridview, R.string.emergency_mapllist);
+		EmergencyMapActivity map = next(index, EmergencyMapActivity.class);
+		click(map, R.id.btn_search);
+		EcListSearchActivity search = next(map, EcListSearchActivity.class);
+		type(search, R.id.tv_ec_ecTitle, "储罐");
+		click(search, R.id.btn_search);
+		shadowOf(map).receiveResult(new Intent(map, EcListSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		waitUntil(() -> map.getSupportFragmentManager().findFragmentByTag("emergencyMapListDialogFragment") != null);
+		DialogFragment found = (DialogFragment) map.getSupportFragmentManager()
+				.findFragmentByTag("emergencyMapListDialogFragment");
+		ListView lv = (ListView) found.getDialog().findViewById(R.id.lv_entlist);
+		waitUntil(() -> lv.getAdapter().getCount() == 1);
+		tapRow(lv, 0);
+
+		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		Marker marker = (Marker) baiduMap.getOverlays().get(baiduMap.getOverlays().size() - 1);
+		baiduMap.performMarkerClick(marker);
+		waitUntil(() -> map.getFragmentManager().findFragmentByTag("EcLocViewDialogFragment") != null);
+		android.app.DialogFragment loc = (android.app.DialogFragment) map.getFragmentManager()
+				.findFragmentByTag("EcLocViewDialogFragment");
+		waitUntil(() -> loc.getView() != null);
+		android.widget.TextView title = (android.widget.TextView) loc.getView().findViewById(R.id.tv_ecTtile);
+		assertEquals("示例化工有限公司储罐泄漏", title.getText().toString());
+	}
+}

@@ -1,0 +1,126 @@
+package com.zensalio.safetygovhn.partg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.parth.PartHBase;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipTabActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipTableActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipViewActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrListActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrTableActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrViewActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackListActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueFeedbackActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueKnowledgeListActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueProListActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueProTableActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueProViewActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamTabActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamTableActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamViewActivity;
+import com.zensalio.safetygovhn.ui.license.multifileview.OtherFileViewActivity;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+/** Rescue resources (ar-2..ar-5), knowledge (ar-6) and the rescue feedback (ar-1). */
+public class AccrescueTest extends PartHBase {
+
+	@Test
+	public void environmentPointsByDistrictListAndOne() {
+		signIn();
+		AccrescueEvrTableActivity table = start(AccrescueEvrTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "3");
+		click(table, R.id.tv_tota);
+		AccrescueEvrListActivity list = next(table, AccrescueEvrListActivity.class);
+		tapRow(rows(list, 3), 2);
+		AccrescueEvrViewActivity view = next(list, AccrescueEvrViewActivity.class);
+		waitText(view, R.id.tv_evrName, "二七社区");
+	}
+
+	@Test
+	public void rescueExpertsByDistrictListAndOne() {
+		signIn();
+		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "2");
+		click(table, R.id.tv_tota);
+		AccrescueProListActivity list = next(table, AccrescueProListActivity.class);
+		tapRow(rows(list, 2), 0);
+		AccrescueProViewActivity view = next(list, AccrescueProViewActivity.class);
+		waitText(view, R.id.tv_name, "陈专家");
+	}
+
+	@Test
+	public void aDistrictsCountListsOnlyThatDistrict() {
+		signIn();
+		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "2");
+		LinearLayout areas = (LinearLayout) table.findViewById(R.id.wr_areas);
+		View district = null;
+		for (int i = 0; i < areas.getChildCount(); i++) {
+			TextView name = (TextView) areas.getChildAt(i).findViewById(R.id.tv_busiDistName);
+			if (name != null && "金水区".equals(name.getText().toString())) district = areas.getChildAt(i);
+		}
+		district.findViewById(R.id.tv_num).performClick();
+		AccrescueProListActivity list = next(table, AccrescueProListActivity.class);
+		tapRow(rows(list, 1), 0);
+		AccrescueProViewActivity view = next(list, AccrescueProViewActivity.class);
+		waitText(view, R.id.tv_name, "林专家");
+	}
+
+	@Test
+	public void governmentRescueTeamsByDistrictListAndOne() {
+		signIn();
+		AccrescueTeamTableActivity table = start(AccrescueTeamTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "1");
+		click(table, R.id.tv_tota);
+		AccrescueTeamTabActivity tabs = next(table, AccrescueTeamTabActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		AccrescueTeamViewActivity view = next(tabs, AccrescueTeamViewActivity.class);
+		waitText(view, R.id.tv_teamName, "市危化救援队");
+	}
+
+	@Test
+	public void governmentEquipmentByDistrictListAndOne() {
+		signIn();
+		AccrescueEquipTableActivity table = start(AccrescueEquipTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "1");
+		click(table, R.id.tv_tota);
+		AccrescueEquipTabActivity tabs = next(table, AccrescueEquipTabActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		AccrescueEquipViewActivity view = next(tabs, AccrescueEquipViewActivity.class);
+		waitText(view, R.id.tv_equipName, "正压式空气呼吸器");
+	}
+
+	@Test
+	public void knowledgeEntryOpensItsAttachment() {
+		signIn();
+		AccrescueKnowledgeListActivity list = start(AccrescueKnowledgeListActivity.class, new Intent());
+		tapRow(rows(list, 2), 0);
+		OtherFileViewActivity file = next(list, OtherFileViewActivity.class);
+		assertEquals("f0005", file.getIntent().getStringExtra("file_uuid"));
+	}
+
+	@Test
+	public void feedbackIsSentAndAnEmptyOneRefused() {
+		signIn();
+		AccrescueFdbackListActivity list = start(AccrescueFdbackListActivity.class, new Intent());
+		rows(list, 1);
+		menu(list, R.id.menu_save);
+		AccrescueFeedbackActivity feedback = next(list, AccrescueFeedbackActivity.class);
+		menu(feedback, R.id.menu_save);
+		assertEquals(feedback.getString(R.string.accrescue_feedback_empty), lastToast());
+		type(feedback, R.id.et_fdBackDesc, "人员已疏散");
+		menu(feedback, R.id.menu_save);
+		waitUntil(feedback::isFinishing);
+		assertEquals(2, StubServer.rows("acc_feedbacks").size());
+		assertEquals("人员已疏散", StubServer.rows("acc_feedbacks").get(1).getString("fdBackDesc"));
+	}
+}

@@ -1,0 +1,50 @@
+package com.zensalio.safetygovhn.partg;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproInfoActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproSelectNextUserActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
+
+import org.junit.Test;
+
+/** Emergency-plan filing in its own module: to-do list, one filing, approval to the next user, done list. */
+public class AccresproTest extends PartGBase {
+
+	@Test
+	public void filingToDoIsPassedOnToTheNextUserAndShowsAsDone() {
+		signIn();
+		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
+		tapRow(rows(tabs, 1), 0);
+		AccresproInfoActivity info = next(tabs, AccresproInfoActivity.class);
+		waitText(info, R.id.tv_commitCompName, "示例化工股份有限公司");
+		click(info, R.id.btn_pass);
+		AccresproApproveActivity approve = next(info, AccresproApproveActivity.class);
+		menu(approve, R.id.menu_finish);
+		assertEquals(approve.getString(R.string.accrespro_approve_nextuser_empty), lastToast());
+
+		click(approve, R.id.rl_users);
+		Intent request = requestOf(approve);
+		AccresproSelectNextUserActivity users = next(approve, AccresproSelectNextUserActivity.class);
+		tapRow(rows(users, 3), 1);
+		returnResult(approve, request, users);
+		menu(approve, R.id.menu_finish);
+		AccresproTabListActivity back = next(approve, AccresproTabListActivity.class);
+		assertEquals("02", row("licenses", "licApplyUuid", "lic0002").getString("typeCode"));
+		rows(back, 0);
+		back.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapRow(rows(back, 1), 0);
+		AccresproInfoActivity done = next(back, AccresproInfoActivity.class);
+		waitText(done, R.id.tv_commitCompName, "示例化工股份有限公司");
+		assertEquals(View.GONE, done.findViewById(R.id.btn_pass).getVisibility());
+	}
+}

@@ -1,0 +1,68 @@
+package com.zensalio.safetygovhn.parti;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.rdcheck.RdcheckCheckViewTabActivity;
+import com.zensalio.safetygovhn.ui.rdcheck.RdcheckDovViewActivity;
+import com.zensalio.safetygovhn.ui.rdcheck.RdcheckItemViewTabActivity;
+import com.zensalio.safetygovhn.ui.rdcheck.RdcheckListTabActivity;
+
+import org.junit.Test;
+
+/** Check records: comprehensive checks (rd-1) and item checks (rd-2) with their tabs. */
+public class RdcheckTest extends PartIBase {
+
+	private static ListView firstList(View v) {
+		if (v instanceof ListView) return (ListView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView lv = firstList(((ViewGroup) v).getChildAt(i));
+				if (lv != null) return lv;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void checkRecordOpensWithItsContentsIllegalActsAndDocuments() {
+		signIn();
+		RdcheckListTabActivity tabs = start(RdcheckListTabActivity.class, new Intent());
+		// newest first: ck001 (15th), ck003 (10th)
+		tapRow(rows(tabs, 2), 1);
+		RdcheckCheckViewTabActivity view = next(tabs, RdcheckCheckViewTabActivity.class);
+		waitText(view, R.id.tv_entName, "示例机械制造厂");
+		assertEquals("发现隐患1处，已责令限期整改。", text(view, R.id.et_checkDesc));
+		tab(view, 1);
+		rows(view, 1);
+		tab(view, 3);
+		rows(view, 1);
+		tab(view, 4);
+		ListView docs = firstList(view.findViewById(R.id.realtabcontent));
+		waitUntil(() -> docs.getAdapter() != null && docs.getAdapter().getCount() == 3);
+		// the third document is the check record itself, opened as its file
+		docs.performItemClick(null, 2, 2);
+		RdcheckDovViewActivity record = next(view, RdcheckDovViewActivity.class);
+		assertEquals("f-ck003", record.getIntent().getStringExtra("docfileuuid"));
+	}
+
+	@Test
+	public void itemCheckRecordShowsItsItemsAndReview() {
+		signIn();
+		RdcheckListTabActivity tabs = start(RdcheckListTabActivity.class, new Intent());
+		tab(tabs, 1);
+		tapRow(rows(tabs, 1), 0);
+		RdcheckItemViewTabActivity view = next(tabs, RdcheckItemViewTabActivity.class);
+		waitText(view, R.id.tv_entname, "示例机械制造厂");
+		tab(view, 1);
+		rows(view, 2);
+		tab(view, 3);
+		waitText(view, R.id.tv_rwpersonname, "王管理");
+		assertEquals("粉尘已清理", text(view, R.id.et_rwdesc));
+	}
+}

@@ -1,0 +1,97 @@
+package com.zensalio.safetygovhn.parti;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.select.ui.SelectMultiUserOnlineActivity;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
+import com.zensalio.safetygovhn.ui.rwdoc.RwdocListTabActivity;
+import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocEditTabActivity;
+import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Review of issued documents (rwdoc-1) and the reviewed ones (rwdoc-2). */
+public class RwdocTest extends PartIBase {
+
+	private RwdocRwdocEditTabActivity openUnreviewed() {
+		signIn();
+		RwdocListTabActivity tabs = start(RwdocListTabActivity.class, new Intent());
+		tapRow(rows(tabs, 1), 0);
+		RwdocRwdocEditTabActivity edit = next(tabs, RwdocRwdocEditTabActivity.class);
+		// the review time is set once the review document number has come
+		waitUntil(() -> !"".equals(edit.findViewById(R.id.tv_rwTime).getTag()));
+		// the reviewer comes from the online user picker
+		click(edit, R.id.rl_rwPerson);
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).getNextStartedActivity();
+		assertEquals(SelectMultiUserOnlineActivity.class.getName(), pick.intent.getComponent().getClassName());
+		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().putExtra("bundle_user_code", "u0001").putExtra("bundle_user_name", "王管理"));
+		waitText(edit, R.id.tv_rwPerson, "王管理");
+		return edit;
+	}
+
+	@Test
+	public void reviewIsSavedAndPrinted() {
+		RwdocRwdocEditTabActivity edit = openUnreviewed();
+		TextView result = (TextView) edit.findViewById(R.id.tv_rwReslt);
+		result.setTag("X6201"); // as the result wheel sets it
+		result.setText("合格");
+		((EditText) edit.findViewById(R.id.et_rwDesc)).setText("安全出口已清理");
+		menu(edit, R.id.menu_finish);
+
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		JSONObject doc = StubServer.rows("docs").get(0);
+		assertEquals("1", doc.getString("rwState"));
+		assertEquals("安全出口已清理", doc.getString("rwDesc"));
+		assertEquals("X6201", doc.getString("rwResltCode"));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		RwdocRwdocViewTabActivity view = next(edit, RwdocRwdocViewTabActivity.class);
+		waitText(view, R.id.tv_docFullNo, "示安监现决〔2026〕1号");
+		tab(view, 1);
+		waitText(view, R.id.tv_rwPerson, "王管理");
+		menu(view, R.id.menu_reviewprint);
+		Intent print = next(view, TaskPdfViewActivity.class).getIntent();
+		assertEquals("f-doc001", print.getStringExtra("file_uuid"));
+	}
+
+	@Test
+	public void reviewWithoutDescriptionIsRefused() {
+		RwdocRwdocEditTabActivity edit = openUnreviewed();
+		TextView result = (TextView) edit.findViewById(R.id.tv_rwReslt);
+		result.setTag("X6201");
+		((EditText) edit.findViewById(R.id.et_rwDesc)).setText("  ");
+		menu(edit, R.id.menu_finish);
+		waitToast(R.string.rwdoc_rwdocedit_rwDesc_empty);
+		assertEquals("0", StubServer.rows("docs").get(0).getString("rwState"));
+	}
+
+	@Test
+	public void reviewedDocumentOpensWithItsReview() {
+		signIn();
+		RwdocListTabActivity tabs = start(RwdocListTabActivity.class, new Intent());
+		tab(tabs, 1);
+		tapRow(rows(tabs, 1), 0);
+		RwdocRwdocViewTabActivity view = next(tabs, RwdocRwdocViewTabActivity.class);
+		waitText(view, R.id.tv_docFullNo, "示安监责改〔2026〕1号");
+		tab(view, 1);
+		waitText(view, R.id.tv_rwPerson, StubServer.rows("docs").get(1).getString("rwPersonName"));
+	}
+}

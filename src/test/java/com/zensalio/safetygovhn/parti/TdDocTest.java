@@ -1,0 +1,118 @@
+package com.zensalio.safetygovhn.parti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.CheckBean;
+import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
+import com.zensalio.safetygovhn.constant.SysParams;
+import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdRwdocRwdocListActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckDoclistActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckOrddocEditActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckScedocEditActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckSelectHdlistActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Documents of today's checks: issue (td-6), view and print (td-7), issued today (td-4). */
+public class TdDocTest extends PartIBase {
+
+	/** The extras that today's check list hands on for the finished check ck003. */
+	private Intent forCheck(String docType) {
+		JSONObject row = StubServer.rows("checks").get(2);
+		Intent i = new Intent().putExtra("checkuuid", row.getString("checkUuid"))
+				.putExtra("bundle_entuuid", row.getString("entUuid"))
+				.putExtra("checkbean", row.toJavaObject(CheckBean.class));
+		return docType == null ? i : i.putExtra("doctype", docType);
+	}
+
+	private void waitPrintPrompt() {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+	}
+
+	@Test
+	public void noticeIsIssuedForSelectedHazardsAndListedForPrinting() {
+		signIn();
+		TdcheckSelectHdlistActivity select = start(TdcheckSelectHdlistActivity.class, forCheck(SysParams.doc_sce.getCode()));
+		ListView hds = (ListView) select.findViewById(R.id.listview);
+		waitUntil(() -> hds.getAdapter().getCount() == 1);
+		hds.performItemClick(null, 0, 0);
+		menu(select, R.id.menu_next);
+		TdcheckScedocEditActivity edit = next(select, TdcheckScedocEditActivity.class);
+		waitText(edit, R.id.tv_docFullNo, "示安监现决〔2026〕2号");
+		// "no review" picked on the wheel: it sets the field, then calls back
+		android.widget.TextView needReview = (android.widget.TextView) edit.findViewById(R.id.tv_needReview);
+		needReview.setText(SysParams.no.getName());
+		needReview.setTag(SysParams.no.getCode());
+		edit.onCallback(1, SysParams.no.getCode());
+		((EditText) edit.findViewById(R.id.et_legalProvision)).setText("《安全生产法》第六十五条");
+		((EditText) edit.findViewById(R.id.et_fieldExecutions)).setText("责令立即整改");
+		assertTrue(text(edit, R.id.et_illActAndHd).contains("车间配电箱门未上锁"));
+		menu(edit, R.id.menu_save);
+
+		waitPrintPrompt();
+		List<JSONObject> docs = StubServer.rows("docs");
+		JSONObject doc = docs.get(docs.size() - 1);
+		assertEquals("ck003", doc.getString("checkUuid"));
+		assertEquals("hd003", doc.getString("hdUuid"));
+		assertEquals("示安监现决〔2026〕2号", doc.getString("docFullNo"));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.listView);
+		waitUntil(() -> lv.getAdapter().getCount() == 4);
+	}
+
+	@Test
+	public void orderWithoutHazardDescriptionIsRefused() {
+		signIn();
+		TdcheckOrddocEditActivity edit = start(TdcheckOrddocEditActivity.class, forCheck(SysParams.doc_ord.getCode()));
+		waitText(edit, R.id.tv_docFullNo, "示安监责改〔2026〕2号");
+		int before = StubServer.rows("docs").size();
+		menu(edit, R.id.menu_save);
+		waitToast(R.string.tdcheck_orddocedit_hdDesc_empty);
+		assertEquals(before, StubServer.rows("docs").size());
+	}
+
+	@Test
+	public void checkDocumentsOpenAndPrint() {
+		signIn();
+		TdcheckDoclistActivity list = start(TdcheckDoclistActivity.class, forCheck(null));
+		waitText(list, R.id.tv_entName, "示例机械制造厂");
+		ListView lv = (ListView) list.findViewById(R.id.listView);
+		waitUntil(() -> lv.getAdapter().getCount() == 3);
+		ListAdapter a = lv.getAdapter();
+		// the reviewed order: its file goes to the printer
+		a.getView(1, null, lv).findViewById(R.id.ll_print).performClick();
+		assertEquals("f-doc002", next(list, TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
+		// the notice opens in the document viewer
+		a.getView(0, null, lv).findViewById(R.id.rl_item).performClick();
+		RwdocRwdocViewTabActivity view = next(list, RwdocRwdocViewTabActivity.class);
+		waitText(view, R.id.tv_docFullNo, "示安监现决〔2026〕1号");
+	}
+
+	@Test
+	public void documentsReviewedTodayOpen() {
+		signIn();
+		TdRwdocRwdocListActivity list = start(TdRwdocRwdocListActivity.class, new Intent());
+		tapRow(rows(list, 1), 0);
+		RwdocRwdocViewTabActivity view = next(list, RwdocRwdocViewTabActivity.class);
+		waitText(view, R.id.tv_docFullNo, "示安监责改〔2026〕1号");
+	}
+}

@@ -1,0 +1,36 @@
+package com.zensalio.safetygovhn.parti;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
+import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdHdListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Today's hazards (td-2): open one, or pick "update" on a long press. */
+public class TdHdTest extends PartIBase {
+
+	@Test
+	public void hazardOpensAndLongPressOffersUpdate() {
+		signIn();
+		TdHdListActivity list = start(TdHdListActivity.class, new Intent());
+		ListView lv = rows(list, 5);
+		// newest check date first: hd005 (12th)
+		tapRow(lv, 0);
+		assertEquals("hd005", next(list, HdViewTabActivity.class).getIntent().getStringExtra("hduuid"));
+
+		int pos = 1; // hd003, found in check ck003
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, lv.getItemIdAtPosition(pos));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent update = next(list, HdNormalUpdateActivity.class).getIntent();
+		assertEquals("hd003", update.getStringExtra("hduuid"));
+		assertEquals("ck003", update.getStringExtra("checkuuid"));
+	}
+}
