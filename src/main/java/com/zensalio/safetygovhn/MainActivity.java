@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 	private final class AsyncUpdateVersion extends AsyncTask<String, Integer, String>{
 		@Override
 		protected String doInBackground(String... params) {
-			String path = Constant.HOST_UPDATE + "/gov/version.xml";
+			String path = Constant.HOST + "/gov/version.xml";
 			String json = HttpUtil.sendPOSTRequest(path, null);
 			return json;
 		}

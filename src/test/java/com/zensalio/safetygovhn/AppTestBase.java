@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.constant.Constant;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +58,15 @@ public abstract class AppTestBase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Saves the stand-in as update host and chosen host, as HostEditActivity and HostSelectActivity do. */
+	/**
+	 * Saves the stand-in as update host and chosen host, as HostEditActivity and HostSelectActivity do, and
+	 * loads the host as SystemApplication does when the process starts with it saved.
+	 */
 	protected void saveHost() {
 		app().getSharedPreferences("host_share", Context.MODE_PRIVATE).edit()
 				.putString("host_node_update", host).putString("host_node_update_pc", host)
 				.putString("host_node", host).putString("host_node_pc", host).commit();
+		Constant.HOST = host;
 	}
 
 	/** Lets background tasks and the main looper run until cond holds; fails after 10 s. */
@@ -92,5 +101,30 @@ public abstract class AppTestBase {
 		assertNotNull(v);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Logs in online as a user does, with the stand-in saved as host (so the host screens are
+	 * skipped): MainActivity -> version check -> LoginActivity -> HomeActivity2, which it returns.
+	 */
+	protected HomeActivity2 loginOnline(String name, String pwd) {
+		saveHost();
+		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+		LoginActivity login = next(main, LoginActivity.class);
+		type(login, R.id.et_username, name);
+		type(login, R.id.et_userpwd, pwd);
+		click(login, R.id.bt_login);
+		return next(login, HomeActivity2.class);
+	}
+
+	/** Waits for a message dialog (not a progress dialog) to show, closes it and returns its message. */
+	protected String dialogMessage() {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && !(d instanceof ProgressDialog);
+		});
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.dismiss();
+		return String.valueOf(shadowOf(d).getMessage());
 	}
 }

@@ -50,9 +50,12 @@ public abstract class BfBase extends AppTestBase {
 
 	/** Waits until the pull-to-refresh list shows n rows. */
 	protected ListView rows(Activity a, int n) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-		return lv;
+		waitUntil(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == n);
+		return list(a);
+	}
+
+	private ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
 	protected void tapRow(ListView lv, int position) {

@@ -9,22 +9,22 @@ import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.ContactBean;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.contact.ContactDeptSearchActivity;
 import com.zensalio.safetygovhn.ui.contact.ContactPersonSearchActivity;
 import com.zensalio.safetygovhn.ui.home2.ContactViewActivity;
-import com.zensalio.safetygovhn.ui.home2.IndexContactFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The contact tab: staff by department, office phones, both searches, dialling. */
 public class ContactTest extends BfBase {
 
+	/** The contact tab of the home screen (index, map, contact, setting). */
 	private FragmentActivity contactTab() {
 		signIn();
-		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		home.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new IndexContactFragment()).commitNow();
+		HomeActivity2 home = start(HomeActivity2.class, new Intent());
+		home.mTabHost.setCurrentTab(2);
+		waitUntil(() -> home.findViewById(R.id.rb_tab2) != null);
 		return home;
 	}
 
@@ -44,9 +44,9 @@ public class ContactTest extends BfBase {
 		ListView depts = list(home, R.id.listViewDept, 2);
 		assertEquals("示例市应急管理局", name(depts, 0));
 		tapRow(depts, 0);
-		depts = list(home, R.id.listViewDept, 2);
-		assertEquals("执法监察处", name(depts, 0));
-		tapRow(depts, 0);
+		ListView children = (ListView) home.findViewById(R.id.listViewDept);
+		waitUntil(() -> "执法监察处".equals(name(children, 0)));
+		tapRow(children, 0);
 		ListView persons = list(home, R.id.listViewPerson, 2);
 		tapRow(persons, 1);
 		ContactViewActivity person = next(home, ContactViewActivity.class);

@@ -68,6 +68,7 @@ public abstract class CeBase extends AppTestBase {
 	/** The screen that from started for a result, brought up. */
 	protected <T extends Activity> T nextForResult(Activity from, Class<T> cls) {
 		request = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).getNextStartedActivity(); // the same start, also listed among the plain ones
 		assertEquals(cls.getName(), request.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, request).setup().get();
 	}

@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
+import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
+import com.zensalio.safetygovhn.ui.check.CheckIllegalListActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentHdListActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditActivity;
 import com.zensalio.safetygovhn.ui.check.CheckSelectEntActivity;
 
@@ -58,5 +66,58 @@ public class CheckTest extends DTestBase {
 		CheckContentListActivity content = next(edit, CheckContentListActivity.class);
 		assertEquals("ck001", content.getIntent().getStringExtra("checkuuid"));
 		assertEquals("储罐区", check("ck001").getString("checkLocale"));
+	}
+
+	/** Types into the hazard field of the content-hazard form tagged with tag. */
+	private void hazardField(ViewGroup form, String tag, String text) {
+		for (int i = 0; i < form.getChildCount(); i++) {
+			View v = form.getChildAt(i);
+			if (v instanceof EditText && tag.equals(v.getTag())) ((EditText) v).setText(text);
+		}
+	}
+
+	/** chk-3: content results, the failed item's hazard, hazard and illegal lists, end and save. */
+	@Test
+	public void contentHazardsAndFinish() {
+		signedIn();
+		Intent in = new Intent().putExtra("checkuuid", "ck001").putExtra("bundle_entuuid", "e001")
+				.putExtra("checktime", "20261215090000");
+		CheckContentListActivity content = start(CheckContentListActivity.class, in);
+		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_no).performClick();
+		shadowOf(content).clickMenuItem(R.id.menu_next);
+		CkContentHdListActivity hdForm = next(content, CkContentHdListActivity.class);
+		ViewGroup form = (ViewGroup) hdForm.findViewById(R.id.ll_checkconpro);
+		TextView hdType = (TextView) form.findViewById(R.id.tv_hdTypeCode); // as the hazard-type picker returns it
+		hdType.setTag("X1001");
+		hdType.setText("一般隐患");
+		hazardField(form, "cc002", "危化品混存");
+		hazardField(form, "cc0021", "《危险化学品安全管理条例》第二十四条");
+		hazardField(form, "cc0022", "分类存放");
+		hazardField(form, "cc0023", "二号仓库");
+		shadowOf(hdForm).clickMenuItem(R.id.menu_next);
+		CheckHdListActivity hds = next(hdForm, CheckHdListActivity.class);
+		JSONObject item = null;
+		for (JSONObject row : StubServer.rows("ckcontents")) if ("cc002".equals(row.getString("ckContentId"))) item = row;
+		assertEquals("1", item.getString("checkResult"));
+		String hdUuid = item.getString("hdUuid");
+		JSONObject hd = null;
+		for (JSONObject row : StubServer.rows("hds")) if (hdUuid.equals(row.getString("hdUuid"))) hd = row;
+		assertEquals("ck001", hd.getString("checkUuid"));
+		assertEquals("危化品混存", hd.getString("hdDesc"));
+		list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		shadowOf(hds).clickMenuItem(R.id.menu_next);
+		CheckIllegalListActivity illegal = next(hds, CheckIllegalListActivity.class);
+		shadowOf(illegal).clickMenuItem(R.id.menu_next);
+		CheckEditEndActivity end = next(illegal, CheckEditEndActivity.class);
+		TextView endTime = (TextView) end.findViewById(R.id.tv_endCheckTime);
+		endTime.setTag("20261215113000");
+		endTime.setText("2026-12-15 11:30");
+		type(end, R.id.et_checkDesc, "发现隐患1处，责令限期整改。");
+		shadowOf(end).clickMenuItem(R.id.menu_finish);
+		next(end, TdcheckTabActivity.class);
+		assertEquals("20261215113000", check("ck001").getString("endCheckTime"));
+		assertEquals("发现隐患1处，责令限期整改。", check("ck001").getString("checkDesc"));
 	}
 }

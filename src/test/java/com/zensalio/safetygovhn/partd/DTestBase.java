@@ -17,6 +17,12 @@ public abstract class DTestBase extends AppTestBase {
 		Constant.User.NAME = "王管理";
 		Constant.User.DEPARTMENT_ID = "d0002";
 		Constant.User.DEPARTMENT_NAME = "执法监察处";
+		Constant.User.PERMISSIONS = stubserver.StubServer.rows("users").get(0).getString("permission");
+		// the server session that LoginActivity's login opens
+		java.util.Map<String, String> login = new java.util.HashMap<String, String>();
+		login.put("username", "admin");
+		login.put("userpwd", "admin123");
+		com.zensalio.app.commons.http.HttpUtil.sendPOSTRequest(host + "/gov/userlogin.action", login);
 	}
 
 	/** The list inside the PullToRefreshListView with this id, once it holds at least n rows. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.partb.BfBase;
 import com.zensalio.safetygovhn.ui.emergency.EcDealActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
@@ -25,6 +26,8 @@ import com.zensalio.safetygovhn.ui.emergency.EcHxjaListTabActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListTabActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcSearchListActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcSendActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcSendViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcWfListActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcXbEditActivity;
@@ -164,7 +167,7 @@ public class EmergencyTest extends BfBase {
 		tapTile(index, R.id.gridview, R.string.emergency_wflist);
 		EcWfListActivity mine = next(index, EcWfListActivity.class);
 		ListView lv = rows(mine, 2);
-		int pos = "0".equals(((com.zensalio.safetygovhn.bean.EcInfoBean) lv.getItemAtPosition(0)).getIsCb()) ? 0 : 1;
+		int pos = "0".equals(((EcInfoBean) lv.getItemAtPosition(0)).getIsCb()) ? 0 : 1;
 		tapRow(lv, pos);
 		EcXbEditActivity edit = next(mine, EcXbEditActivity.class);
 		waitText(edit, R.id.et_ecDesc, "火已扑灭，正在清理现场。");
@@ -206,5 +209,26 @@ public class EmergencyTest extends BfBase {
 				shadowOf(search).getResultIntent());
 		rows(list, 0);
 		assertNull(row("ecinfos", "ecTtile", "不存在的事件"));
+	}
+
+	@Test
+	public void signedEventIsForwardedFromTheDealtList() {
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.id.gridview, R.string.emergency_undeallist);
+		EcListTabActivity tabs = next(index, EcListTabActivity.class);
+		tabs.mTabHost.setCurrentTab(1);
+		ListView lv = rows(tabs, 3);
+		int pos = 0;
+		while (!"ec02".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getEcUuid())
+				|| !"1".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getIsCb())) pos++;
+		tapRow(lv, pos);
+		EcSendViewActivity view = next(tabs, EcSendViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		menu(view, R.id.menu_ecsend);
+		EcSendActivity send = next(view, EcSendActivity.class);
+		waitText(send, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		click(send, R.id.btn_savesend);
+		next(send, EcListTabActivity.class);
+		assertEquals("已转发", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
 	}
 }

@@ -10,7 +10,9 @@ import android.widget.CheckBox;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.AccRescueBean;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackViewActivity;
@@ -19,6 +21,10 @@ import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodellistActivity;
 import com.zensalio.safetygovhn.ui.accrescue.CurrentAccrescueMapActivity1;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -34,13 +40,23 @@ public class AccrescueMapTest extends PartGBase {
 		return start(CurrentAccrescueMapActivity1.class, new Intent().putExtra("ecbean", ec));
 	}
 
+	/** Names of the resources whose markers are on the map. */
+	private List<String> depots(BaiduMap baiduMap) {
+		List<String> names = new ArrayList<>();
+		for (Overlay o : baiduMap.getOverlays()) {
+			if (o.getExtraInfo() != null && o.getExtraInfo().getSerializable("bundle_bean") instanceof AccRescueBean) {
+				names.add(((AccRescueBean) o.getExtraInfo().getSerializable("bundle_bean")).getAccName());
+			}
+		}
+		return names;
+	}
+
 	@Test
 	public void materialLayerShowsTheDepotsAndTemplateSmsIsSent() {
 		CurrentAccrescueMapActivity1 map = openMap();
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapview)).getMap();
-		int before = baiduMap.getOverlays().size();
 		((CheckBox) map.findViewById(R.id.cb_things)).setChecked(true);
-		waitUntil(() -> baiduMap.getOverlays().size() == before + 1);
+		waitUntil(() -> depots(baiduMap).equals(Arrays.asList("市应急物资库")));
 
 		click(map, R.id.btn_msg);
 		AccrescueMsgmodelEditActivity edit = next(map, AccrescueMsgmodelEditActivity.class);

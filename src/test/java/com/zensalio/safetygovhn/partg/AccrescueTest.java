@@ -1,14 +1,17 @@
 package com.zensalio.safetygovhn.partg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.parth.PartHBase;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipTabActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipTableActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipViewActivity;
@@ -19,11 +22,13 @@ import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueFeedbackActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueKnowledgeListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueProListActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueProSearchActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueProTableActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueProViewActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamTabActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamTableActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueTeamViewActivity;
+import com.zensalio.safetygovhn.ui.accrescue.EvrSupermapViewActivity1;
 import com.zensalio.safetygovhn.ui.license.multifileview.OtherFileViewActivity;
 
 import org.junit.Test;
@@ -31,7 +36,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 
 /** Rescue resources (ar-2..ar-5), knowledge (ar-6) and the rescue feedback (ar-1). */
-public class AccrescueTest extends PartHBase {
+public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void environmentPointsByDistrictListAndOne() {
@@ -43,6 +48,13 @@ public class AccrescueTest extends PartHBase {
 		tapRow(rows(list, 3), 2);
 		AccrescueEvrViewActivity view = next(list, AccrescueEvrViewActivity.class);
 		waitText(view, R.id.tv_evrName, "二七社区");
+		click(view, R.id.rl_lat);
+		EvrSupermapViewActivity1 map = next(view, EvrSupermapViewActivity1.class);
+		boolean marked = false;
+		for (Overlay o : ((MapView) map.findViewById(R.id.mapview)).getMap().getOverlays()) {
+			marked |= o instanceof Marker && ((Marker) o).getPosition().latitude == 34.72;
+		}
+		assertTrue(marked);
 	}
 
 	@Test
@@ -70,6 +82,25 @@ public class AccrescueTest extends PartHBase {
 		}
 		district.findViewById(R.id.tv_num).performClick();
 		AccrescueProListActivity list = next(table, AccrescueProListActivity.class);
+		tapRow(rows(list, 1), 0);
+		AccrescueProViewActivity view = next(list, AccrescueProViewActivity.class);
+		waitText(view, R.id.tv_name, "林专家");
+	}
+
+	@Test
+	public void expertSearchByNameNarrowsTheList() {
+		signIn();
+		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
+		waitText(table, R.id.tv_tota, "2");
+		click(table, R.id.tv_tota);
+		AccrescueProListActivity list = next(table, AccrescueProListActivity.class);
+		rows(list, 2);
+		click(list, R.id.btn_search);
+		Intent request = requestOf(list);
+		AccrescueProSearchActivity search = next(list, AccrescueProSearchActivity.class);
+		type(search, R.id.tv_name, "林");
+		click(search, R.id.btn_search);
+		returnResult(list, request, search);
 		tapRow(rows(list, 1), 0);
 		AccrescueProViewActivity view = next(list, AccrescueProViewActivity.class);
 		waitText(view, R.id.tv_name, "林专家");

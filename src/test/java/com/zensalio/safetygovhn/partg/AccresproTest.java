@@ -11,6 +11,7 @@ import android.view.View;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproInfoActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproSearchActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproSelectNextUserActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 
@@ -46,5 +47,25 @@ public class AccresproTest extends PartGBase {
 		AccresproInfoActivity done = next(back, AccresproInfoActivity.class);
 		waitText(done, R.id.tv_commitCompName, "示例化工股份有限公司");
 		assertEquals(View.GONE, done.findViewById(R.id.btn_pass).getVisibility());
+	}
+
+	@Test
+	public void searchRefusesAnEndBeforeTheStartAndFiltersByCompany() {
+		signIn();
+		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
+		rows(tabs, 1);
+		click(tabs, R.id.btn_search);
+		Intent request = requestOf(tabs);
+		AccresproSearchActivity search = next(tabs, AccresproSearchActivity.class);
+		type(search, R.id.tv_proDateStart, "2024-03-01");
+		type(search, R.id.tv_proDateEnd, "2024-02-01");
+		click(search, R.id.btn_search);
+		assertEquals(search.getString(R.string.app_date_error), lastToast());
+		type(search, R.id.tv_proDateStart, "");
+		type(search, R.id.tv_proDateEnd, "");
+		type(search, R.id.tv_entName, "机械");
+		click(search, R.id.btn_search);
+		returnResult(tabs, request, search);
+		rows(tabs, 0);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.license.ApproveListFragment;
 import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseSearchActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.junit.Test;
@@ -71,5 +73,33 @@ public class LicenseTest extends PartHBase {
 		menu(approve, R.id.menu_finish);
 		assertEquals(approve.getString(R.string.licenseapprove_mainuser_empty), lastToast());
 		assertEquals("01", row("licenses", "licApplyUuid", "lic0003").getString("typeCode"));
+	}
+	@Test
+	public void searchNarrowsTheToDoList() {
+		signIn();
+		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		rows(tabs, 3);
+		click(tabs, R.id.btn_search);
+		LicenseSearchActivity search = next(tabs, LicenseSearchActivity.class);
+		type(search, R.id.tv_entName, "冶金");
+		click(search, R.id.btn_search);
+		shadowOf(tabs).receiveResult(new Intent(tabs, LicenseSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		tapRow(rows(tabs, 1), 0);
+		LicenseInfoActivity info = next(tabs, LicenseInfoActivity.class);
+		waitText(info, R.id.tv_license_view_entName, "示例冶金集团");
+	}
+
+	@Test
+	public void doneApplicationIsShownWithoutActions() {
+		signIn();
+		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		tabs.mTabHost.setCurrentTab(1);
+		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)) != null);
+		tapRow(rows(tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)).getView(), 1), 0);
+		LicenseInfoActivity info = next(tabs, LicenseInfoActivity.class);
+		waitText(info, R.id.tv_license_view_entName, "示例矿业有限公司");
+		assertEquals(View.GONE, info.findViewById(R.id.btn_pass).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.btn_back).getVisibility());
 	}
 }

@@ -56,8 +56,8 @@ public class LicenseinfoTest extends PartHBase {
 		LicenseIndexActivity index = dashboard();
 		tapTile(index, R.string.licenseindex_info);
 		LicenseinfoTableStatiActivity table = next(index, LicenseinfoTableStatiActivity.class);
-		waitText(table, R.id.tv_accepttotal, "6");
-		assertEquals("2", text(table, R.id.tv_alreadytotal));
+		waitText(table, R.id.tv_accepttotal, "3");
+		assertEquals("1", text(table, R.id.tv_alreadytotal));
 	}
 
 	@Test

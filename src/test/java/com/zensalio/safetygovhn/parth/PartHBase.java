@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +38,11 @@ public abstract class PartHBase extends AppTestBase {
 	}
 
 	protected ListView rows(Activity a, int n) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		return rows(a.getWindow().getDecorView(), n);
+	}
+
+	protected ListView rows(View root, int n) {
+		ListView lv = ((PullToRefreshListView) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
 		return lv;
 	}

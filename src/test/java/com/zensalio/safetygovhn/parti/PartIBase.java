@@ -3,15 +3,19 @@ package com.zensalio.safetygovhn.parti;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.constant.Constant;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,24 @@ abstract class PartIBase extends AppTestBase {
 		Constant.User.UUID = admin.getString("userUuid");
 		Constant.User.LOGINNAME = admin.getString("userName");
 		Constant.User.PERMISSIONS = admin.getString("permission");
+	}
+
+	/** The law-enforcement hub of the home grid, which opens every screen of this part but one. */
+	protected AdministrateIndexActivity hub() {
+		signIn();
+		return start(AdministrateIndexActivity.class, new Intent());
+	}
+
+	/** Taps the grid tile whose title is the given string. */
+	protected void tapTile(Activity a, int titleRes) {
+		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == titleRes) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + a.getString(titleRes));
 	}
 
 	protected ListView list(Activity a) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.rdcheck.RdcheckCheckViewTabActivity;
 import com.zensalio.safetygovhn.ui.rdcheck.RdcheckDovViewActivity;
 import com.zensalio.safetygovhn.ui.rdcheck.RdcheckItemViewTabActivity;
@@ -29,10 +30,15 @@ public class RdcheckTest extends PartIBase {
 		return null;
 	}
 
+	private RdcheckListTabActivity records() {
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_checkrecord);
+		return next(hub, RdcheckListTabActivity.class);
+	}
+
 	@Test
 	public void checkRecordOpensWithItsContentsIllegalActsAndDocuments() {
-		signIn();
-		RdcheckListTabActivity tabs = start(RdcheckListTabActivity.class, new Intent());
+		RdcheckListTabActivity tabs = records();
 		// newest first: ck001 (15th), ck003 (10th)
 		tapRow(rows(tabs, 2), 1);
 		RdcheckCheckViewTabActivity view = next(tabs, RdcheckCheckViewTabActivity.class);
@@ -53,8 +59,7 @@ public class RdcheckTest extends PartIBase {
 
 	@Test
 	public void itemCheckRecordShowsItsItemsAndReview() {
-		signIn();
-		RdcheckListTabActivity tabs = start(RdcheckListTabActivity.class, new Intent());
+		RdcheckListTabActivity tabs = records();
 		tab(tabs, 1);
 		tapRow(rows(tabs, 1), 0);
 		RdcheckItemViewTabActivity view = next(tabs, RdcheckItemViewTabActivity.class);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.select.ui.SelectMultiUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocListTabActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocEditTabActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
@@ -28,9 +29,14 @@ import stubserver.StubServer;
 /** Review of issued documents (rwdoc-1) and the reviewed ones (rwdoc-2). */
 public class RwdocTest extends PartIBase {
 
+	private RwdocListTabActivity reviews() {
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_docreview);
+		return next(hub, RwdocListTabActivity.class);
+	}
+
 	private RwdocRwdocEditTabActivity openUnreviewed() {
-		signIn();
-		RwdocListTabActivity tabs = start(RwdocListTabActivity.class, new Intent());
+		RwdocListTabActivity tabs = reviews();
 		tapRow(rows(tabs, 1), 0);
 		RwdocRwdocEditTabActivity edit = next(tabs, RwdocRwdocEditTabActivity.class);
 		// the review time is set once the review document number has come
@@ -61,6 +67,8 @@ public class RwdocTest extends PartIBase {
 		assertEquals("1", doc.getString("rwState"));
 		assertEquals("安全出口已清理", doc.getString("rwDesc"));
 		assertEquals("X6201", doc.getString("rwResltCode"));
+		// the reviewed list opens it by its type
+		assertEquals("H2605", doc.getString("remark1"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		RwdocRwdocViewTabActivity view = next(edit, RwdocRwdocViewTabActivity.class);
@@ -85,8 +93,7 @@ public class RwdocTest extends PartIBase {
 
 	@Test
 	public void reviewedDocumentOpensWithItsReview() {
-		signIn();
-		RwdocListTabActivity tabs = start(RwdocListTabActivity.class, new Intent());
+		RwdocListTabActivity tabs = reviews();
 		tab(tabs, 1);
 		tapRow(rows(tabs, 1), 0);
 		RwdocRwdocViewTabActivity view = next(tabs, RwdocRwdocViewTabActivity.class);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.rwitem.RwitemEditActivity;
 import com.zensalio.safetygovhn.ui.rwitem.RwitemRwcktabTabActivity;
 import com.zensalio.safetygovhn.ui.rwitem.RwitemUnViewTabActivity;
@@ -23,8 +24,9 @@ import stubserver.StubServer;
 public class RwitemTest extends PartIBase {
 
 	private RwitemEditActivity openReview() {
-		signIn();
-		RwitemRwcktabTabActivity tabs = start(RwitemRwcktabTabActivity.class, new Intent());
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_itemreview);
+		RwitemRwcktabTabActivity tabs = next(hub, RwitemRwcktabTabActivity.class);
 		tapRow(rows(tabs, 1), 0);
 		RwitemUnViewTabActivity view = next(tabs, RwitemUnViewTabActivity.class);
 		waitText(view, R.id.tv_entname, "示例机械制造厂");

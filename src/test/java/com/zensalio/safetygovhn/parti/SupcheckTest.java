@@ -5,19 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.home.AssistIndexActivity;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckItemlistActivity;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckItemviewActivity;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckTablistActivity;
 
 import org.junit.Test;
 
-/** Supervision tables: find a table by name, open its items, view one. */
+/** Supervision tables, from the assist module: find a table by name, open its items, view one. */
 public class SupcheckTest extends PartIBase {
 
 	@Test
 	public void tableFoundByNameShowsItsItems() {
 		signIn();
-		SupcheckTablistActivity tabs = start(SupcheckTablistActivity.class, new Intent());
+		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
+		tapTile(assist, R.string.st_supcheck_tablist);
+		SupcheckTablistActivity tabs = next(assist, SupcheckTablistActivity.class);
 		rows(tabs, 2);
 		type(tabs, R.id.search_lawname, "化学品");
 		click(tabs, R.id.btn_search);

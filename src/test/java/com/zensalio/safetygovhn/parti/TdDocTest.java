@@ -2,6 +2,7 @@ package com.zensalio.safetygovhn.parti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -16,12 +17,14 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.CheckBean;
 import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
 import com.zensalio.safetygovhn.constant.SysParams;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdRwdocRwdocListActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckDoclistActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckOrddocEditActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckScedocEditActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckSelectHdlistActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,13 +36,27 @@ import stubserver.StubServer;
 /** Documents of today's checks: issue (td-6), view and print (td-7), issued today (td-4). */
 public class TdDocTest extends PartIBase {
 
+	/** Today's checks, from the hub; the finished check ck003 is the second row. */
+	private TdcheckTabActivity today() {
+		AdministrateIndexActivity hub = hub();
+		click(hub, R.id.ll_check);
+		TdcheckTabActivity tabs = next(hub, TdcheckTabActivity.class);
+		rows(tabs, 2);
+		return tabs;
+	}
+
+	private void tapInRow(TdcheckTabActivity tabs, int position, int id) {
+		ListView lv = list(tabs);
+		lv.getAdapter().getView(position, null, lv).findViewById(id).performClick();
+	}
+
 	/** The extras that today's check list hands on for the finished check ck003. */
 	private Intent forCheck(String docType) {
-		JSONObject row = StubServer.rows("checks").get(2);
+		JSONObject row = StubServer.rows("checks").stream().filter(r -> "ck003".equals(r.getString("checkUuid"))).findFirst().get();
 		Intent i = new Intent().putExtra("checkuuid", row.getString("checkUuid"))
 				.putExtra("bundle_entuuid", row.getString("entUuid"))
 				.putExtra("checkbean", row.toJavaObject(CheckBean.class));
-		return docType == null ? i : i.putExtra("doctype", docType);
+		return i.putExtra("doctype", docType);
 	}
 
 	private void waitPrintPrompt() {
@@ -49,8 +66,11 @@ public class TdDocTest extends PartIBase {
 
 	@Test
 	public void noticeIsIssuedForSelectedHazardsAndListedForPrinting() {
-		signIn();
-		TdcheckSelectHdlistActivity select = start(TdcheckSelectHdlistActivity.class, forCheck(SysParams.doc_sce.getCode()));
+		TdcheckTabActivity tabs = today();
+		tapInRow(tabs, 1, R.id.ll_doc);
+		// the document types: the notice first
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		TdcheckSelectHdlistActivity select = next(tabs, TdcheckSelectHdlistActivity.class);
 		ListView hds = (ListView) select.findViewById(R.id.listview);
 		waitUntil(() -> hds.getAdapter().getCount() == 1);
 		hds.performItemClick(null, 0, 0);
@@ -92,8 +112,9 @@ public class TdDocTest extends PartIBase {
 
 	@Test
 	public void checkDocumentsOpenAndPrint() {
-		signIn();
-		TdcheckDoclistActivity list = start(TdcheckDoclistActivity.class, forCheck(null));
+		TdcheckTabActivity tabs = today();
+		tapInRow(tabs, 1, R.id.ll_print);
+		TdcheckDoclistActivity list = next(tabs, TdcheckDoclistActivity.class);
 		waitText(list, R.id.tv_entName, "示例机械制造厂");
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> lv.getAdapter().getCount() == 3);
@@ -109,8 +130,9 @@ public class TdDocTest extends PartIBase {
 
 	@Test
 	public void documentsReviewedTodayOpen() {
-		signIn();
-		TdRwdocRwdocListActivity list = start(TdRwdocRwdocListActivity.class, new Intent());
+		AdministrateIndexActivity hub = hub();
+		click(hub, R.id.ll_reviewdoc);
+		TdRwdocRwdocListActivity list = next(hub, TdRwdocRwdocListActivity.class);
 		tapRow(rows(list, 1), 0);
 		RwdocRwdocViewTabActivity view = next(list, RwdocRwdocViewTabActivity.class);
 		waitText(view, R.id.tv_docFullNo, "示安监责改〔2026〕1号");

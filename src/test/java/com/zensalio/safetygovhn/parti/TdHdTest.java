@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdHdListActivity;
 
@@ -19,8 +21,9 @@ public class TdHdTest extends PartIBase {
 
 	@Test
 	public void hazardOpensAndLongPressOffersUpdate() {
-		signIn();
-		TdHdListActivity list = start(TdHdListActivity.class, new Intent());
+		AdministrateIndexActivity hub = hub();
+		click(hub, R.id.ll_hd);
+		TdHdListActivity list = next(hub, TdHdListActivity.class);
 		ListView lv = rows(list, 5);
 		// newest check date first: hd005 (12th)
 		tapRow(lv, 0);

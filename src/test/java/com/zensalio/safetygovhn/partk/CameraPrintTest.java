@@ -72,6 +72,32 @@ public class CameraPrintTest extends PartKBase {
 	}
 
 	@Test
+	public void chosenPictureIsAddedButAnotherFileIsRefused() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GridLayout grid = editGrid(host);
+		Camera camera = new Camera(host, grid, false);
+		File text = new File(app().getFilesDir(), "notes.txt");
+		File picture = new File(app().getFilesDir(), "site.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		try (FileOutputStream out = new FileOutputStream(text)) {
+			out.write("x".getBytes());
+		}
+
+		grid.getChildAt(0).performClick();
+		shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivityForResult().intent.getAction());
+
+		camera.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		waitUntil(() -> host.getString(R.string.camera_photo_compression_image).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, grid.getChildCount());
+		camera.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitUntil(() -> grid.getChildCount() == 2);
+	}
+
+	@Test
 	public void viewScreenShowsTheUnitsPhoto() {
 		signIn();
 		Intent intent = new Intent(app(), DwdeptinfoIndexViewActivity.class).putExtra("uuid", "dw001");

@@ -1,0 +1,39 @@
+package com.zensalio.safetygovhn.partc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.ui.ent.EntHtmlMapActivity;
+import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
+
+import org.junit.Test;
+
+/** ent-4: the enterprise map; the page reports its place, a marker opens the enterprise's file. */
+public class EntMapTest extends CeBase {
+
+	@Test
+	public void markerOpensTheEnterprise() {
+		signIn();
+		EntHtmlMapActivity map = start(EntHtmlMapActivity.class, new Intent());
+		WebView webView = (WebView) map.findViewById(R.id.webview);
+		JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
+		page.locBack("113.62,34.75");
+		waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:addEntList"));
+		page.clickMaker("0");
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) map.getFragmentManager().findFragmentByTag("entViewDialogFragment");
+		TextView name = (TextView) dialog.getDialog().findViewById(R.id.tv_entName);
+		assertTrue(name.getText().toString().contains("示例化工有限公司"));
+		name.performClick();
+		EntMainActivity ent = next(map, EntMainActivity.class);
+		waitText(ent, R.id.tv_entName, "示例化工有限公司");
+	}
+}

@@ -1,0 +1,90 @@
+package com.zensalio.safetygovhn.parte;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.grid.GridViewBean;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.hd.HdNormalEditActivity;
+import com.zensalio.safetygovhn.ui.hd.HdSelectEntActivity;
+import com.zensalio.safetygovhn.ui.risk.RiskTypeListActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** dbl-1 and hd-4: the double-prevention dashboard from the home grid, and a hazard recorded outside a check. */
+public class DoubleIndexTest extends CeBase {
+
+	static void tile(Activity a, int title) {
+		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == title) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + a.getString(title));
+	}
+
+	private DoubleIndexActivity dashboard() {
+		signIn();
+		HomeActivity2 home = start(HomeActivity2.class, new Intent());
+		tile(home, R.string.index2_gridview_hd);
+		return next(home, DoubleIndexActivity.class);
+	}
+
+	@Test
+	public void countersAndRiskLevel() {
+		DoubleIndexActivity index = dashboard();
+		waitText(index, R.id.tv_risk_orange, "2");
+		assertEquals("1", text(index, R.id.tv_risk_red));
+		waitText(index, R.id.tv_hd_cq, "2");
+		assertEquals("1", text(index, R.id.tv_hd_gp));
+		click(index, R.id.ll_orange);
+		RiskTypeListActivity list = next(index, RiskTypeListActivity.class);
+		rows(list, 2);
+	}
+
+	@Test
+	public void hazardRecordedForAnEnterprise() {
+		DoubleIndexActivity index = dashboard();
+		tile(index, R.string.index_hd_gridview_edit);
+		HdSelectEntActivity select = next(index, HdSelectEntActivity.class);
+		ListView lv = rows(select, 6);
+		tapRow(lv, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		HdNormalEditActivity edit = next(select, HdNormalEditActivity.class);
+		date(edit, R.id.tv_checkDate, "20261201");
+		type(edit, R.id.tv_checkerName, "王管理");
+		edit.findViewById(R.id.tv_rectTypeCode).setTag("X2402");
+		date(edit, R.id.tv_rectDeadline, "20261231");
+		edit.findViewById(R.id.tv_hdTypeCode).setTag("X1001");
+		type(edit, R.id.et_hdDesc, "砂轮机防护罩缺失");
+		int before = StubServer.rows("hds").size();
+		edit.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_finish));
+		next(edit, DoubleIndexActivity.class);
+		assertEquals(before + 1, StubServer.rows("hds").size());
+		JSONObject hd = StubServer.rows("hds").get(before);
+		assertEquals("砂轮机防护罩缺失", hd.getString("hdDesc"));
+		assertEquals("e002", hd.getString("entId"));
+	}
+
+	/** A date as the date picker leaves it: yyyyMMdd in the tag, yyyy-MM-dd shown. */
+	private void date(Activity a, int id, String yyyyMMdd) {
+		type(a, id, yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6));
+		a.findViewById(id).setTag(yyyyMMdd);
+	}
+}
