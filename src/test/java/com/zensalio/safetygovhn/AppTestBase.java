@@ -127,4 +127,38 @@ public abstract class AppTestBase {
 		d.dismiss();
 		return String.valueOf(shadowOf(d).getMessage());
 	}
+
+	/** Taps the grid tile made from the string resource tagRes, wherever it is on the screen (tabs included). */
+	protected void tapTile(Activity a, int tagRes) {
+		waitUntil(() -> findTile(a.getWindow().getDecorView(), tagRes) != null);
+		android.widget.AdapterView<?> grid = findTile(a.getWindow().getDecorView(), tagRes);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Object item = grid.getAdapter().getItem(i);
+			if (item instanceof com.zensalio.app.commons.grid.GridViewBean
+					&& ((com.zensalio.app.commons.grid.GridViewBean) item).tag == tagRes) {
+				grid.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+	}
+
+	private android.widget.AdapterView<?> findTile(View v, int tagRes) {
+		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+			android.widget.Adapter ad = ((android.widget.AdapterView<?>) v).getAdapter();
+			for (int i = 0; i < ad.getCount(); i++) {
+				Object item = ad.getItem(i);
+				if (item instanceof com.zensalio.app.commons.grid.GridViewBean
+						&& ((com.zensalio.app.commons.grid.GridViewBean) item).tag == tagRes) return (android.widget.AdapterView<?>) v;
+			}
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				android.widget.AdapterView<?> r = findTile(g.getChildAt(i), tagRes);
+				if (r != null) return r;
+			}
+		}
+		return null;
+	}
 }

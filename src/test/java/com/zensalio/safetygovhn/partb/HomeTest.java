@@ -18,7 +18,10 @@ import com.zensalio.safetygovhn.dao.SysDepartMentDao;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
 import com.zensalio.safetygovhn.ui.LoginActivity;
+import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListTabActivity;
+import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
+import com.zensalio.safetygovhn.ui.home.AssistIndexActivity;
 import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.other.NoticeViewActivity;
@@ -60,6 +63,17 @@ public class HomeTest extends BfBase {
 		click(home, R.id.tv_notice2);
 		NoticeViewActivity notice = next(home, NoticeViewActivity.class);
 		waitText(notice, R.id.tv_title, "冬季安全生产工作提示");
+	}
+
+	@Test
+	public void dashboardTilesOpenAssistEmergenciesAndAccidents() {
+		HomeActivity2 home = home();
+		tapTile(home, R.id.gridview, R.string.index2_gridview_other);
+		next(home, AssistIndexActivity.class);
+		tapTile(home, R.id.gridview, R.string.index2_gridview_emergencys);
+		next(home, EmergencyIndexActivity.class);
+		tapTile(home, R.id.gridview, R.string.index2_gridview_accinfo);
+		next(home, AccinfoIndexActivity.class);
 	}
 
 	@Test

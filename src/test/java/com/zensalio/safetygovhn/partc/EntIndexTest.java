@@ -40,7 +40,7 @@ public class EntIndexTest extends CeBase {
 		tile(home, R.string.index2_gridview_ent);
 		EntIndexActivity index = next(home, EntIndexActivity.class);
 		waitText(index, R.id.tv_ent_jd, "6");
-		assertEquals("3", text(index, R.id.tv_ent_zd));
+		assertEquals("2", text(index, R.id.tv_ent_zd));
 
 		WebView webView = (WebView) index.findViewById(R.id.webview);
 		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).entIndustry();

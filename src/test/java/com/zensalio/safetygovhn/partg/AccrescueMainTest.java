@@ -33,16 +33,6 @@ public class AccrescueMainTest extends PartGBase {
 		return start(AccrescueMainActivity.class, new Intent());
 	}
 
-	private void tapTile(Activity a, int titleRes) {
-		GridView grid = (GridView) a.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == titleRes) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no tile " + a.getString(titleRes));
-	}
 
 	@Test
 	public void homeRescueTileLeadsToTheRescueMapOfTheChosenEvent() {

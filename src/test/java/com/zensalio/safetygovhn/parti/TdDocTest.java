@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import com.zensalio.safetygovhn.bean.CheckBean;
 import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
 import com.zensalio.safetygovhn.constant.SysParams;
 import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
+import com.zensalio.safetygovhn.ui.other.LawNameListActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdRwdocRwdocListActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckDoclistActivity;
@@ -27,6 +29,7 @@ import com.zensalio.safetygovhn.ui.tdcheck.TdcheckSelectHdlistActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -82,7 +85,12 @@ public class TdDocTest extends PartIBase {
 		needReview.setText(SysParams.no.getName());
 		needReview.setTag(SysParams.no.getCode());
 		edit.onCallback(1, SysParams.no.getCode());
-		((EditText) edit.findViewById(R.id.et_legalProvision)).setText("《安全生产法》第六十五条");
+		// the provision comes back from the law picker
+		click(edit, R.id.btn_law);
+		ShadowActivity.IntentForResult law = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).getNextStartedActivity();
+		assertEquals(LawNameListActivity.class.getName(), law.intent.getComponent().getClassName());
+		shadowOf(edit).receiveResult(law.intent, Activity.RESULT_OK, new Intent().putExtra("lawdesc", "《安全生产法》第六十五条"));
 		((EditText) edit.findViewById(R.id.et_fieldExecutions)).setText("责令立即整改");
 		assertTrue(text(edit, R.id.et_illActAndHd).contains("车间配电箱门未上锁"));
 		menu(edit, R.id.menu_save);
@@ -93,6 +101,7 @@ public class TdDocTest extends PartIBase {
 		assertEquals("ck003", doc.getString("checkUuid"));
 		assertEquals("hd003", doc.getString("hdUuid"));
 		assertEquals("示安监现决〔2026〕2号", doc.getString("docFullNo"));
+		assertEquals("《安全生产法》第六十五条", doc.getString("legalProvision"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);

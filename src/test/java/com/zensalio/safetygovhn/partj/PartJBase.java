@@ -43,17 +43,6 @@ abstract class PartJBase extends AppTestBase {
 		lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
 	}
 
-	/** Taps the grid tile whose title is the given string. */
-	protected void tapTile(Activity a, int titleRes) {
-		GridView grid = (GridView) a.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == titleRes) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no tile " + a.getString(titleRes));
-	}
 
 	protected String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -1,0 +1,107 @@
+package com.zensalio.safetygovhn.partd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.CkContentBean;
+import com.zensalio.safetygovhn.biz.OfflineService;
+import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
+import com.zensalio.safetygovhn.ui.check.CheckContentListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
+import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
+import com.zensalio.safetygovhn.ui.check.CheckHdListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentHdListOfflineActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+public class CheckRulesTest extends DTestBase {
+
+	private JSONObject row(String table, String key, String value) {
+		for (JSONObject r : StubServer.rows(table)) if (value.equals(r.getString(key))) return r;
+		return null;
+	}
+
+	private Intent checkIntent(String checkUuid) {
+		return new Intent().putExtra("checkuuid", checkUuid).putExtra("bundle_entuuid", "e001")
+				.putExtra("checktime", "20261215090000");
+	}
+
+	/** With no failed content item there is no hazard form: the results are saved and the hazard list follows. */
+	@Test
+	public void allContentPassedSkipsTheHazardForm() {
+		signedIn();
+		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
+		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_nouse).performClick();
+		shadowOf(content).clickMenuItem(R.id.menu_next);
+		next(content, CheckHdListActivity.class);
+		assertEquals("0", row("ckcontents", "ckContentId", "cc001").getString("checkResult"));
+		assertEquals("2", row("ckcontents", "ckContentId", "cc002").getString("checkResult"));
+	}
+
+	/** A supplementary hazard is deleted from the check's hazard list on the server. */
+	@Test
+	public void deleteHazardFromCheckList() {
+		signedIn();
+		JSONObject hd = new JSONObject();
+		hd.put("hdUuid", "hd-sup-1");
+		hd.put("checkUuid", "ck001");
+		hd.put("hdDesc", "灭火器过期");
+		hd.put("checkDate", "20261215");
+		hd.put("remark1", "1");
+		StubServer.rows("hds").add(hd);
+		CheckHdListActivity hds = start(CheckHdListActivity.class, checkIntent("ck001"));
+		ListView lv = list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(menu).clickOnItem(1);
+		waitUntil(() -> row("hds", "hdUuid", "hd-sup-1") == null);
+		assertNull(row("hds", "hdUuid", "hd-sup-1"));
+	}
+
+	/** The end step refuses to save without a check result. */
+	@Test
+	public void endRefusesEmptyResult() {
+		signedIn();
+		CheckEditEndActivity end = start(CheckEditEndActivity.class, checkIntent("ck001"));
+		android.widget.TextView endTime = (android.widget.TextView) end.findViewById(R.id.tv_endCheckTime);
+		endTime.setTag("20261215113000");
+		type(end, R.id.et_checkDesc, "");
+		shadowOf(end).clickMenuItem(R.id.menu_finish);
+		assertEquals(end.getString(R.string.check_editend_checkDesc_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals("", row("checks", "checkUuid", "ck001").getString("endCheckTime"));
+	}
+
+	/** Offline: a failed content item leads to the hazard form, none to the hazard list. */
+	@Test
+	public void offlineContentNextDependsOnFailedItems() {
+		signedIn();
+		OfflineService offline = new OfflineService(app());
+		CkContentBean item = new CkContentBean();
+		item.setCkContentId("cm001");
+		item.setCheckUuid("off-1");
+		item.setContent("是否开展安全教育培训");
+		offline.saveContentItem(item);
+		CheckContentListOfflineActivity content = start(CheckContentListOfflineActivity.class, checkIntent("off-1"));
+		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
+		shadowOf(content).clickMenuItem(R.id.menu_next);
+		next(content, CheckHdListOfflineActivity.class);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_no).performClick();
+		assertEquals("1", offline.getContentById("cm001").getCheckResult());
+		shadowOf(content).clickMenuItem(R.id.menu_next);
+		next(content, CkContentHdListOfflineActivity.class);
+	}
+}
