@@ -1,7 +1,6 @@
 package com.zensalio.safetygovhn.partb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,7 +28,8 @@ import com.zensalio.safetygovhn.ui.stati.StatiCheckTabActicity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The home tabs: dashboard, notices, the two hubs, the map, settings. */
 public class HomeTest extends BfBase {
@@ -100,7 +100,7 @@ public class HomeTest extends BfBase {
 	}
 
 	@Test
-	public void mapTabSearchesAnEnterpriseAndItsMarkerOpensIt() throws Exception {
+	public void mapTabSearchesAnEnterpriseOpensItsMarkerAndCountsByDistrict() throws Exception {
 		HomeActivity2 home = home();
 		home.mTabHost.setCurrentTab(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -110,6 +110,9 @@ public class HomeTest extends BfBase {
 		android.webkit.WebView web = (android.webkit.WebView) home.findViewById(R.id.webview);
 		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).clickMaker("0");
 		waitUntil(() -> home.getFragmentManager().findFragmentByTag("entViewDialogFragment") != null);
+
+		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).showNum();
+		waitUntil(() -> "javascript:addNumList()".equals(shadowOf(web).getLastLoadedUrl()));
 	}
 
 	@Test
@@ -119,8 +122,7 @@ public class HomeTest extends BfBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		click(home, R.id.ib_seting_sync_dept);
 		confirm();
-		waitUntil(() -> home.getString(R.string.toas_async_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new SysDepartMentDao(home).queryAll().size() >= 3);
+		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == 3);
 
 		click(home, R.id.tel);
 		Intent call = shadowOf(home).getNextStartedActivity();
@@ -139,8 +141,7 @@ public class HomeTest extends BfBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		click(offline, R.id.ib_seting_sync_area);
 		confirm();
-		waitUntil(() -> offline.getString(R.string.toas_async_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new SysAreaDao(offline).queryAll().size() >= 3);
+		waitUntil(() -> new SysAreaDao(offline).queryAll().size() == StubServer.rows("areas").size());
 		click(offline, R.id.btn_exitlogon);
 		next(offline, LoginActivity.class);
 	}

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.license.ApproveListFragment;
 import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
@@ -21,11 +22,18 @@ import org.junit.Test;
 /** lic-1: the licence to-do list, one application by its type, and its approval. */
 public class LicenseTest extends PartHBase {
 
+	/** Home -> my to-do -> licence to-do list. */
+	private LicenseTabListActivity toDo() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_my);
+		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
+		tapTile(my, R.string.index2_gridview_license);
+		return next(my, LicenseTabListActivity.class);
+	}
+
 	private LicenseInfoActivity open(int position) {
-		signIn();
-		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
-		ListView lv = rows(tabs, 3);
-		tapRow(lv, position);
+		LicenseTabListActivity tabs = toDo();
+		tapRow(rows(tabs, 3), position);
 		return next(tabs, LicenseInfoActivity.class);
 	}
 
@@ -76,8 +84,7 @@ public class LicenseTest extends PartHBase {
 	}
 	@Test
 	public void searchNarrowsTheToDoList() {
-		signIn();
-		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		LicenseTabListActivity tabs = toDo();
 		rows(tabs, 3);
 		click(tabs, R.id.btn_search);
 		LicenseSearchActivity search = next(tabs, LicenseSearchActivity.class);
@@ -92,8 +99,7 @@ public class LicenseTest extends PartHBase {
 
 	@Test
 	public void doneApplicationIsShownWithoutActions() {
-		signIn();
-		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		LicenseTabListActivity tabs = toDo();
 		tabs.mTabHost.setCurrentTab(1);
 		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)) != null);
 		tapRow(rows(tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)).getView(), 1), 0);

@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
-import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.license.LicenseIndexActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseinfoTableStatiActivity;
 import com.zensalio.safetygovhn.ui.licenseinfo.ConstructListActivity;
@@ -24,8 +23,9 @@ import org.junit.Test;
 public class LicenseinfoTest extends PartHBase {
 
 	private LicenseIndexActivity dashboard() {
-		signIn();
-		LicenseIndexActivity index = start(LicenseIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_license);
+		LicenseIndexActivity index = next(home, LicenseIndexActivity.class);
 		waitText(index, R.id.tv_firstApplyCount, "1");
 		return index;
 	}

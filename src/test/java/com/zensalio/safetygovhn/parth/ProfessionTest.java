@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.profession.ProfessionApproveActivity;
 import com.zensalio.safetygovhn.ui.profession.ProfessionInfoActivity;
 import com.zensalio.safetygovhn.ui.profession.ProfessionTabListActivity;
@@ -19,8 +21,11 @@ import org.junit.Test;
 public class ProfessionTest extends PartHBase {
 
 	private ProfessionApproveActivity approve() {
-		signIn();
-		ProfessionTabListActivity tabs = start(ProfessionTabListActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_my);
+		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
+		tapTile(my, R.string.index2_profession_pos);
+		ProfessionTabListActivity tabs = next(my, ProfessionTabListActivity.class);
 		tapRow(rows(tabs, 1), 0);
 		ProfessionInfoActivity info = next(tabs, ProfessionInfoActivity.class);
 		assertEquals("化工企业安全评估专家论证", text(info, R.id.tv_actName));

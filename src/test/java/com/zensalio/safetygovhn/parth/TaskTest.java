@@ -2,9 +2,9 @@ package com.zensalio.safetygovhn.parth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.task.TaskDealUpdateActivity;
 import com.zensalio.safetygovhn.ui.task.TaskViewActivity;
 import com.zensalio.safetygovhn.ui.task.UndoneTaskTabListActivity;
@@ -15,8 +15,11 @@ import org.junit.Test;
 public class TaskTest extends PartHBase {
 
 	private TaskDealUpdateActivity deal() {
-		signIn();
-		UndoneTaskTabListActivity tabs = start(UndoneTaskTabListActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_my);
+		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
+		tapTile(my, R.string.index2_gridview_law);
+		UndoneTaskTabListActivity tabs = next(my, UndoneTaskTabListActivity.class);
 		tapRow(rows(tabs, 1), 0);
 		TaskViewActivity view = next(tabs, TaskViewActivity.class);
 		waitText(view, R.id.tv_task_view_taskName, "示例化工股份有限公司违法储存案");

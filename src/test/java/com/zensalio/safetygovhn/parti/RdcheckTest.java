@@ -31,7 +31,7 @@ public class RdcheckTest extends PartIBase {
 	}
 
 	private RdcheckListTabActivity records() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		tapTile(hub, R.string.administrateindex_gridview_checkrecord);
 		return next(hub, RdcheckListTabActivity.class);
 	}

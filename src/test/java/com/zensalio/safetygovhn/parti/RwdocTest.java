@@ -30,7 +30,7 @@ import stubserver.StubServer;
 public class RwdocTest extends PartIBase {
 
 	private RwdocListTabActivity reviews() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		tapTile(hub, R.string.administrateindex_gridview_docreview);
 		return next(hub, RwdocListTabActivity.class);
 	}

@@ -24,7 +24,7 @@ import stubserver.StubServer;
 public class RwitemTest extends PartIBase {
 
 	private RwitemEditActivity openReview() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		tapTile(hub, R.string.administrateindex_gridview_itemreview);
 		RwitemRwcktabTabActivity tabs = next(hub, RwitemRwcktabTabActivity.class);
 		tapRow(rows(tabs, 1), 0);

@@ -2,9 +2,8 @@ package com.zensalio.safetygovhn.parti;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home.AssistIndexActivity;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckItemlistActivity;
 import com.zensalio.safetygovhn.ui.supcheck.SupcheckItemviewActivity;
@@ -12,13 +11,14 @@ import com.zensalio.safetygovhn.ui.supcheck.SupcheckTablistActivity;
 
 import org.junit.Test;
 
-/** Supervision tables, from the assist module: find a table by name, open its items, view one. */
+/** Supervision tables, from the home tile 辅助功能 (assist module): find a table by name, open its items, view one. */
 public class SupcheckTest extends PartIBase {
 
 	@Test
 	public void tableFoundByNameShowsItsItems() {
-		signIn();
-		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_other);
+		AssistIndexActivity assist = next(home, AssistIndexActivity.class);
 		tapTile(assist, R.string.st_supcheck_tablist);
 		SupcheckTablistActivity tabs = next(assist, SupcheckTablistActivity.class);
 		rows(tabs, 2);

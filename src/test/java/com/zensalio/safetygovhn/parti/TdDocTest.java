@@ -41,7 +41,7 @@ public class TdDocTest extends PartIBase {
 
 	/** Today's checks, from the hub; the finished check ck003 is the second row. */
 	private TdcheckTabActivity today() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_check);
 		TdcheckTabActivity tabs = next(hub, TdcheckTabActivity.class);
 		rows(tabs, 2);
@@ -110,7 +110,7 @@ public class TdDocTest extends PartIBase {
 
 	@Test
 	public void orderWithoutHazardDescriptionIsRefused() {
-		signIn();
+		loginOnline("admin", "admin123");
 		TdcheckOrddocEditActivity edit = start(TdcheckOrddocEditActivity.class, forCheck(SysParams.doc_ord.getCode()));
 		waitText(edit, R.id.tv_docFullNo, "示安监责改〔2026〕2号");
 		int before = StubServer.rows("docs").size();
@@ -139,7 +139,7 @@ public class TdDocTest extends PartIBase {
 
 	@Test
 	public void documentsReviewedTodayOpen() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_reviewdoc);
 		TdRwdocRwdocListActivity list = next(hub, TdRwdocRwdocListActivity.class);
 		tapRow(rows(list, 1), 0);

@@ -30,7 +30,7 @@ public class TdEntCkschemaTest extends PartIBase {
 
 	@Test
 	public void enterpriseOpensAndLongPressOffersUpdate() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_checkent);
 		TdEntListActivity list = next(hub, TdEntListActivity.class);
 		int n = StubServer.rows("ents").size();
@@ -48,7 +48,7 @@ public class TdEntCkschemaTest extends PartIBase {
 
 	@Test
 	public void schemaEnterpriseCheckIsStarted() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_ckschem);
 		TdCkschemaUnListActivity list = next(hub, TdCkschemaUnListActivity.class);
 		tapRow(rows(list, 2), 1);

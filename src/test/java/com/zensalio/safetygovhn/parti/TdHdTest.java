@@ -21,7 +21,7 @@ public class TdHdTest extends PartIBase {
 
 	@Test
 	public void hazardOpensAndLongPressOffersUpdate() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_hd);
 		TdHdListActivity list = next(hub, TdHdListActivity.class);
 		ListView lv = rows(list, 5);

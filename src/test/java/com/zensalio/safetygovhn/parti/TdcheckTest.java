@@ -23,7 +23,7 @@ import stubserver.StubServer;
 public class TdcheckTest extends PartIBase {
 
 	private TdcheckTabActivity today() {
-		AdministrateIndexActivity hub = hub();
+		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_check);
 		return next(hub, TdcheckTabActivity.class);
 	}

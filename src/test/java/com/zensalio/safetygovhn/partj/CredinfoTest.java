@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.credinfo.CredinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.credinfo.DjbadactListActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactEntListActivity;
@@ -21,10 +22,15 @@ import org.junit.Test;
 /** Credit information: level counts, enterprises of a level, dishonest acts, the blacklist. */
 public class CredinfoTest extends PartJBase {
 
+	private CredinfoIndexActivity credinfo() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_credinfo);
+		return next(home, CredinfoIndexActivity.class);
+	}
+
 	@Test
 	public void levelCountOpensTheEnterprisesOfThatLevelAndOneOfThem() {
-		signIn();
-		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		CredinfoIndexActivity index = credinfo();
 		waitText(index, R.id.tv_st_one, "2");
 		assertEquals("1", text(index, R.id.tv_st_three));
 
@@ -39,8 +45,7 @@ public class CredinfoTest extends PartJBase {
 
 	@Test
 	public void dishonestActsSearchedByEnterpriseAndViewed() {
-		signIn();
-		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		CredinfoIndexActivity index = credinfo();
 		tapTile(index, R.string.index2_gridview_credinfo_eibadact);
 		EibadactListActivity list = next(index, EibadactListActivity.class);
 		rows(list, 3);
@@ -61,8 +66,9 @@ public class CredinfoTest extends PartJBase {
 
 	@Test
 	public void searchMatchingNothingEmptiesTheList() {
-		signIn();
-		EibadactListActivity list = start(EibadactListActivity.class, new Intent());
+		CredinfoIndexActivity index = credinfo();
+		tapTile(index, R.string.index2_gridview_credinfo_eibadact);
+		EibadactListActivity list = next(index, EibadactListActivity.class);
 		rows(list, 3);
 		click(list, R.id.btn_search);
 		EibadactSearchActivity search = next(list, EibadactSearchActivity.class);
@@ -75,8 +81,7 @@ public class CredinfoTest extends PartJBase {
 
 	@Test
 	public void blacklistShowsOnlyBlacklistedActs() {
-		signIn();
-		CredinfoIndexActivity index = start(CredinfoIndexActivity.class, new Intent());
+		CredinfoIndexActivity index = credinfo();
 		tapTile(index, R.string.index2_gridview_credinfo_djbadact);
 		DjbadactListActivity list = next(index, DjbadactListActivity.class);
 		ListView lv = rows(list, 2);

@@ -2,9 +2,8 @@ package com.zensalio.safetygovhn.partj;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.dwdeptinfo.DwdeptinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.dwdeptinfo.DwdeptinfoIndexListActivity;
 import com.zensalio.safetygovhn.ui.dwdeptinfo.DwdeptinfoIndexTypeListActivity;
@@ -16,8 +15,9 @@ import org.junit.Test;
 public class DwdeptinfoTest extends PartJBase {
 
 	private DwdeptinfoIndexActivity dashboard() {
-		signIn();
-		DwdeptinfoIndexActivity index = start(DwdeptinfoIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_dwdeptinfo);
+		DwdeptinfoIndexActivity index = next(home, DwdeptinfoIndexActivity.class);
 		waitText(index, R.id.tv_right_safety_num, "2");
 		return index;
 	}

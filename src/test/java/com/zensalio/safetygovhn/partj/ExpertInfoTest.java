@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.expertInfo.ExpertInfoAcListActivity;
 import com.zensalio.safetygovhn.ui.expertInfo.ExpertInfoAcViewActivity;
 import com.zensalio.safetygovhn.ui.expertInfo.ExpertInfoListActivity;
@@ -22,8 +23,9 @@ import org.junit.Test;
 public class ExpertInfoTest extends PartJBase {
 
 	private ExpertinfoIndexActivity dashboard() {
-		signIn();
-		ExpertinfoIndexActivity index = start(ExpertinfoIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_expertinfo);
+		ExpertinfoIndexActivity index = next(home, ExpertinfoIndexActivity.class);
 		waitText(index, R.id.tv_right_remark1_num, "2");
 		return index;
 	}

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.ui.occdh.HthreelistActivity;
 import com.zensalio.safetygovhn.ui.occdh.HthreeviewActivity;
@@ -22,8 +22,9 @@ import org.junit.Test;
 public class OccdhTest extends PartJBase {
 
 	private OccdhIndexActivity occdh() {
-		signIn();
-		RiskIndexActivity risk = start(RiskIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_risk);
+		RiskIndexActivity risk = next(home, RiskIndexActivity.class);
 		tapTile(risk, R.string.occdh_index_title);
 		return next(risk, OccdhIndexActivity.class);
 	}
