@@ -18,6 +18,7 @@ import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
 import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
 import com.zensalio.safetygovhn.ui.check.CheckIllegalListActivity;
 import com.zensalio.safetygovhn.ui.check.CkContentHdListActivity;
+import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditActivity;
 import com.zensalio.safetygovhn.ui.check.CheckSelectEntActivity;
@@ -39,9 +40,10 @@ public class CheckTest extends DTestBase {
 	/** chk-1: picking an enterprise and "综合检查" makes the server open a check, then its form opens. */
 	@Test
 	public void startComprehensiveCheck() {
-		signedIn();
+		AdministrateIndexActivity hub = hub();
 		int before = StubServer.rows("checks").size();
-		CheckSelectEntActivity select = start(CheckSelectEntActivity.class, new Intent());
+		tapTile(hub, R.string.administrateindex_gridview_check);
+		CheckSelectEntActivity select = next(hub, CheckSelectEntActivity.class);
 		ListView lv = list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		tapRow(lv, 0);
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -57,8 +59,7 @@ public class CheckTest extends DTestBase {
 	/** chk-2: the basic info of a check is loaded, edited and saved; the content step follows. */
 	@Test
 	public void editBasicInfoAndSave() {
-		signedIn();
-		CheckEditActivity edit = start(CheckEditActivity.class, new Intent().putExtra("checkuuid", "ck001"));
+		CheckEditActivity edit = next(todayCheck(hub(), 0, "ck001"), CheckEditActivity.class);
 		TextView ent = (TextView) edit.findViewById(R.id.tv_entName);
 		waitUntil(() -> "示例化工有限公司".equals(ent.getText().toString()));
 		type(edit, R.id.tv_checkLocale, "储罐区");
@@ -79,10 +80,11 @@ public class CheckTest extends DTestBase {
 	/** chk-3: content results, the failed item's hazard, hazard and illegal lists, end and save. */
 	@Test
 	public void contentHazardsAndFinish() {
-		signedIn();
-		Intent in = new Intent().putExtra("checkuuid", "ck001").putExtra("bundle_entuuid", "e001")
-				.putExtra("checktime", "20261215090000");
-		CheckContentListActivity content = start(CheckContentListActivity.class, in);
+		CheckEditActivity edit = next(todayCheck(hub(), 0, "ck001"), CheckEditActivity.class);
+		TextView ent = (TextView) edit.findViewById(R.id.tv_entName);
+		waitUntil(() -> "示例化工有限公司".equals(ent.getText().toString()));
+		click(edit, R.id.btn_next);
+		CheckContentListActivity content = next(edit, CheckContentListActivity.class);
 		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_no).performClick();

@@ -19,8 +19,9 @@ public class CheckplanTest extends DTestBase {
 	/** plan-1: check plans, the enterprises of one plan, one enterprise's file. */
 	@Test
 	public void planEnterprisesOpenTheEnterprise() {
-		signedIn();
-		CheckplanListActivity plans = start(CheckplanListActivity.class, new Intent());
+		com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_checkplan);
+		CheckplanListActivity plans = next(hub, CheckplanListActivity.class);
 		ListView lv = list(plans.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		assertEquals("2026年度危化企业检查计划", ((CheckPlanBean) lv.getAdapter().getItem(0)).getCkPlanName());
 		tapRow(lv, 0);

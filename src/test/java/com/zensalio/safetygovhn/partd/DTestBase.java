@@ -25,6 +25,30 @@ public abstract class DTestBase extends AppTestBase {
 		com.zensalio.app.commons.http.HttpUtil.sendPOSTRequest(host + "/gov/userlogin.action", login);
 	}
 
+	/** Logs in online as admin and opens the law-enforcement hub from the home grid. */
+	protected com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub() {
+		com.zensalio.safetygovhn.ui.HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, com.zensalio.safetygovhn.R.string.index2_gridview_law);
+		return next(home, com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity.class);
+	}
+
+	/** From the hub, today's checks (tab page given), then the row of the check with this uuid. */
+	protected android.app.Activity todayCheck(com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub, int page, String checkUuid) {
+		click(hub, com.zensalio.safetygovhn.R.id.ll_check);
+		com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity today = next(hub, com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity.class);
+		today.mTabHost.setCurrentTab(page);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView lv = list(today.getWindow().getDecorView(), com.zensalio.safetygovhn.R.id.pull_refresh_list, 1);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (checkUuid.equals(((com.zensalio.safetygovhn.bean.CheckBean) lv.getAdapter().getItem(i)).getCheckUuid())) {
+				android.view.View row = lv.getAdapter().getView(i, null, lv);
+				android.view.View item = row.findViewById(com.zensalio.safetygovhn.R.id.rl_item);
+				if (item != null) item.performClick(); else tapRow(lv, i);
+			}
+		}
+		return today;
+	}
+
 	/** The list inside the PullToRefreshListView with this id, once it holds at least n rows. */
 	protected ListView list(android.view.View root, int id, int n) {
 		ListView lv = ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

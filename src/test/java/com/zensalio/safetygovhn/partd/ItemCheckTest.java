@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckEditActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckSelectEntActivity;
@@ -39,8 +37,7 @@ public class ItemCheckTest extends DTestBase {
 	/** ic-1: special check from its basic info through per-item results, failed item's hazard, end and save. */
 	@Test
 	public void itemCheckWholeFlow() {
-		signedIn();
-		ItemCheckEditActivity edit = start(ItemCheckEditActivity.class, new Intent().putExtra("checkuuid", "ck002"));
+		ItemCheckEditActivity edit = next(todayCheck(hub(), 1, "ck002"), ItemCheckEditActivity.class);
 		TextView table = (TextView) edit.findViewById(R.id.tv_itemchecktable);
 		waitUntil(() -> "工贸企业粉尘防爆检查表".equals(table.getText().toString()));
 		click(edit, R.id.btn_next);
@@ -72,14 +69,8 @@ public class ItemCheckTest extends DTestBase {
 	/** ic-1 entry: the law-enforcement hub's "专项检查" tile, an enterprise, confirm; the server opens an item check. */
 	@Test
 	public void itemCheckTileStartsAnItemCheck() {
-		signedIn();
-		AdministrateIndexActivity hub = start(AdministrateIndexActivity.class, new Intent());
-		GridView grid = (GridView) hub.findViewById(R.id.gridview);
-		int tile = -1;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == R.string.administrateindex_gridview_itemcheck) tile = i;
-		}
-		grid.performItemClick(null, tile, tile);
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_itemcheck);
 		ItemCheckSelectEntActivity select = next(hub, ItemCheckSelectEntActivity.class);
 		ListView lv = list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		tapRow(lv, 1);

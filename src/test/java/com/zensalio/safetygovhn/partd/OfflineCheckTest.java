@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import com.zensalio.safetygovhn.MainActivity;
+import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
+import com.zensalio.safetygovhn.ui.LoginActivity;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.CheckBean;
@@ -32,8 +37,16 @@ public class OfflineCheckTest extends DTestBase {
 	/** chk-4: a check recorded offline is kept in SQLite; finished records go up with their hazards. */
 	@Test
 	public void recordOfflineThenUploadAll() {
-		signedIn();
-		CheckEditOfflineActivity edit = start(CheckEditOfflineActivity.class, new Intent());
+		loginOnline("admin", "admin123"); // an online login first keeps the password for offline use
+		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+		LoginActivity login = next(main, LoginActivity.class);
+		((Switch) login.findViewById(R.id.sw)).setChecked(false);
+		type(login, R.id.et_username, "admin");
+		type(login, R.id.et_userpwd, "admin123");
+		click(login, R.id.bt_login);
+		HomeOfflineActivity home = next(login, HomeOfflineActivity.class);
+		tapTile(home, R.string.offline_index_checkadd);
+		CheckEditOfflineActivity edit = next(home, CheckEditOfflineActivity.class);
 		type(edit, R.id.tv_entName, "离线测试企业");
 		type(edit, R.id.tv_prodAddress, "示例路1号");
 		type(edit, R.id.tv_legalRepr, "赵六");
@@ -67,7 +80,8 @@ public class OfflineCheckTest extends DTestBase {
 		hd.setHdDesc("消防通道堵塞");
 		offline.saveHd(hd);
 
-		CheckListOfflineActivity list = start(CheckListOfflineActivity.class, new Intent());
+		tapTile(home, R.string.offline_index_checklist);
+		CheckListOfflineActivity list = next(home, CheckListOfflineActivity.class);
 		shadowOf(list).clickMenuItem(R.id.menu_batch_upload);
 		waitUntil(() -> StubServer.rows("checks").stream().anyMatch(r -> record.getCheckUuid().equals(r.get("checkUuid")))
 				&& StubServer.rows("hds").stream().anyMatch(r -> "hd-off-1".equals(r.get("hdUuid"))));

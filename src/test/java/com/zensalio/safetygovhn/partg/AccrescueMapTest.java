@@ -16,9 +16,11 @@ import com.zensalio.safetygovhn.bean.AccRescueBean;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackViewActivity;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueFeedbackActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodelEditActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodellistActivity;
 import com.zensalio.safetygovhn.ui.accrescue.CurrentAccrescueMapActivity1;
+import com.zensalio.safetygovhn.ui.emergency.EmergencySearchlistActivity;
 
 import org.junit.Test;
 
@@ -28,16 +30,16 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** ar-1: the rescue map of an event, its resource layers, the SMS from a template and the feedback list. */
+/** ar-1: from an accident to its rescue map, its resource layers, the SMS from a template and the feedback. */
 public class AccrescueMapTest extends PartGBase {
 
+	/** Rescue main screen -> accident search -> the rescue map of the third event. */
 	private CurrentAccrescueMapActivity1 openMap() {
-		signIn();
-		EcInfoBean ec = new EcInfoBean();
-		ec.setEcTtile("化工园区泄漏");
-		ec.setLatitude("34.75");
-		ec.setLongitude("113.62");
-		return start(CurrentAccrescueMapActivity1.class, new Intent().putExtra("ecbean", ec));
+		EmergencySearchlistActivity events = rescueTile(R.string.index_ent_gridview_accrescue, EmergencySearchlistActivity.class);
+		tapRow(rows(events, 3), 2);
+		CurrentAccrescueMapActivity1 map = next(events, CurrentAccrescueMapActivity1.class);
+		assertEquals("金水区仓库火情", ((EcInfoBean) map.getIntent().getSerializableExtra("ecbean")).getEcTtile());
+		return map;
 	}
 
 	/** Names of the resources whose markers are on the map. */
@@ -60,21 +62,14 @@ public class AccrescueMapTest extends PartGBase {
 
 		click(map, R.id.btn_msg);
 		AccrescueMsgmodelEditActivity edit = next(map, AccrescueMsgmodelEditActivity.class);
-		menu(edit, R.id.menu_send);
-		assertEquals(edit.getString(R.string.accrescue_parName_empty), lastToast());
-
 		click(edit, R.id.btn_parName);
 		Intent request = requestOf(edit);
 		AccrescueMsgmodellistActivity models = next(edit, AccrescueMsgmodellistActivity.class);
 		tapInRow(rows(models, 2), 1, R.id.rl_list_item);
 		returnResult(edit, request, models);
 		waitText(edit, R.id.et_parName, "请周边人员按指引立即疏散。");
-		menu(edit, R.id.menu_send);
-		assertEquals(edit.getString(R.string.accrescue_userName_empty), lastToast());
-
 		click(edit, R.id.btn_userName);
-		Intent picker = requestOf(edit);
-		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
+		shadowOf(edit).receiveResult(requestOf(edit), Activity.RESULT_OK, new Intent()
 				.putExtra("bundle_user_id", "u0002").putExtra("bundle_user_name", "张三"));
 		menu(edit, R.id.menu_send);
 		waitUntil(edit::isFinishing);
@@ -84,12 +79,41 @@ public class AccrescueMapTest extends PartGBase {
 	}
 
 	@Test
-	public void feedbackButtonListsTheFeedbackAndOpensOne() {
+	public void smsNeedsATextAndARecipient() {
+		loginOnline("admin", "admin123");
+		AccrescueMsgmodelEditActivity edit = start(AccrescueMsgmodelEditActivity.class, new Intent());
+		menu(edit, R.id.menu_send);
+		assertEquals(edit.getString(R.string.accrescue_parName_empty), lastToast());
+		type(edit, R.id.et_parName, "请撤离");
+		menu(edit, R.id.menu_send);
+		assertEquals(edit.getString(R.string.accrescue_userName_empty), lastToast());
+		assertEquals(0, StubServer.rows("acc_msgs").size());
+	}
+
+	@Test
+	public void feedbackOfTheEventIsListedOpenedAndSent() {
 		CurrentAccrescueMapActivity1 map = openMap();
 		click(map, R.id.btn_feedback);
 		AccrescueFdbackListActivity list = next(map, AccrescueFdbackListActivity.class);
 		tapRow(rows(list, 1), 0);
 		AccrescueFdbackViewActivity view = next(list, AccrescueFdbackViewActivity.class);
 		waitText(view, R.id.et_fdBackDesc, "已到达现场，开始警戒");
+		menu(list, R.id.menu_save);
+		AccrescueFeedbackActivity feedback = next(list, AccrescueFeedbackActivity.class);
+		type(feedback, R.id.et_fdBackDesc, "人员已疏散");
+		menu(feedback, R.id.menu_save);
+		waitUntil(feedback::isFinishing);
+		// stored at the event's place
+		assertEquals("34.790", row("acc_feedbacks", "fdBackDesc", "人员已疏散").getString("latitude"));
+	}
+
+	@Test
+	public void anEmptyFeedbackIsRefused() {
+		loginOnline("admin", "admin123");
+		AccrescueFeedbackActivity feedback = start(AccrescueFeedbackActivity.class, new Intent()
+				.putExtra("bundle_longitude", "113.680").putExtra("bundle_latitude", "34.790"));
+		menu(feedback, R.id.menu_save);
+		assertEquals(feedback.getString(R.string.accrescue_feedback_empty), lastToast());
+		assertEquals(1, StubServer.rows("acc_feedbacks").size());
 	}
 }

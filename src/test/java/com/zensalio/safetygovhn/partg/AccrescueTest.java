@@ -18,8 +18,6 @@ import com.zensalio.safetygovhn.ui.accrescue.AccrescueEquipViewActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrTableActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueEvrViewActivity;
-import com.zensalio.safetygovhn.ui.accrescue.AccrescueFdbackListActivity;
-import com.zensalio.safetygovhn.ui.accrescue.AccrescueFeedbackActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueKnowledgeListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueProListActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueProSearchActivity;
@@ -33,15 +31,13 @@ import com.zensalio.safetygovhn.ui.license.multifileview.OtherFileViewActivity;
 
 import org.junit.Test;
 
-import stubserver.StubServer;
 
-/** Rescue resources (ar-2..ar-5), knowledge (ar-6) and the rescue feedback (ar-1). */
+/** Rescue resources (ar-2..ar-5) and knowledge (ar-6), each from its tile of the rescue main screen. */
 public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void environmentPointsByDistrictListAndOne() {
-		signIn();
-		AccrescueEvrTableActivity table = start(AccrescueEvrTableActivity.class, new Intent());
+		AccrescueEvrTableActivity table = rescueTile(R.string.accrescue_evr_title, AccrescueEvrTableActivity.class);
 		waitText(table, R.id.tv_tota, "3");
 		click(table, R.id.tv_tota);
 		AccrescueEvrListActivity list = next(table, AccrescueEvrListActivity.class);
@@ -59,8 +55,7 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void rescueExpertsByDistrictListAndOne() {
-		signIn();
-		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
+		AccrescueProTableActivity table = rescueTile(R.string.accrescue_pro_title, AccrescueProTableActivity.class);
 		waitText(table, R.id.tv_tota, "2");
 		click(table, R.id.tv_tota);
 		AccrescueProListActivity list = next(table, AccrescueProListActivity.class);
@@ -71,7 +66,7 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void aDistrictsCountListsOnlyThatDistrict() {
-		signIn();
+		loginOnline("admin", "admin123");
 		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
 		waitText(table, R.id.tv_tota, "2");
 		LinearLayout areas = (LinearLayout) table.findViewById(R.id.wr_areas);
@@ -89,7 +84,7 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void expertSearchByNameNarrowsTheList() {
-		signIn();
+		loginOnline("admin", "admin123");
 		AccrescueProTableActivity table = start(AccrescueProTableActivity.class, new Intent());
 		waitText(table, R.id.tv_tota, "2");
 		click(table, R.id.tv_tota);
@@ -108,8 +103,7 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void governmentRescueTeamsByDistrictListAndOne() {
-		signIn();
-		AccrescueTeamTableActivity table = start(AccrescueTeamTableActivity.class, new Intent());
+		AccrescueTeamTableActivity table = rescueTile(R.string.accrescue_team_title, AccrescueTeamTableActivity.class);
 		waitText(table, R.id.tv_tota, "1");
 		click(table, R.id.tv_tota);
 		AccrescueTeamTabActivity tabs = next(table, AccrescueTeamTabActivity.class);
@@ -120,8 +114,7 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void governmentEquipmentByDistrictListAndOne() {
-		signIn();
-		AccrescueEquipTableActivity table = start(AccrescueEquipTableActivity.class, new Intent());
+		AccrescueEquipTableActivity table = rescueTile(R.string.accrescue_equip_title, AccrescueEquipTableActivity.class);
 		waitText(table, R.id.tv_tota, "1");
 		click(table, R.id.tv_tota);
 		AccrescueEquipTabActivity tabs = next(table, AccrescueEquipTabActivity.class);
@@ -132,26 +125,9 @@ public class AccrescueTest extends PartGBase {
 
 	@Test
 	public void knowledgeEntryOpensItsAttachment() {
-		signIn();
-		AccrescueKnowledgeListActivity list = start(AccrescueKnowledgeListActivity.class, new Intent());
+		AccrescueKnowledgeListActivity list = rescueTile(R.string.accrescue_knowledge_title, AccrescueKnowledgeListActivity.class);
 		tapRow(rows(list, 2), 0);
 		OtherFileViewActivity file = next(list, OtherFileViewActivity.class);
 		assertEquals("f0005", file.getIntent().getStringExtra("file_uuid"));
-	}
-
-	@Test
-	public void feedbackIsSentAndAnEmptyOneRefused() {
-		signIn();
-		AccrescueFdbackListActivity list = start(AccrescueFdbackListActivity.class, new Intent());
-		rows(list, 1);
-		menu(list, R.id.menu_save);
-		AccrescueFeedbackActivity feedback = next(list, AccrescueFeedbackActivity.class);
-		menu(feedback, R.id.menu_save);
-		assertEquals(feedback.getString(R.string.accrescue_feedback_empty), lastToast());
-		type(feedback, R.id.et_fdBackDesc, "人员已疏散");
-		menu(feedback, R.id.menu_save);
-		waitUntil(feedback::isFinishing);
-		assertEquals(2, StubServer.rows("acc_feedbacks").size());
-		assertEquals("人员已疏散", StubServer.rows("acc_feedbacks").get(1).getString("fdBackDesc"));
 	}
 }

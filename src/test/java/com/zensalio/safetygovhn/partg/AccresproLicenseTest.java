@@ -2,24 +2,26 @@ package com.zensalio.safetygovhn.partg;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.parth.PartHBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveListFragment;
+import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.junit.Test;
 
-/** Emergency-plan filing (licence type HLY0201) from the licence to-do list: its fragments and approval. */
-public class AccresproLicenseTest extends PartHBase {
+/** Emergency-plan filing (licence type HLY0201) from home -> my to-do -> licence to-do list: its fragments and approval. */
+public class AccresproLicenseTest extends PartGBase {
 
 	@Test
 	public void filingShowsRegistrationAndCommitAndIsApproved() {
-		signIn();
-		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_my);
+		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
+		tapTile(my, R.string.index2_gridview_license);
+		LicenseTabListActivity tabs = next(my, LicenseTabListActivity.class);
 		tapRow(rows(tabs, 3), 1);
 		LicenseInfoActivity info = next(tabs, LicenseInfoActivity.class);
 		waitText(info, R.id.tv_accName, "示例化工股份有限公司综合应急预案");

@@ -17,12 +17,16 @@ import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 
 import org.junit.Test;
 
-/** Emergency-plan filing in its own module: to-do list, one filing, approval to the next user, done list. */
+/**
+ * Emergency-plan filing in its own module: to-do list, one filing, approval to the next user, done list.
+ * Nothing reached from the program's start opens AccresproTabListActivity (only its own approval screen
+ * returns to it), so these start it directly after the login.
+ */
 public class AccresproTest extends PartGBase {
 
 	@Test
 	public void filingToDoIsPassedOnToTheNextUserAndShowsAsDone() {
-		signIn();
+		loginOnline("admin", "admin123");
 		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
 		tapRow(rows(tabs, 1), 0);
 		AccresproInfoActivity info = next(tabs, AccresproInfoActivity.class);
@@ -51,7 +55,7 @@ public class AccresproTest extends PartGBase {
 
 	@Test
 	public void searchRefusesAnEndBeforeTheStartAndFiltersByCompany() {
-		signIn();
+		loginOnline("admin", "admin123");
 		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
 		rows(tabs, 1);
 		click(tabs, R.id.btn_search);

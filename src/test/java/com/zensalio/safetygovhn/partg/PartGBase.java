@@ -6,12 +6,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.parth.PartHBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueMainActivity;
 
 import org.robolectric.shadows.ShadowActivity;
 
-/** Part G tests: the part H helpers plus handing a picker's result back to its caller. */
+/** Part G tests: the part H list helpers, the way in to the rescue screens and handing a picker's result back. */
 abstract class PartGBase extends PartHBase {
+
+	/** Logs in as admin and taps the home grid's rescue tile. */
+	protected AccrescueMainActivity rescueMain() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_recuse);
+		return next(home, AccrescueMainActivity.class);
+	}
+
+	/** Logs in, opens the rescue main screen and taps its tile tileRes, which starts cls. */
+	protected <T extends Activity> T rescueTile(int tileRes, Class<T> cls) {
+		AccrescueMainActivity main = rescueMain();
+		tapTile(main, tileRes);
+		return next(main, cls);
+	}
 
 	/** The intent of the last screen that a started for a result. */
 	protected Intent requestOf(Activity a) {

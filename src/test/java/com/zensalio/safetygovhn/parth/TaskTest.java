@@ -1,7 +1,13 @@
 package com.zensalio.safetygovhn.parth;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zensalio.app.commons.select.ui.SelectSingleUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
@@ -11,7 +17,7 @@ import com.zensalio.safetygovhn.ui.task.UndoneTaskTabListActivity;
 
 import org.junit.Test;
 
-/** task-1: a law-enforcement approval task from the to-do list, passed with an opinion. */
+/** task-1: a law-enforcement approval task from the to-do list, passed with an opinion and the next handler. */
 public class TaskTest extends PartHBase {
 
 	private TaskDealUpdateActivity deal() {
@@ -32,8 +38,21 @@ public class TaskTest extends PartHBase {
 	public void passedTaskLeavesTheToDoList() {
 		TaskDealUpdateActivity deal = deal();
 		type(deal, R.id.et_task_update_dealOpinion, "同意立案");
+		// the next handler, found by name in the online single-user picker
+		click(deal, R.id.rl_task_update_nextDealPerName);
+		SelectSingleUserOnlineActivity picker = next(deal, SelectSingleUserOnlineActivity.class);
+		rows(picker, 3);
+		type(picker, R.id.search_entname, "张");
+		click(picker, R.id.btn_search);
+		ListView lv = rows(picker, 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.rl_list_item).performClick();
+		shadowOf(deal).receiveResult(new Intent(deal, SelectSingleUserOnlineActivity.class), Activity.RESULT_OK,
+				shadowOf(picker).getResultIntent());
+		assertEquals("张三", text(deal, R.id.tv_task_update_nextDealPerName));
 		menu(deal, R.id.menu_save);
 		next(deal, UndoneTaskTabListActivity.class);
+		assertEquals("u0002", row("tasks", "objectId", "ob0001").getString("nextDealPerId"));
+		assertEquals("综合科", row("tasks", "objectId", "ob0001").getString("nextDeptName"));
 		assertEquals("02", row("tasks", "objectId", "ob0001").getString("typeCode"));
 		assertEquals("SYS300101", row("tasks", "objectId", "ob0001").getString("dealResultCode"));
 		assertEquals("同意立案", row("tasks", "objectId", "ob0001").getString("dealOpinion"));

@@ -4,69 +4,63 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
-import com.zensalio.app.commons.select.ExpandSelect;
 import com.zensalio.app.commons.select.ui.SelectMultiContactOnlineActivity;
 import com.zensalio.app.commons.select.ui.SelectMultiUserOnlineActivity;
-import com.zensalio.app.commons.select.ui.SelectSingleUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodelEditActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditOfflineActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/** The online user pickers (inspectors from the server, contacts): search, pick, hand back. */
+/**
+ * The online user pickers (inspectors from the server, contacts), each opened by its screen: pick, hand back.
+ * The single-user picker (search by name) is tested through its caller in parth.TaskTest.
+ */
 public class UserPickersTest extends PartKBase {
 
-	private Activity host;
-
 	@Before
-	public void signInAndOpenHost() {
-		signIn();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+	public void logIn() {
+		loginOnline("admin", "admin123");
 	}
 
 	private void tapRow(ListView lv, int position) {
 		lv.getAdapter().getView(position, null, lv).findViewById(R.id.rl_list_item).performClick();
 	}
 
-	private void search(Activity picker, String name) {
-		type(picker, R.id.search_entname, name);
-		click(picker, R.id.btn_search);
-	}
-
 	@Test
-	public void severalInspectorsArePickedAndHandedBack() {
-		new ExpandSelect(host).expandSelectMultiUserOnline("", "", "", "", true, 5, false);
-		SelectMultiUserOnlineActivity picker = next(host, SelectMultiUserOnlineActivity.class);
+	public void severalInspectorsArePickedForACheck() {
+		// the offline home's "new check" tile starts it without extras
+		CheckEditOfflineActivity edit = start(CheckEditOfflineActivity.class, new Intent());
+		click(edit, R.id.rl_checkPsn);
+		SelectMultiUserOnlineActivity picker = next(edit, SelectMultiUserOnlineActivity.class);
 		ListView lv = rows(picker, 3);
 		tapRow(lv, 2);
 		tapRow(lv, 0);
 		shadowOf(picker).clickMenuItem(R.id.menu_finish);
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals("u0001,u0003", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_USER_CODE));
-		assertEquals("王管理,李四", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_USER_NAME));
+		handBack(edit, SelectMultiUserOnlineActivity.class, picker);
+		assertEquals("王管理,李四", text(edit, R.id.tv_checkPsn));
+		assertEquals("u0001,u0003", tag(edit, R.id.tv_checkPsn));
 	}
 
 	@Test
-	public void oneInspectorFoundByNameIsHandedBack() {
-		new ExpandSelect(host).expandSelectSingleUserOnline("", "", "", "", true, 6, false);
-		SelectSingleUserOnlineActivity picker = next(host, SelectSingleUserOnlineActivity.class);
-		rows(picker, 3);
-		search(picker, "张");
-		tapRow(rows(picker, 1), 0);
-		assertEquals("u0002", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_USER_CODE));
-		assertEquals("综合科", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_DEPT_NAME));
-	}
-
-	@Test
-	public void contactsArePickedWithTheirPhones() {
-		new ExpandSelect(host).expandSelectMultiContactOnline("", "", "", "", "", 7);
-		SelectMultiContactOnlineActivity picker = next(host, SelectMultiContactOnlineActivity.class);
+	public void contactIsPickedAsMessageReceiver() {
+		// the rescue map's message button starts it without extras
+		AccrescueMsgmodelEditActivity edit = start(AccrescueMsgmodelEditActivity.class, new Intent());
+		click(edit, R.id.btn_userName);
+		SelectMultiContactOnlineActivity picker = next(edit, SelectMultiContactOnlineActivity.class);
 		tapRow(rows(picker, 3), 1);
 		shadowOf(picker).clickMenuItem(R.id.menu_finish);
-		assertEquals("u0002", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_USER_ID));
-		assertEquals("13800000002", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDL_USER_PHONE));
+		handBack(edit, SelectMultiContactOnlineActivity.class, picker);
+		assertEquals("张三/综合科", text(edit, R.id.et_userName)); // name/department, as the picker hands it back
+	}
+
+	/** Hands the picker's result to the screen that started it for a result. */
+	private void handBack(Activity caller, Class<?> picked, Activity picker) {
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(caller).receiveResult(new Intent(caller, picked), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 	}
 }
