@@ -2,7 +2,6 @@ package com.zensalio.safetygovhn.partb;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,14 +14,13 @@ import com.zensalio.safetygovhn.ui.other.SpCertificateActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The assist module: MSDS sheets and special-equipment certificates. */
+/** The assist module (home tile "other"): MSDS sheets and special-equipment certificates. */
 public class AssistTest extends BfBase {
 
 	@Test
-	public void msdsSheetIsDownloadedAndShown() {
-		signIn();
-		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
-		tapTile(assist, R.id.gridview, R.string.index_sup_msds);
+	public void msdsSheetIsDownloadedAndShown() { // assist module
+		AssistIndexActivity assist = assist();
+		tapTile(assist, R.string.index_sup_msds);
 		MsdsListActivity list = next(assist, MsdsListActivity.class);
 		tapRow(rows(list, 2), 1);
 		MsdsPdfViewActivity pdf = next(list, MsdsPdfViewActivity.class);
@@ -32,9 +30,8 @@ public class AssistTest extends BfBase {
 
 	@Test
 	public void certificateSearchNeedsTheIdNumberAndShowsTheCard() {
-		signIn();
-		AssistIndexActivity assist = start(AssistIndexActivity.class, new Intent());
-		tapTile(assist, R.id.gridview, R.string.spce_title_grid);
+		AssistIndexActivity assist = assist();
+		tapTile(assist, R.string.spce_title_grid);
 		SpCertificateActivity certs = next(assist, SpCertificateActivity.class);
 		click(certs, R.id.btn_search);
 		assertEquals(certs.getString(R.string.spce_cardnum_empty), ShadowToast.getTextOfLatestToast());

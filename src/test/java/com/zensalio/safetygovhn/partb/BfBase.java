@@ -40,6 +40,13 @@ public abstract class BfBase extends AppTestBase {
 		new LoginService(app()).initUser(JSONUtils.parseObject(reply, UserBean.class));
 	}
 
+	/** From the start: logs in as admin and taps the home screen's assist (other) tile. */
+	protected com.zensalio.safetygovhn.ui.home.AssistIndexActivity assist() {
+		com.zensalio.safetygovhn.ui.HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_other);
+		return next(home, com.zensalio.safetygovhn.ui.home.AssistIndexActivity.class);
+	}
+
 	/** The row of a stand-in table whose column col holds value. */
 	protected JSONObject row(String table, String col, String value) {
 		for (JSONObject r : StubServer.rows(table)) {
@@ -72,6 +79,12 @@ public abstract class BfBase extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no tile " + a.getString(titleRes));
+	}
+
+	/** Chooses the tab at the given position, as a tap on its indicator does (Robolectric's TabHost draws no indicators). */
+	protected void tab(com.zensalio.safetygovhn.ui.TabHostActivity a, int position) {
+		a.mTabHost.setCurrentTab(position);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	protected boolean menu(Activity a, int itemId) {

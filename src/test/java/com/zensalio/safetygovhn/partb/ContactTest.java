@@ -21,9 +21,8 @@ public class ContactTest extends BfBase {
 
 	/** The contact tab of the home screen (index, map, contact, setting). */
 	private FragmentActivity contactTab() {
-		signIn();
-		HomeActivity2 home = start(HomeActivity2.class, new Intent());
-		home.mTabHost.setCurrentTab(2);
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tab(home, 2);
 		waitUntil(() -> home.findViewById(R.id.rb_tab2) != null);
 		return home;
 	}
@@ -39,7 +38,7 @@ public class ContactTest extends BfBase {
 	}
 
 	@Test
-	public void staffDirectoryGoesDownTheDepartmentsToAPersonAndDials() {
+	public void staffDirectoryGoesDownTheDepartmentsToAPersonAndDials() { // con-1
 		FragmentActivity home = contactTab();
 		ListView depts = list(home, R.id.listViewDept, 2);
 		assertEquals("示例市应急管理局", name(depts, 0));
@@ -58,7 +57,7 @@ public class ContactTest extends BfBase {
 	}
 
 	@Test
-	public void officePhoneBookDialsADepartment() {
+	public void officePhoneBookDialsADepartment() { // con-2
 		FragmentActivity home = contactTab();
 		click(home, R.id.rb_tab2);
 		ListView depts = list(home, R.id.listViewDept, 2);
@@ -69,7 +68,7 @@ public class ContactTest extends BfBase {
 	}
 
 	@Test
-	public void personSearchFindsByNameAndIgnoresABlankName() {
+	public void personSearchFindsByNameAndIgnoresABlankName() { // con-3
 		FragmentActivity home = contactTab();
 		list(home, R.id.listViewDept, 2);
 		click(home, R.id.btn_search);
@@ -84,7 +83,7 @@ public class ContactTest extends BfBase {
 	}
 
 	@Test
-	public void departmentSearchFindsAPhone() {
+	public void departmentSearchFindsAPhone() { // con-4
 		FragmentActivity home = contactTab();
 		click(home, R.id.rb_tab2);
 		list(home, R.id.listViewDept, 2);

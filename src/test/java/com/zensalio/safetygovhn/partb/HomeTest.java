@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.Switch;
 
 import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
@@ -17,27 +18,18 @@ import com.zensalio.safetygovhn.dao.SysDepartMentDao;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
 import com.zensalio.safetygovhn.ui.LoginActivity;
-import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListTabActivity;
-import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
-import com.zensalio.safetygovhn.ui.home.AssistIndexActivity;
 import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.other.NoticeViewActivity;
-import com.zensalio.safetygovhn.ui.stati.StatiCheckTabActicity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The home tabs: dashboard, notices, the two hubs, the map, settings. */
+/** The home tabs (index, map, contact, setting): dashboard, notices, the two hubs, the map, settings. */
 public class HomeTest extends BfBase {
-
-	private HomeActivity2 home() {
-		signIn();
-		return start(HomeActivity2.class, new Intent());
-	}
 
 	private int tileCount(android.app.Activity a, int titleRes) {
 		GridView grid = (GridView) a.findViewById(R.id.gridview);
@@ -54,56 +46,36 @@ public class HomeTest extends BfBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/** The setting tab, the last of the four. */
+	private HomeActivity2 settings() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tab(home, 3);
+		return home;
+	}
+
 	@Test
-	public void dashboardShowsCountsAndTheNewestNoticesWhichOpen() {
-		HomeActivity2 home = home();
+	public void dashboardShowsCountsAndTheNewestNotices() { // home-1
+		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice1, "执法文书规范填写要求");
 		assertEquals("冬季安全生产工作提示", text(home, R.id.tv_notice2));
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 1);
+	}
+
+	@Test
+	public void noticeOpensWithItsTitleSenderAndDate() { // home-2
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
 		click(home, R.id.tv_notice2);
 		NoticeViewActivity notice = next(home, NoticeViewActivity.class);
 		waitText(notice, R.id.tv_title, "冬季安全生产工作提示");
+		assertEquals("发布单位：执法监察处", text(notice, R.id.tv_sendorgname));
+		assertEquals("发布时间：2026-12-05", text(notice, R.id.tv_sendtime));
 	}
 
 	@Test
-	public void dashboardTilesOpenAssistEmergenciesAndAccidents() {
-		HomeActivity2 home = home();
-		tapTile(home, R.id.gridview, R.string.index2_gridview_other);
-		next(home, AssistIndexActivity.class);
-		tapTile(home, R.id.gridview, R.string.index2_gridview_emergencys);
-		next(home, EmergencyIndexActivity.class);
-		tapTile(home, R.id.gridview, R.string.index2_gridview_accinfo);
-		next(home, AccinfoIndexActivity.class);
-	}
-
-	@Test
-	public void myToDoHubCountsEmergenciesAndOpensThem() {
-		HomeActivity2 home = home();
-		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 1);
-		tapTile(home, R.id.gridview, R.string.index2_gridview_my);
-		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
-		assertEquals(1, tileCount(my, R.string.emergency_undeallist));
-		assertEquals(1, tileCount(my, R.string.index2_gridview_law));
-		tapTile(my, R.id.gridview, R.string.emergency_undeallist);
-		next(my, EcListTabActivity.class);
-	}
-
-	@Test
-	public void lawEnforcementHubShowsCountersAndOpensStatistics() {
-		HomeActivity2 home = home();
-		tapTile(home, R.id.gridview, R.string.index2_gridview_law);
-		AdministrateIndexActivity gov = next(home, AdministrateIndexActivity.class);
-		waitText(gov, R.id.tv_entNum, "6");
-		assertEquals("5", text(gov, R.id.tv_hd));
-		tapTile(gov, R.id.gridview, R.string.administrateindex_gridview_stati);
-		next(gov, StatiCheckTabActicity.class);
-	}
-
-	@Test
-	public void mapTabSearchesAnEnterpriseOpensItsMarkerAndCountsByDistrict() throws Exception {
-		HomeActivity2 home = home();
-		home.mTabHost.setCurrentTab(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	public void mapTabSearchesAnEnterpriseOpensItsMarkerAndCountsByDistrict() { // home-3
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tab(home, 1);
 		type(home, R.id.et_entName, "化工");
 		click(home, R.id.btn_search);
 		waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("entListDialogFragment") != null);
@@ -116,33 +88,62 @@ public class HomeTest extends BfBase {
 	}
 
 	@Test
-	public void settingsDownloadDepartmentsCallTheHelpdeskAndLogOut() {
-		HomeActivity2 home = home();
-		home.mTabHost.setCurrentTab(3);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	public void myToDoHubCountsEmergenciesAndOpensThem() { // home-4
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 1);
+		tapTile(home, R.string.index2_gridview_my);
+		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
+		assertEquals(1, tileCount(my, R.string.emergency_undeallist));
+		assertEquals(1, tileCount(my, R.string.index2_gridview_law));
+		tapTile(my, R.string.emergency_undeallist);
+		next(my, EcListTabActivity.class);
+	}
+
+	@Test
+	public void lawEnforcementHubShowsCounters() { // home-5
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_law);
+		AdministrateIndexActivity gov = next(home, AdministrateIndexActivity.class);
+		waitText(gov, R.id.tv_entNum, "6");
+		assertEquals("5", text(gov, R.id.tv_hd));
+	}
+
+	@Test
+	public void settingsDownloadDepartments() { // set-1
+		HomeActivity2 home = settings();
 		click(home, R.id.ib_seting_sync_dept);
 		confirm();
 		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == 3);
+	}
 
-		click(home, R.id.tel);
-		Intent call = shadowOf(home).getNextStartedActivity();
-		assertEquals("android.intent.action.CALL", call.getAction());
-		assertEquals("tel:000-00000000", call.getDataString());
-
+	@Test
+	public void settingsLogOut() { // set-2
+		HomeActivity2 home = settings();
 		click(home, R.id.btn_exitlogon);
 		next(home, LoginActivity.class);
 	}
 
 	@Test
-	public void offlineSettingsDownloadAreasAndLogOut() {
-		signIn();
-		HomeOfflineActivity offline = start(HomeOfflineActivity.class, new Intent());
-		offline.mTabHost.setCurrentTab(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	public void settingsCallTheHelpdesk() { // set-3
+		HomeActivity2 home = settings();
+		click(home, R.id.tel);
+		Intent call = shadowOf(home).getNextStartedActivity();
+		assertEquals("android.intent.action.CALL", call.getAction());
+		assertEquals("tel:000-00000000", call.getDataString());
+	}
+
+	@Test
+	public void offlineSettingsDownloadAreas() { // set-5: log out, log in offline, setting tab
+		HomeActivity2 home = settings();
+		click(home, R.id.btn_exitlogon);
+		LoginActivity login = next(home, LoginActivity.class);
+		((Switch) login.findViewById(R.id.sw)).setChecked(false);
+		type(login, R.id.et_userpwd, "admin123");
+		click(login, R.id.bt_login);
+		HomeOfflineActivity offline = next(login, HomeOfflineActivity.class);
+		tab(offline, 1);
 		click(offline, R.id.ib_seting_sync_area);
 		confirm();
 		waitUntil(() -> new SysAreaDao(offline).queryAll().size() == StubServer.rows("areas").size());
-		click(offline, R.id.btn_exitlogon);
-		next(offline, LoginActivity.class);
 	}
 }

@@ -74,6 +74,20 @@ public class EntFileTest extends CeBase {
 	}
 
 	@Test
+	public void industryInfoOfAMineAndOfAnIndustryWithout() {
+		EntMainActivity main = open("e005");
+		tile(main, R.string.ent_mian_industry_title);
+		EntIndustryActivity industry = next(main, EntIndustryActivity.class);
+		ListView lv = (ListView) industry.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+		waitUntil(() -> lv.getAdapter().getCount() == 5);
+		assertEquals("2012-05-01", ((MultilayoutBean) lv.getAdapter().getItem(3)).getContent());
+
+		EntMainActivity trade = open("e002");
+		tile(trade, R.string.ent_mian_industry_title);
+		assertEquals(trade.getString(R.string.ent_mian_industry_error), lastToast());
+	}
+
+	@Test
 	public void accidentsOfTheEnterprise() {
 		EntMainActivity main = open("e001");
 		tile(main, R.string.ent_mian_accidentslist_title);

@@ -17,6 +17,9 @@ import com.zensalio.safetygovhn.ui.check.CheckContentListOfflineActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
 import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
 import com.zensalio.safetygovhn.ui.check.CheckHdListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckIllegalListActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentAddActivity;
+import com.zensalio.safetygovhn.ui.check.IllegalEditActivity;
 import com.zensalio.safetygovhn.ui.check.CkContentHdListOfflineActivity;
 
 import org.junit.Test;
@@ -49,6 +52,23 @@ public class CheckRulesTest extends DTestBase {
 		next(content, CheckHdListActivity.class);
 		assertEquals("0", row("ckcontents", "ckContentId", "cc001").getString("checkResult"));
 		assertEquals("2", row("ckcontents", "ckContentId", "cc002").getString("checkResult"));
+	}
+
+	/** A content item added during the check is saved with it and shown when the list comes back. */
+	@Test
+	public void addedContentItemJoinsTheList() {
+		signedIn();
+		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
+		list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		click(content, R.id.btn_add);
+		Intent addIntent = shadowOf(content).peekNextStartedActivity();
+		CkContentAddActivity add = next(content, CkContentAddActivity.class);
+		type(add, R.id.et_content, "应急预案是否备案");
+		shadowOf(add).clickMenuItem(R.id.menu_save);
+		waitUntil(add::isFinishing);
+		shadowOf(content).receiveResult(addIntent, android.app.Activity.RESULT_OK, null);
+		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 3);
+		assertEquals("应急预案是否备案", ((CkContentBean) lv.getAdapter().getItem(2)).getContent());
 	}
 
 	/** A supplementary hazard is deleted from the check's hazard list on the server. */
@@ -103,5 +123,25 @@ public class CheckRulesTest extends DTestBase {
 		assertEquals("1", offline.getContentById("cm001").getCheckResult());
 		shadowOf(content).clickMenuItem(R.id.menu_next);
 		next(content, CkContentHdListOfflineActivity.class);
+	}
+
+	/** An illegal act is added to a check, then deleted from its list. */
+	@Test
+	public void addThenDeleteIllegalAct() {
+		signedIn();
+		CheckIllegalListActivity illegal = start(CheckIllegalListActivity.class, checkIntent("ck001"));
+		click(illegal, R.id.btn_add);
+		IllegalEditActivity edit = next(illegal, IllegalEditActivity.class);
+		type(edit, R.id.et_illegalDesc, "未按规定配备专职安全管理人员");
+		type(edit, R.id.et_checkRule, "《安全生产法》第二十四条");
+		shadowOf(edit).clickMenuItem(R.id.menu_save);
+		waitUntil(edit::isFinishing);
+		JSONObject added = row("illegals", "illegalDesc", "未按规定配备专职安全管理人员");
+		assertEquals("ck001", added.getString("checkUuid"));
+		CheckIllegalListActivity again = start(CheckIllegalListActivity.class, checkIntent("ck001"));
+		ListView lv = list(again.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitUntil(() -> row("illegals", "illegalUuid", added.getString("illegalUuid")) == null);
 	}
 }

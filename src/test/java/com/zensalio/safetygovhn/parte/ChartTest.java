@@ -11,10 +11,12 @@ import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partc.CeBase;
 import com.zensalio.safetygovhn.ui.hd.HdAreaEchartsActivity;
 import com.zensalio.safetygovhn.ui.risk.RiskEchartsActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleHdEchartsActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleRiskEchartsActivity;
 
 import org.junit.Test;
 
-/** hd-3 and risk-3: the chart pages ask for their data as their script does on load, and get it drawn. */
+/** hd-3, risk-3 and the double-prevention charts: the chart pages ask for their data as their script does on load, and get it drawn. */
 public class ChartTest extends CeBase {
 
 	private String drawn(WebView webView) {
@@ -41,5 +43,26 @@ public class ChartTest extends CeBase {
 		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).riskEcharts();
 		waitUntil(() -> drawn(webView).startsWith("javascript:riskecharts("));
 		assertTrue(drawn(webView), drawn(webView).contains("中原区"));
+	}
+
+	@Test
+	public void doublePreventionRiskAndHazardCharts() {
+		signIn();
+		DoubleRiskEchartsActivity risk = start(DoubleRiskEchartsActivity.class, new Intent());
+		WebView levels = (WebView) risk.findViewById(R.id.webview);
+		((JSInterface) shadowOf(levels).getJavascriptInterface("JSInterface")).doubleRiskDis();
+		waitUntil(() -> drawn(levels).startsWith("javascript:showDisBar("));
+		assertTrue(drawn(levels), drawn(levels).contains("红色   1"));
+		WebView kinds = (WebView) risk.findViewById(R.id.webview_two);
+		((JSInterface) shadowOf(kinds).getJavascriptInterface("JSInterface")).getRiskCgstatiEcharts();
+		waitUntil(() -> drawn(kinds).startsWith("javascript:showDateBar("));
+		assertTrue(drawn(kinds), drawn(kinds).contains("[3,2]"));
+
+		DoubleHdEchartsActivity hd = start(DoubleHdEchartsActivity.class, new Intent());
+		WebView areas = (WebView) hd.findViewById(R.id.webview);
+		((JSInterface) shadowOf(areas).getJavascriptInterface("JSInterface")).getHdhdstatiEcharts();
+		// rectified, not rectified and both, per district
+		waitUntil(() -> drawn(areas).startsWith("javascript:showDateBar2("));
+		assertTrue(drawn(areas), drawn(areas).contains("'[1,1,0]','[3,0,0]','[4,1,0]'"));
 	}
 }

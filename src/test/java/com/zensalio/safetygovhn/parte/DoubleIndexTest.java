@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partc.CeBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.hd.HdNormalEditActivity;
@@ -53,6 +55,10 @@ public class DoubleIndexTest extends CeBase {
 		assertEquals("1", text(index, R.id.tv_risk_red));
 		waitText(index, R.id.tv_hd_cq, "2");
 		assertEquals("1", text(index, R.id.tv_hd_gp));
+		WebView webView = (WebView) index.findViewById(R.id.webview);
+		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).indexHd();
+		// hazards 5, rectified 2, so 3 not rectified
+		waitUntil(() -> "javascript:showPie2(5,2,3);".equals(shadowOf(webView).getLastLoadedUrl()));
 		click(index, R.id.ll_orange);
 		RiskTypeListActivity list = next(index, RiskTypeListActivity.class);
 		rows(list, 2);

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexEditActivity;
 import com.zensalio.safetygovhn.ui.accinfo.AccinfoIndexListActivity;
@@ -20,10 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Accident information: the statistics page, the list, editing one accident. */
 public class AccinfoTest extends BfBase {
 
+	/** From the start: logs in as admin and taps the home screen's accident tile. */
+	private AccinfoIndexActivity index() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_accinfo);
+		return next(home, AccinfoIndexActivity.class);
+	}
+
 	@Test
 	public void statisticsPageChartsAccidentsByType() throws Exception {
-		signIn();
-		AccinfoIndexActivity index = start(AccinfoIndexActivity.class, new Intent());
+		AccinfoIndexActivity index = index();
 		WebView web = (WebView) index.findViewById(R.id.webview);
 		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).accinfoSta();
 		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showPie("));
@@ -32,9 +38,8 @@ public class AccinfoTest extends BfBase {
 
 	@Test
 	public void accidentIsOpenedFromTheListEditedAndSaved() {
-		signIn();
-		AccinfoIndexActivity index = start(AccinfoIndexActivity.class, new Intent());
-		tapTile(index, R.id.gridview, R.string.index2_gridview_accinfo_sta);
+		AccinfoIndexActivity index = index();
+		tapTile(index, R.string.index2_gridview_accinfo_sta);
 		AccinfoIndexListActivity list = next(index, AccinfoIndexListActivity.class);
 		tapRow(rows(list, 2), 0);
 		AccinfoIndexEditActivity edit = next(list, AccinfoIndexEditActivity.class);

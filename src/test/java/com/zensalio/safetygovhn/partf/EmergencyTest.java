@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.emergency.EcDealActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcEditActivity;
@@ -43,9 +44,11 @@ import stubserver.StubServer;
 /** Emergencies: sign, close, report, follow up, my reports, search. */
 public class EmergencyTest extends BfBase {
 
+	/** From the start: logs in as admin and taps the home screen's emergency tile. */
 	private EmergencyIndexActivity index() {
-		signIn();
-		return start(EmergencyIndexActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_emergencys);
+		return next(home, EmergencyIndexActivity.class);
 	}
 
 	/** Sets a picker row as its picker does: code in the tag, name in the text. */
@@ -56,9 +59,9 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void undealtEventIsSignedAndLeavesTheUndealtList() {
+	public void undealtEventIsSignedAndLeavesTheUndealtList() { // em-1
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_undeallist);
+		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
 		ListView lv = rows(tabs, 1);
 		tapRow(lv, 0);
@@ -75,9 +78,9 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void signedEventIsClosedOnlyWithAnOpinion() {
+	public void signedEventIsClosedOnlyWithAnOpinion() { // em-2
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_ecclcase);
+		tapTile(index, R.string.emergency_ecclcase);
 		EcHxjaListTabActivity tabs = next(index, EcHxjaListTabActivity.class);
 		tapRow(rows(tabs, 1), 0);
 		EcHxViewActivity view = next(tabs, EcHxViewActivity.class);
@@ -97,7 +100,7 @@ public class EmergencyTest extends BfBase {
 	}
 
 	private EcEditActivity reportForm(EmergencyIndexActivity index) {
-		tapTile(index, R.id.gridview, R.string.emergency_ecpreadd);
+		tapTile(index, R.string.emergency_ecpreadd);
 		EcEditActivity edit = next(index, EcEditActivity.class);
 		type(edit, R.id.tv_ecTtile, "示例仓库叉车伤人");
 		pick(edit, R.id.tv_ecLevelName, "HQ501", "一般");
@@ -112,7 +115,7 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void reportIsRefusedWithoutSummaryThenSentAfterTheTimeCheck() {
+	public void reportIsRefusedWithoutSummaryThenSentAfterTheTimeCheck() { // em-3
 		EmergencyIndexActivity index = index();
 		EcEditActivity edit = reportForm(index);
 		int before = StubServer.rows("ecinfos").size();
@@ -149,9 +152,9 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void followUpIsAddedToAnEventAndEditedFromMyReports() {
+	public void followUpIsAddedToAnEventAndEditedFromMyReports() { // em-4, em-5
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_xblist);
+		tapTile(index, R.string.emergency_xblist);
 		EcXbListActivity xbList = next(index, EcXbListActivity.class);
 		tapRow(rows(xbList, 1), 0);
 		EcXbEditActivity xb = next(xbList, EcXbEditActivity.class);
@@ -164,7 +167,7 @@ public class EmergencyTest extends BfBase {
 		assertEquals("ec03", added.getString("ecUuid"));
 		assertEquals("0", added.getString("isCb"));
 
-		tapTile(index, R.id.gridview, R.string.emergency_wflist);
+		tapTile(index, R.string.emergency_wflist);
 		EcWfListActivity mine = next(index, EcWfListActivity.class);
 		ListView lv = rows(mine, 2);
 		int pos = "0".equals(((EcInfoBean) lv.getItemAtPosition(0)).getIsCb()) ? 0 : 1;
@@ -178,9 +181,9 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void searchByTitleNarrowsTheListAndOpensTheEvent() {
+	public void searchByTitleNarrowsTheListAndOpensTheEvent() { // em-6
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_searchlist);
+		tapTile(index, R.string.emergency_searchlist);
 		EcSearchListActivity list = next(index, EcSearchListActivity.class);
 		rows(list, 3);
 		click(list, R.id.btn_search);
@@ -198,7 +201,7 @@ public class EmergencyTest extends BfBase {
 	@Test
 	public void emptySearchShowsNoRows() {
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_searchlist);
+		tapTile(index, R.string.emergency_searchlist);
 		EcSearchListActivity list = next(index, EcSearchListActivity.class);
 		rows(list, 3);
 		click(list, R.id.btn_search);
@@ -212,9 +215,9 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void signedEventIsForwardedFromTheDealtList() {
+	public void signedEventIsForwardedFromTheDealtList() { // em-1, forwarding
 		EmergencyIndexActivity index = index();
-		tapTile(index, R.id.gridview, R.string.emergency_undeallist);
+		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
 		tabs.mTabHost.setCurrentTab(1);
 		ListView lv = rows(tabs, 3);

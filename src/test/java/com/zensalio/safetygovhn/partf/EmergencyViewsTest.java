@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.Marker;
 import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partb.BfBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyEchartsActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
@@ -36,10 +37,16 @@ public class EmergencyViewsTest extends BfBase {
 		throw new AssertionError("no tile");
 	}
 
+	/** From the start: logs in as admin and taps the home screen's emergency tile. */
+	private EmergencyIndexActivity index() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_emergencys);
+		return next(home, EmergencyIndexActivity.class);
+	}
+
 	@Test
-	public void indexCountsUndealtAndUnclosedEventsAndListsTheUndealtOnes() {
-		signIn();
-		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
+	public void indexCountsUndealtAndUnclosedEventsAndListsTheUndealtOnes() { // emergency index
+		EmergencyIndexActivity index = index();
 		waitUntil(() -> tileCount(index, R.string.emergency_undeallist) == 1);
 		assertEquals(1, tileCount(index, R.string.emergency_ecclcase));
 		ListView undealt = (ListView) index.findViewById(R.id.list_view);
@@ -47,10 +54,9 @@ public class EmergencyViewsTest extends BfBase {
 	}
 
 	@Test
-	public void chartShowsEventsByDistrict() {
-		signIn();
-		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
-		tapTile(index, R.id.gridview, R.string.emergency_echarts);
+	public void chartShowsEventsByDistrict() { // em-7
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_echarts);
 		EmergencyEchartsActivity chart = next(index, EmergencyEchartsActivity.class);
 		WebView web = (WebView) chart.findViewById(R.id.webview);
 		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showDateBar("));
@@ -59,10 +65,9 @@ public class EmergencyViewsTest extends BfBase {
 	}
 
 	@Test
-	public void mapSearchByTitleMarksTheEventAndShowsItsLocation() {
-		signIn();
-		EmergencyIndexActivity index = start(EmergencyIndexActivity.class, new Intent());
-		tapTile(index, R.id.gridview, R.string.emergency_mapllist);
+	public void mapSearchByTitleMarksTheEventAndShowsItsLocation() { // em-8
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_mapllist);
 		EmergencyMapActivity map = next(index, EmergencyMapActivity.class);
 		click(map, R.id.btn_search);
 		EcListSearchActivity search = next(map, EcListSearchActivity.class);

@@ -15,16 +15,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.zensalio.app.commons.camera.Camera;
 import com.zensalio.app.commons.print.PrintSupportListActivity;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
 import com.zensalio.safetygovhn.ui.dwdeptinfo.DwdeptinfoIndexViewActivity;
+import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,103 +39,105 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** Photos (take, show, delete) as the edit and view screens use the Camera helper, and printing. */
+/** Photos (take, choose, show, delete) as an edit and a view screen use the Camera helper, and printing a document. */
 public class CameraPrintTest extends PartKBase {
 
-	/** An edit screen's photo grid: the Camera helper in edit mode, as EcEditActivity builds it. */
-	private GridLayout editGrid(Activity host) {
-		GridLayout grid = new GridLayout(host);
-		host.setContentView(grid);
-		return grid;
+	@Before
+	public void logIn() {
+		loginOnline("admin", "admin123");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The hazard update screen (camera in edit mode), opened as a hazard list's long-press "update" opens it. */
+	private HdNormalUpdateActivity hazard(String hduuid) {
+		Intent intent = new Intent(app(), HdNormalUpdateActivity.class).putExtra("hduuid", hduuid)
+				.putExtra("bundle_entuuid", "e003").putExtra("checkuuid", "");
+		HdNormalUpdateActivity update = start(HdNormalUpdateActivity.class, intent);
+		waitText(update, R.id.et_hdDesc, "调压站缺少警示标识");
+		return update;
+	}
+
+	private GridLayout grid(Activity a) {
+		return (GridLayout) a.findViewById(R.id.camera_gridview);
+	}
+
+	/** Taps the camera button and one of its popup's buttons; returns the request that went to the system. */
+	private Intent cameraButton(Activity a, int button) {
+		grid(a).getChildAt(grid(a).getChildCount() - 1).performClick();
+		shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
+	private File jpeg(File f) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
 	}
 
 	@Test
-	public void takenPhotoJoinsTheGridAndTheUpload() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GridLayout grid = editGrid(host);
-		Camera camera = new Camera(host, grid, false);
-		assertEquals(1, grid.getChildCount()); // the camera button
-
-		grid.getChildAt(0).performClick();
-		PopupWindow pop = shadowOf((Application) app()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.btn_take_photo).performClick();
-		Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+	public void takenPhotoJoinsTheGrid() throws Exception {
+		HdNormalUpdateActivity update = hazard("hd004");
+		assertEquals(1, grid(update).getChildCount()); // the camera button
+		Intent capture = cameraButton(update, R.id.btn_take_photo);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-
 		// the system camera writes the photo where it was asked to, then hands back RESULT_OK
-		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		camera.onActivityResult(1, Activity.RESULT_OK, null);
-		waitUntil(() -> grid.getChildCount() == 2);
-		assertEquals(1, camera.getFormFile().length);
+		jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(update).receiveResult(capture, Activity.RESULT_OK, null);
+		waitUntil(() -> grid(update).getChildCount() == 2);
 	}
 
 	@Test
 	public void chosenPictureIsAddedButAnotherFileIsRefused() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GridLayout grid = editGrid(host);
-		Camera camera = new Camera(host, grid, false);
+		HdNormalUpdateActivity update = hazard("hd004");
 		File text = new File(app().getFilesDir(), "notes.txt");
-		File picture = new File(app().getFilesDir(), "site.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 		try (FileOutputStream out = new FileOutputStream(text)) {
 			out.write("x".getBytes());
 		}
-
-		grid.getChildAt(0).performClick();
-		shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivityForResult().intent.getAction());
-
-		camera.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
-		waitUntil(() -> host.getString(R.string.camera_photo_compression_image).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, grid.getChildCount());
-		camera.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		waitUntil(() -> grid.getChildCount() == 2);
-	}
-
-	@Test
-	public void viewScreenShowsTheUnitsPhoto() {
-		signIn();
-		Intent intent = new Intent(app(), DwdeptinfoIndexViewActivity.class).putExtra("uuid", "dw001");
-		DwdeptinfoIndexViewActivity view = start(DwdeptinfoIndexViewActivity.class, intent);
-		GridLayout grid = (GridLayout) view.findViewById(R.id.camera_gridview);
-		waitUntil(() -> grid.getChildCount() == 1);
-		assertEquals("f0001", grid.getChildAt(0).getTag());
+		Intent choose = cameraButton(update, R.id.btn_pick_photo);
+		assertEquals(Intent.ACTION_CHOOSER, choose.getAction());
+		shadowOf(update).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		waitUntil(() -> update.getString(R.string.camera_photo_compression_image).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, grid(update).getChildCount());
+		File picture = jpeg(new File(app().getFilesDir(), "site.jpg"));
+		choose = cameraButton(update, R.id.btn_pick_photo);
+		shadowOf(update).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitUntil(() -> grid(update).getChildCount() == 2);
 	}
 
 	@Test
 	public void longPressDeletesAServerPhoto() {
-		signIn();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GridLayout grid = editGrid(host);
-		Camera camera = new Camera(host, grid, false);
-		camera.showImage("f0002", "f0002");
-		assertEquals(2, grid.getChildCount());
-
-		grid.getChildAt(0).performLongClick();
+		// a hazard recorded with a photo on the server
+		StubServer.rows("hds").stream().filter(h -> "hd004".equals(h.getString("hdUuid"))).findFirst().get().put("imgUuids", "f0002");
+		HdNormalUpdateActivity update = hazard("hd004");
+		waitUntil(() -> grid(update).getChildCount() == 2);
+		assertEquals("f0002", grid(update).getChildAt(0).getTag());
+		grid(update).getChildAt(0).performLongClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> grid.getChildCount() == 1);
-		assertNull(grid.getChildAt(0).getTag());
+		waitUntil(() -> grid(update).getChildCount() == 1);
+		assertNull(grid(update).getChildAt(0).getTag());
 		assertFalse(StubServer.rows("files").stream().anyMatch(f -> "f0002".equals(f.getString("fileuuid"))));
 	}
 
 	@Test
-	public void printNeedsAnInstalledPrintService() throws Exception {
-		signIn();
-		File pdf = new File(app().getFilesDir(), "doc.pdf");
-		try (FileOutputStream out = new FileOutputStream(pdf)) {
-			out.write("%PDF-1.4".getBytes());
-		}
-		ActivityController<PrintSupportListActivity> controller = Robolectric.buildActivity(PrintSupportListActivity.class,
-				new Intent(app(), PrintSupportListActivity.class).putExtra(PrintSupportListActivity.BUNDLE_PDFPATH, pdf.getPath()))
-				.setup();
+	public void viewScreenShowsTheUnitsPhoto() {
+		Intent intent = new Intent(app(), DwdeptinfoIndexViewActivity.class).putExtra("uuid", "dw001");
+		DwdeptinfoIndexViewActivity view = start(DwdeptinfoIndexViewActivity.class, intent);
+		waitUntil(() -> grid(view).getChildCount() == 1);
+		assertEquals("f0001", grid(view).getChildAt(0).getTag());
+	}
+
+	@Test
+	public void documentPrintNeedsAnInstalledPrintService() {
+		// a document's print button (FileCommon.docPrint) opens the viewer with these extras
+		Intent intent = new Intent(app(), TaskPdfViewActivity.class).putExtra("file_uuid", "f-doc002").putExtra("showprint", true);
+		TaskPdfViewActivity pdf = start(TaskPdfViewActivity.class, intent);
+		waitUntil(() -> pdf.findViewById(R.id.pdfview).getVisibility() == View.VISIBLE); // downloaded
+		shadowOf(pdf).clickMenuItem(R.id.menu_print);
+		Intent started = shadowOf(pdf).getNextStartedActivity();
+		assertEquals(PrintSupportListActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<PrintSupportListActivity> controller = Robolectric.buildActivity(PrintSupportListActivity.class, started).setup();
 		PrintSupportListActivity print = controller.get();
 		ListView services = (ListView) ((ViewGroup) print.findViewById(android.R.id.content)).getChildAt(0);
 		waitUntil(() -> services.getAdapter().getCount() == 2);

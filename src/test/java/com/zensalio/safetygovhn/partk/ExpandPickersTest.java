@@ -10,7 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.zensalio.app.commons.select.ExpandSelect;
 import com.zensalio.app.commons.select.ui.ExpandSelectAreaActivity;
 import com.zensalio.app.commons.select.ui.ExpandSelectPCDeptActivity;
 import com.zensalio.app.commons.select.ui.ExpandSelectPCParamActivity;
@@ -23,29 +22,30 @@ import com.zensalio.safetygovhn.asynctask.AsyncSysParams;
 import com.zensalio.safetygovhn.bean.AreaBean;
 import com.zensalio.safetygovhn.bean.SysParamsBean;
 import com.zensalio.safetygovhn.biz.MainService;
-import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.constant.SysParams;
+import com.zensalio.safetygovhn.ui.checkplan.CheckplanSearchActivity;
+import com.zensalio.safetygovhn.ui.credinfo.CredinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactEntListActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactEntSearchActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
+import com.zensalio.safetygovhn.ui.ent.EntListSearchActivity;
+import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area, department and parameter pickers over the synced local tables, each handing its pick back. */
+/** Area, department and parameter pickers over the synced local tables, each opened by its screen and handing its pick back. */
 public class ExpandPickersTest extends PartKBase {
 
-	private Activity host;
-
+	/** Logged in, with the areas, departments and parameters synced to the local tables as the setting tab does. */
 	@Before
 	public void syncTables() throws Exception {
-		signIn();
+		loginOnline("admin", "admin123");
 		MainService service = new MainService(app());
 		new AsyncSysArea(service).execute().get();
 		new AsyncSysDept(service, "").execute().get();
 		new AsyncSysParams(service, "").execute().get();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	private ExpandableListView tree(Activity a) {
@@ -71,52 +71,73 @@ public class ExpandPickersTest extends PartKBase {
 		throw new AssertionError("no child " + label);
 	}
 
+	/** Hands the picker's result to the screen that started it for a result. */
+	private void handBack(Activity caller, Class<?> picked, Activity picker) {
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(caller).receiveResult(new Intent(caller, picked), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
 	@Test
 	public void areaPickerDrillsDownAndReturnsTheLeaf() {
-		new ExpandSelect(host).expandSelectArea(Constant.AREA_ROOT_CODE, "", 7);
-		ExpandSelectAreaActivity picker = next(host, ExpandSelectAreaActivity.class);
+		// the emergency lists open their search without extras
+		EcListSearchActivity search = start(EcListSearchActivity.class, new Intent());
+		click(search, R.id.rl_ec_sendDistrictId);
+		ExpandSelectAreaActivity picker = next(search, ExpandSelectAreaActivity.class);
 		tapChild(tree(picker), "郑州市");
 		waitUntil(() -> tree(picker).getExpandableListAdapter().getGroupCount() == 1
 				&& "郑州市".equals(((AreaBean) tree(picker).getExpandableListAdapter().getGroup(0)).getAreaName()));
 		tapChild(tree(picker), "金水区");
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals("410105", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_AREA_CODE));
-		assertEquals("金水区", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_AREA_NAME));
+		handBack(search, ExpandSelectAreaActivity.class, picker);
+		assertEquals("金水区", text(search, R.id.tv_ec_sendDistrictId));
+		assertEquals("410105", tag(search, R.id.tv_ec_sendDistrictId));
 	}
 
 	@Test
 	public void parameterPickerReturnsTheChosenType() {
-		new ExpandSelect(host).expandSelectParam(SysParams.hd_hdTypeCode.getCode(), "", 8);
-		ExpandSelectParamActivity picker = next(host, ExpandSelectParamActivity.class);
+		// a hazard list's long-press "update" opens the hazard with these extras
+		Intent intent = new Intent(app(), HdNormalUpdateActivity.class).putExtra("hduuid", "hd004")
+				.putExtra("bundle_entuuid", "e003").putExtra("checkuuid", "");
+		HdNormalUpdateActivity update = start(HdNormalUpdateActivity.class, intent);
+		click(update, R.id.rl_hdTypeCode);
+		ExpandSelectParamActivity picker = next(update, ExpandSelectParamActivity.class);
 		tapChild(tree(picker), "现场管理类隐患");
-		assertEquals("X100102", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_PARAM_CODE));
+		handBack(update, ExpandSelectParamActivity.class, picker);
+		assertEquals("现场管理类隐患", text(update, R.id.tv_hdTypeCode));
+		assertEquals("X100102", tag(update, R.id.tv_hdTypeCode));
 	}
 
 	@Test
 	public void industryPickerReturnsTheTappedGroup() {
-		new ExpandSelect(host).expandSelectPCParam(SysParams.ent_busitype.getCode(), "", 10);
-		ExpandSelectPCParamActivity picker = next(host, ExpandSelectPCParamActivity.class);
+		// the enterprise list opens its search without extras
+		EntListSearchActivity search = start(EntListSearchActivity.class, new Intent());
+		click(search, R.id.rl_busiType);
+		ExpandSelectPCParamActivity picker = next(search, ExpandSelectPCParamActivity.class);
 		ExpandableListView elv = tree(picker);
 		elv.getExpandableListAdapter().getGroupView(2, true, null, elv).findViewById(R.id.image).performClick();
-		assertEquals("SYS1603", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_PARAM_CODE));
-		assertEquals("建材", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_PARAM_NAME));
+		handBack(search, ExpandSelectPCParamActivity.class, picker);
+		assertEquals("建材", text(search, R.id.tv_busiType));
+		assertEquals("SYS1603", tag(search, R.id.tv_busiType));
 	}
 
 	@Test
 	public void departmentPickerReturnsTheTappedDepartment() {
-		new ExpandSelect(host).expandSelectPCDept(Constant.DEPTCOMPANY_ROOT_CODE, "", 9);
-		ExpandSelectPCDeptActivity picker = next(host, ExpandSelectPCDeptActivity.class);
+		// the check-plan list opens its search with an empty bundle
+		CheckplanSearchActivity search = start(CheckplanSearchActivity.class, new Intent());
+		click(search, R.id.rl_madeDeptName);
+		ExpandSelectPCDeptActivity picker = next(search, ExpandSelectPCDeptActivity.class);
 		ExpandableListView elv = tree(picker);
-		ExpandableListAdapter adapter = elv.getExpandableListAdapter();
-		adapter.getChildView(0, 1, false, null, elv).findViewById(R.id.spiner_list_item_img).performClick();
-		assertEquals("d0003", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_DEPT_CODE));
-		assertEquals("综合科", shadowOf(picker).getResultIntent().getStringExtra(ExpandSelect.BUNDLE_DEPT_NAME));
+		elv.getExpandableListAdapter().getChildView(0, 1, false, null, elv).findViewById(R.id.spiner_list_item_img).performClick();
+		handBack(search, ExpandSelectPCDeptActivity.class, picker);
+		assertEquals("综合科", text(search, R.id.tv_madeDeptName));
+		assertEquals("d0003", tag(search, R.id.tv_madeDeptName));
 	}
 
 	@Test
 	public void guidedAreaPickFiltersCreditEnterprises() {
-		EibadactEntListActivity list = start(EibadactEntListActivity.class, new Intent());
-		rows(list, 4);
+		// the credit index's level-A counter opens the enterprises of that level
+		EibadactEntListActivity list = start(EibadactEntListActivity.class, new Intent()
+				.putExtra(CredinfoIndexActivity.BUNDLE_CREDLEVEL, SysParams.credLevelA.getCode()));
+		rows(list, 2);
 		list.findViewById(R.id.btn_search).performClick();
 		EibadactEntSearchActivity search = next(list, EibadactEntSearchActivity.class);
 		search.findViewById(R.id.rl_busiDistId).performClick();
@@ -137,6 +158,6 @@ public class ExpandPickersTest extends PartKBase {
 		search.findViewById(R.id.btn_search).performClick();
 		shadowOf(list).receiveResult(new Intent(list, EibadactEntSearchActivity.class), Activity.RESULT_OK,
 				shadowOf(search).getResultIntent());
-		rows(list, 2);
+		rows(list, 1);
 	}
 }

@@ -32,7 +32,7 @@ public class SearchPickersTest extends PartKBase {
 
 	@Test
 	public void pickedDateIsShownAndSentWithTheSearch() {
-		signIn();
+		loginOnline("admin", "admin123");
 		EibadactListActivity list = start(EibadactListActivity.class, new Intent());
 		rows(list, 3);
 		EibadactSearchActivity search = searchFromList(list);
@@ -54,7 +54,7 @@ public class SearchPickersTest extends PartKBase {
 
 	@Test
 	public void wheelPickedPunishmentFiltersTheList() throws Exception {
-		signIn();
+		loginOnline("admin", "admin123");
 		new AsyncSysParams(new MainService(app()), "").execute().get();
 		EibadactListActivity list = start(EibadactListActivity.class, new Intent());
 		rows(list, 3);
