@@ -28,7 +28,7 @@ public class AccinfoTest extends BfBase {
 	}
 
 	@Test
-	public void statisticsPageChartsAccidentsByType() throws Exception {
+	public void statisticsPageChartsAccidentsByType() throws Exception { // accident information: statistics
 		AccinfoIndexActivity index = index();
 		WebView web = (WebView) index.findViewById(R.id.webview);
 		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).accinfoSta();
@@ -37,7 +37,7 @@ public class AccinfoTest extends BfBase {
 	}
 
 	@Test
-	public void accidentIsOpenedFromTheListEditedAndSaved() {
+	public void accidentIsOpenedFromTheListEditedAndSaved() { // accident information: list, view, edit
 		AccinfoIndexActivity index = index();
 		tapTile(index, R.string.index2_gridview_accinfo_sta);
 		AccinfoIndexListActivity list = next(index, AccinfoIndexListActivity.class);

@@ -161,7 +161,7 @@ public class EmergencyTest extends BfBase {
 		waitText(xb, R.id.tv_ecTtile, "金水区仓库火情");
 		type(xb, R.id.et_ecDesc, "火已扑灭，正在清理现场。");
 		click(xb, R.id.btn_savesend);
-		next(xb, EmergencyIndexActivity.class);
+		index = next(xb, EmergencyIndexActivity.class);
 		JSONObject added = row("ecinfos", "ecDesc", "火已扑灭，正在清理现场。");
 		assertNotNull(added);
 		assertEquals("ec03", added.getString("ecUuid"));
