@@ -11,7 +11,8 @@
  *            (size=N rows a page, default 10); countnum = number of matching rows
  *   view     one row: by key=col (default uuid) when the request sends it, else the first match
  *   add      new row from the request's fields; key=col gets a new uuid unless sent;
- *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user
+ *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user;
+ *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's
  *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
  *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
  *   count    countnum (and data.count) = number of matching rows
@@ -100,6 +101,7 @@ class Ops {
 			String id = p.get(key);
 			row.put(key, id == null || id.isEmpty() ? newId() : id);
 			merge(r, req, p, row, key);
+			copy(r, store, row);
 			table.add(row);
 			return ok(envelope(true, msg, row));
 		}
@@ -375,6 +377,23 @@ class Ops {
 			for (Map.Entry<String, String> e : r.pairs("fromuser").entrySet()) {
 				row.put(e.getKey(), user.get(e.getValue()));
 			}
+		}
+	}
+
+	/** copy=table:col:f1,f2=src2,...  fills the new row's fields from the row of table whose col equals the row's col. */
+	private static void copy(Route r, Store store, JSONObject row) {
+		String spec = r.opt("copy", "");
+		if (spec.isEmpty()) {
+			return;
+		}
+		String[] parts = spec.split(":", 3);
+		JSONObject src = find(store.table(parts[0]), parts[1], row.getString(parts[1]));
+		if (src == null) {
+			return;
+		}
+		for (String f : parts[2].split(",")) {
+			String[] kv = f.split("=", 2);
+			row.put(kv[0], src.get(kv.length > 1 ? kv[1] : kv[0]));
 		}
 	}
 

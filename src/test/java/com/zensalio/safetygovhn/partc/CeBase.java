@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
+import com.zensalio.safetygovhn.MainActivity;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.constant.Constant;
+import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
+import com.zensalio.safetygovhn.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -22,22 +25,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Parts C and E tests: signed in as the stand-in's admin, with list, menu and row helpers. */
+/** Parts C and E tests: the offline home, tiles, lists, menus and the stand-in's rows. */
 public abstract class CeBase extends AppTestBase {
 
-	/** The fields that LoginService sets from the user row the login answers with. */
+	/** Logs in online (which keeps the password), then again with the online switch off: the offline home. */
+	protected HomeOfflineActivity offlineHome() {
+		loginOnline("admin", "admin123");
+		LoginActivity login = next(start(MainActivity.class, new Intent(app(), MainActivity.class)), LoginActivity.class);
+		((Switch) login.findViewById(R.id.sw)).setChecked(false);
+		type(login, R.id.et_userpwd, "admin123");
+		click(login, R.id.bt_login);
+		return next(login, HomeOfflineActivity.class);
+	}
+
+	@Deprecated // being replaced by loginOnline in the part E tests
 	protected void signIn() {
-		saveHost();
-		Constant.HOST = host;
-		Constant.PC_HOST = host;
-		Constant.HOST_UPDATE = host;
-		Constant.HOST_UPDATE_PC = host;
-		JSONObject admin = StubServer.rows("users").get(0);
-		Constant.User.UUID = admin.getString("userUuid");
-		Constant.User.NAME = admin.getString("userCName");
-		Constant.User.LOGINNAME = admin.getString("userName");
-		Constant.User.PERMISSIONS = admin.getString("permission");
-		Constant.User.AREA_ID = admin.getString("remark1");
+		loginOnline("admin", "admin123");
+	}
+
+	/** Taps the tile on from and brings up the screen it starts. */
+	protected <T extends Activity> T open(Activity from, int tile, Class<T> cls) {
+		tapTile(from, tile);
+		return next(from, cls);
 	}
 
 	protected Intent extras(String... kv) {

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.ent.EntHtmlMapActivity;
+import com.zensalio.safetygovhn.ui.ent.EntIndexActivity;
 import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
 
 import org.junit.Test;
@@ -21,8 +22,9 @@ public class EntMapTest extends CeBase {
 
 	@Test
 	public void markerOpensTheEnterprise() {
-		signIn();
-		EntHtmlMapActivity map = start(EntHtmlMapActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		EntIndexActivity index = open(home, R.string.index2_gridview_ent, EntIndexActivity.class);
+		EntHtmlMapActivity map = open(index, R.string.entindex_gridview_map, EntHtmlMapActivity.class);
 		WebView webView = (WebView) map.findViewById(R.id.webview);
 		JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
 		page.locBack("113.62,34.75");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.biz.OfflineService;
+import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
 import com.zensalio.safetygovhn.ui.ent.EntEditOfflineActivity;
 import com.zensalio.safetygovhn.ui.ent.EntListOfflineActivity;
 import com.zensalio.safetygovhn.ui.ent.EntLocationActivity;
@@ -47,14 +48,14 @@ public class EntOfflineTest extends CeBase {
 
 	@Test
 	public void recordOfflineThenUpload() {
-		signIn();
-		EntEditOfflineActivity edit = start(EntEditOfflineActivity.class, new Intent());
+		HomeOfflineActivity home = offlineHome();
+		EntEditOfflineActivity edit = open(home, R.string.offline_index_entadd, EntEditOfflineActivity.class);
 		fill(edit);
 		click(edit, R.id.btn_finish);
 		assertEquals(edit.getString(R.string.entoffline_saved), lastToast());
 		assertTrue(edit.isFinishing());
 
-		EntListOfflineActivity list = start(EntListOfflineActivity.class, new Intent());
+		EntListOfflineActivity list = open(home, R.string.offline_index_enlist, EntListOfflineActivity.class);
 		ListView lv = rows(list, 1);
 		tapRow(lv, 0);
 		EntEditOfflineActivity saved = next(list, EntEditOfflineActivity.class);
@@ -67,7 +68,7 @@ public class EntOfflineTest extends CeBase {
 
 	@Test
 	public void aMalformedCreditCodeIsNotSaved() {
-		signIn();
+		loginOnline("admin", "admin123");
 		EntEditOfflineActivity edit = start(EntEditOfflineActivity.class, new Intent());
 		fill(edit);
 		type(edit, R.id.tv_registerNo, "123");

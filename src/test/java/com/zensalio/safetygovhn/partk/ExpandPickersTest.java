@@ -14,7 +14,9 @@ import com.zensalio.app.commons.select.ui.ExpandSelectAreaActivity;
 import com.zensalio.app.commons.select.ui.ExpandSelectPCDeptActivity;
 import com.zensalio.app.commons.select.ui.ExpandSelectPCParamActivity;
 import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity;
+import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity2;
 import com.zensalio.app.commons.select.ui.GuideSelectPCAreaActivity;
+import com.zensalio.app.commons.select.ui.SelectMultiParamActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.asynctask.AsyncSysArea;
 import com.zensalio.safetygovhn.asynctask.AsyncSysDept;
@@ -23,6 +25,9 @@ import com.zensalio.safetygovhn.bean.AreaBean;
 import com.zensalio.safetygovhn.bean.SysParamsBean;
 import com.zensalio.safetygovhn.biz.MainService;
 import com.zensalio.safetygovhn.constant.SysParams;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproInfoActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 import com.zensalio.safetygovhn.ui.checkplan.CheckplanSearchActivity;
 import com.zensalio.safetygovhn.ui.credinfo.CredinfoIndexActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactEntListActivity;
@@ -30,6 +35,8 @@ import com.zensalio.safetygovhn.ui.credinfo.EibadactEntSearchActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
 import com.zensalio.safetygovhn.ui.ent.EntListSearchActivity;
 import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseSearchActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +111,44 @@ public class ExpandPickersTest extends PartKBase {
 		handBack(update, ExpandSelectParamActivity.class, picker);
 		assertEquals("现场管理类隐患", text(update, R.id.tv_hdTypeCode));
 		assertEquals("X100102", tag(update, R.id.tv_hdTypeCode));
+	}
+
+	@Test
+	public void licenceTypePickerOverTwoRootsNarrowsTheToDoList() {
+		// the to-do tiles start the licence list without extras
+		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
+		rows(tabs, 3);
+		click(tabs, R.id.btn_search);
+		LicenseSearchActivity search = next(tabs, LicenseSearchActivity.class);
+		click(search, R.id.rl_licTypeCode);
+		ExpandSelectParamActivity2 picker = next(search, ExpandSelectParamActivity2.class);
+		tapChild(tree(picker), "烟花爆竹生产企业安全生产许可证（省级）");
+		handBack(search, ExpandSelectParamActivity2.class, picker);
+		assertEquals("HE90201", tag(search, R.id.tv_licTypeCode));
+		click(search, R.id.btn_search);
+		handBack(tabs, LicenseSearchActivity.class, search);
+		rows(tabs, 1);
+	}
+
+	@Test
+	public void planTypesArePickedSeveralAtOnce() {
+		// the filing list (started on its own) -> a filing -> pass opens the approval screen
+		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
+		ListView filings = rows(tabs, 1);
+		filings.performItemClick(null, 0, filings.getItemIdAtPosition(0));
+		AccresproInfoActivity info = next(tabs, AccresproInfoActivity.class);
+		waitUntil(() -> "示例化工股份有限公司".equals(text(info, R.id.tv_commitCompName)));
+		click(info, R.id.btn_pass);
+		AccresproApproveActivity approve = next(info, AccresproApproveActivity.class);
+		click(approve, R.id.rl_commitAccTypeName);
+		SelectMultiParamActivity picker = next(approve, SelectMultiParamActivity.class);
+		ListView types = (ListView) picker.findViewById(R.id.lv_listview);
+		types.performItemClick(null, 2, 2);
+		types.performItemClick(null, 0, 0);
+		shadowOf(picker).clickMenuItem(R.id.menu_finish);
+		handBack(approve, SelectMultiParamActivity.class, picker);
+		assertEquals("综合预案,现场处置方案", text(approve, R.id.tv_commitAccTypeName));
+		assertEquals("C0301,C0303", tag(approve, R.id.tv_commitAccTypeName));
 	}
 
 	@Test
