@@ -38,11 +38,6 @@ public abstract class CeBase extends AppTestBase {
 		return next(login, HomeOfflineActivity.class);
 	}
 
-	@Deprecated // being replaced by loginOnline in the part E tests
-	protected void signIn() {
-		loginOnline("admin", "admin123");
-	}
-
 	/** Taps the tile on from and brings up the screen it starts. */
 	protected <T extends Activity> T open(Activity from, int tile, Class<T> cls) {
 		tapTile(from, tile);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.RegmatBean;
 import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
 import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
@@ -37,9 +38,18 @@ public class CheckTest extends DTestBase {
 		return null;
 	}
 
-	/** chk-1: picking an enterprise and "综合检查" makes the server open a check, then its form opens. */
+	/** Hands a picker's result back to the screen that started it, as the picker does on a choice. */
+	private void picked(android.app.Activity from, int row, Intent result) {
+		click(from, row);
+		shadowOf(from).receiveResult(started(from), android.app.Activity.RESULT_OK, result);
+	}
+
+	/**
+	 * chk-1 -> chk-2: picking an enterprise and "综合检查" makes the server open a check; its form shows the
+	 * enterprise's data, the inspector completes it and saves; the content step follows.
+	 */
 	@Test
-	public void startComprehensiveCheck() {
+	public void startCheckAndSaveBasicInfo() {
 		AdministrateIndexActivity hub = hub();
 		int before = StubServer.rows("checks").size();
 		tapTile(hub, R.string.administrateindex_gridview_check);
@@ -50,23 +60,33 @@ public class CheckTest extends DTestBase {
 		shadowOf(choice).clickOnItem(0);
 		CheckEditActivity edit = next(select, CheckEditActivity.class);
 		assertEquals(before + 1, StubServer.rows("checks").size());
-		JSONObject created = check(edit.getIntent().getStringExtra("checkuuid"));
-		assertEquals("e001", created.getString("entUuid"));
-		assertEquals("check", created.getString("ckKind"));
-		assertEquals("d0002", created.getString("departmentId"));
-	}
-
-	/** chk-2: the basic info of a check is loaded, edited and saved; the content step follows. */
-	@Test
-	public void editBasicInfoAndSave() {
-		CheckEditActivity edit = next(todayCheck(hub(), 0, "ck001"), CheckEditActivity.class);
-		TextView ent = (TextView) edit.findViewById(R.id.tv_entName);
-		waitUntil(() -> "示例化工有限公司".equals(ent.getText().toString()));
+		String uuid = edit.getIntent().getStringExtra("checkuuid");
+		assertEquals("check", check(uuid).getString("ckKind"));
+		TextView legal = (TextView) edit.findViewById(R.id.tv_legalRepr);
+		waitUntil(() -> "张伟".equals(legal.getText().toString()));
+		RegmatBean basis = new RegmatBean();
+		basis.setSubName("危险化学品企业检查");
+		picked(edit, R.id.rl_subName, new Intent().putExtra("bean", basis));
+		picked(edit, R.id.rl_checkPsn, new Intent().putExtra("bundle_user_code", "u0001,u0002")
+				.putExtra("bundle_user_name", "王管理,张三").putExtra("bundle_dept_code", "d0002")
+				.putExtra("bundle_dept_name", "执法监察处"));
+		TextView ckType = (TextView) edit.findViewById(R.id.tv_checkType); // as the wheel returns it
+		ckType.setTag("X0101");
+		ckType.setText("日常检查");
+		TextView time = (TextView) edit.findViewById(R.id.tv_startCheckTime); // as the time picker returns it
+		time.setTag("20261201090000");
+		time.setText("2026-12-01 09:00");
 		type(edit, R.id.tv_checkLocale, "储罐区");
 		click(edit, R.id.btn_next);
 		CheckContentListActivity content = next(edit, CheckContentListActivity.class);
-		assertEquals("ck001", content.getIntent().getStringExtra("checkuuid"));
-		assertEquals("储罐区", check("ck001").getString("checkLocale"));
+		assertEquals(uuid, content.getIntent().getStringExtra("checkuuid"));
+		JSONObject saved = check(uuid);
+		assertEquals("e001", saved.getString("entUuid"));
+		assertEquals("示例化工有限公司", saved.getString("entName"));
+		assertEquals("u0001,u0002", saved.getString("checkPsnId"));
+		assertEquals("危险化学品企业检查", saved.getString("subName"));
+		assertEquals("20261201090000", saved.getString("startCheckTime"));
+		assertEquals("储罐区", saved.getString("checkLocale"));
 	}
 
 	/** Types into the hazard field of the content-hazard form tagged with tag. */

@@ -3,12 +3,13 @@ package com.zensalio.safetygovhn.parte;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.hd.HdAreaEchartsActivity;
 import com.zensalio.safetygovhn.ui.risk.RiskEchartsActivity;
 import com.zensalio.safetygovhn.ui.sdouble.DoubleHdEchartsActivity;
@@ -26,8 +27,9 @@ public class ChartTest extends CeBase {
 
 	@Test
 	public void hazardAreaChart() {
-		signIn();
-		HdAreaEchartsActivity chart = start(HdAreaEchartsActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		HdAreaEchartsActivity chart = open(index, R.string.index2_gridview_areastati, HdAreaEchartsActivity.class);
 		WebView webView = (WebView) chart.findViewById(R.id.webview);
 		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).ghdAreaEcharts();
 		waitUntil(() -> drawn(webView).startsWith("javascript:showDateBar("));
@@ -37,8 +39,9 @@ public class ChartTest extends CeBase {
 
 	@Test
 	public void riskChart() {
-		signIn();
-		RiskEchartsActivity chart = start(RiskEchartsActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		RiskEchartsActivity chart = open(index, R.string.risk_echarts_title, RiskEchartsActivity.class);
 		WebView webView = (WebView) chart.findViewById(R.id.wv_webview);
 		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).riskEcharts();
 		waitUntil(() -> drawn(webView).startsWith("javascript:riskecharts("));
@@ -47,8 +50,9 @@ public class ChartTest extends CeBase {
 
 	@Test
 	public void doublePreventionRiskAndHazardCharts() {
-		signIn();
-		DoubleRiskEchartsActivity risk = start(DoubleRiskEchartsActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		DoubleRiskEchartsActivity risk = open(index, R.string.double_index_risksta_title_two, DoubleRiskEchartsActivity.class);
 		WebView levels = (WebView) risk.findViewById(R.id.webview);
 		((JSInterface) shadowOf(levels).getJavascriptInterface("JSInterface")).doubleRiskDis();
 		waitUntil(() -> drawn(levels).startsWith("javascript:showDisBar("));
@@ -58,7 +62,7 @@ public class ChartTest extends CeBase {
 		waitUntil(() -> drawn(kinds).startsWith("javascript:showDateBar("));
 		assertTrue(drawn(kinds), drawn(kinds).contains("[3,2]"));
 
-		DoubleHdEchartsActivity hd = start(DoubleHdEchartsActivity.class, new Intent());
+		DoubleHdEchartsActivity hd = open(index, R.string.double_index_hdsta_title, DoubleHdEchartsActivity.class);
 		WebView areas = (WebView) hd.findViewById(R.id.webview);
 		((JSInterface) shadowOf(areas).getJavascriptInterface("JSInterface")).getHdhdstatiEcharts();
 		// rectified, not rectified and both, per district

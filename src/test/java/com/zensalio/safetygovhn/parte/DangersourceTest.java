@@ -2,11 +2,11 @@ package com.zensalio.safetygovhn.parte;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.dangersource.DangersourceListActivity;
 import com.zensalio.safetygovhn.ui.dangersource.DangersourceSearchActivity;
 import com.zensalio.safetygovhn.ui.dangersource.DangersourceViewActivity;
@@ -18,8 +18,8 @@ public class DangersourceTest extends CeBase {
 
 	@Test
 	public void searchByNameAndViewOne() {
-		signIn();
-		DangersourceListActivity list = start(DangersourceListActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DangersourceListActivity list = open(home, R.string.dangersource_gov_gridview_hazard, DangersourceListActivity.class);
 		rows(list, 3);
 		click(list, R.id.btn_search);
 		DangersourceSearchActivity search = nextForResult(list, DangersourceSearchActivity.class);

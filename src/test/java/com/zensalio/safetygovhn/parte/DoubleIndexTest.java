@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partc.CeBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.hd.HdNormalEditActivity;
 import com.zensalio.safetygovhn.ui.hd.HdSelectEntActivity;
-import com.zensalio.safetygovhn.ui.risk.RiskTypeListActivity;
 import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
 
 import org.junit.Test;
@@ -30,27 +26,10 @@ import stubserver.StubServer;
 /** dbl-1 and hd-4: the double-prevention dashboard from the home grid, and a hazard recorded outside a check. */
 public class DoubleIndexTest extends CeBase {
 
-	static void tile(Activity a, int title) {
-		GridView grid = (GridView) a.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == title) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no tile " + a.getString(title));
-	}
-
-	private DoubleIndexActivity dashboard() {
-		signIn();
-		HomeActivity2 home = start(HomeActivity2.class, new Intent());
-		tile(home, R.string.index2_gridview_hd);
-		return next(home, DoubleIndexActivity.class);
-	}
-
 	@Test
-	public void countersAndRiskLevel() {
-		DoubleIndexActivity index = dashboard();
+	public void countersAndHazardPie() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
 		waitText(index, R.id.tv_risk_orange, "2");
 		assertEquals("1", text(index, R.id.tv_risk_red));
 		waitText(index, R.id.tv_hd_cq, "2");
@@ -59,16 +38,13 @@ public class DoubleIndexTest extends CeBase {
 		((JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).indexHd();
 		// hazards 5, rectified 2, so 3 not rectified
 		waitUntil(() -> "javascript:showPie2(5,2,3);".equals(shadowOf(webView).getLastLoadedUrl()));
-		click(index, R.id.ll_orange);
-		RiskTypeListActivity list = next(index, RiskTypeListActivity.class);
-		rows(list, 2);
 	}
 
 	@Test
 	public void hazardRecordedForAnEnterprise() {
-		DoubleIndexActivity index = dashboard();
-		tile(index, R.string.index_hd_gridview_edit);
-		HdSelectEntActivity select = next(index, HdSelectEntActivity.class);
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		HdSelectEntActivity select = open(index, R.string.index_hd_gridview_edit, HdSelectEntActivity.class);
 		ListView lv = rows(select, 6);
 		tapRow(lv, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

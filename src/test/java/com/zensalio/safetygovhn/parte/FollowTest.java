@@ -1,10 +1,11 @@
 package com.zensalio.safetygovhn.parte;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
 import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
 import com.zensalio.safetygovhn.ui.sdouble.DoubleFollowlistActivity;
@@ -16,8 +17,9 @@ public class FollowTest extends CeBase {
 
 	@Test
 	public void followedHazardAndEnterprise() {
-		signIn();
-		DoubleFollowlistActivity list = start(DoubleFollowlistActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		DoubleFollowlistActivity list = open(index, R.string.double_index_follow_title, DoubleFollowlistActivity.class);
 		// newest first: fl002 (enterprise), fl003 (risk), fl001 (hazard)
 		ListView lv = rows(list, 3);
 		tapRow(lv, 2);

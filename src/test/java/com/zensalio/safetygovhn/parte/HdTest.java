@@ -3,17 +3,18 @@ package com.zensalio.safetygovhn.parte;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.hd.HdJdListActivity;
 import com.zensalio.safetygovhn.ui.hd.HdListTabActivity;
 import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
 import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -23,9 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HdTest extends CeBase {
 
 	@Test
-	public void governmentFoundHazardWithItsRectification() {
-		signIn();
-		HdListTabActivity tabs = start(HdListTabActivity.class, new Intent());
+	public void governmentFoundHazardViewedThenUpdated() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		HdListTabActivity tabs = open(index, R.string.index_hd_gridview_search, HdListTabActivity.class);
 		// newest check first: hd005, hd004, hd001
 		ListView lv = rows(tabs, 3);
 		tapRow(lv, 1);
@@ -35,13 +37,7 @@ public class HdTest extends CeBase {
 		view.mTabHost.setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		waitText(view, R.id.et_rectDesc, "已按要求整改完毕");
-	}
 
-	@Test
-	public void longPressUpdatesTheHazard() {
-		signIn();
-		HdListTabActivity tabs = start(HdListTabActivity.class, new Intent());
-		ListView lv = rows(tabs, 3);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, lv.getItemIdAtPosition(1));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		HdNormalUpdateActivity update = nextForResult(tabs, HdNormalUpdateActivity.class);
@@ -54,8 +50,10 @@ public class HdTest extends CeBase {
 
 	@Test
 	public void keyHazards() {
-		signIn();
-		HdJdListActivity list = start(HdJdListActivity.class, extras("type", "1"));
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		click(index, R.id.ll_cq);
+		HdJdListActivity list = next(index, HdJdListActivity.class);
 		ListView lv = rows(list, 2);
 		tapRow(lv, 0);
 		HdViewTabActivity view = next(list, HdViewTabActivity.class);

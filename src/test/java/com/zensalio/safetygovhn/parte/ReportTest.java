@@ -2,11 +2,12 @@ package com.zensalio.safetygovhn.parte;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.sdouble.ReportEntListActivity;
 import com.zensalio.safetygovhn.ui.sdouble.ReportViewActivity;
 
@@ -17,8 +18,9 @@ public class ReportTest extends CeBase {
 
 	@Test
 	public void reportForOnePickedEnterprise() {
-		signIn();
-		ReportViewActivity report = start(ReportViewActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		ReportViewActivity report = open(index, R.string.double_index_report_title, ReportViewActivity.class);
 		waitUntil(() -> text(report, R.id.tv_content).startsWith("根据双重系统企业上报数据分析，今日新增风险"));
 		type(report, R.id.search_title, "燃气");
 		click(report, R.id.btn_search);

@@ -6,10 +6,12 @@ import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.risk.RiskListActivity;
 import com.zensalio.safetygovhn.ui.risk.RiskListSearchActivity;
 import com.zensalio.safetygovhn.ui.risk.RiskTypeListActivity;
 import com.zensalio.safetygovhn.ui.risk.RiskViewActivity;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
 
 import org.junit.Test;
 
@@ -18,8 +20,9 @@ public class RiskTest extends CeBase {
 
 	@Test
 	public void enterpriseRiskPointsSearchedByNameAndViewed() {
-		signIn();
-		RiskListActivity list = start(RiskListActivity.class, extras("risk_type", "0"));
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		RiskListActivity list = open(index, R.string.risk_index_entlist_title, RiskListActivity.class);
 		rows(list, 3);
 		click(list, R.id.btn_search);
 		RiskListSearchActivity search = nextForResult(list, RiskListSearchActivity.class);
@@ -36,8 +39,10 @@ public class RiskTest extends CeBase {
 
 	@Test
 	public void riskPointsOfOneLevel() {
-		signIn();
-		RiskTypeListActivity list = start(RiskTypeListActivity.class, extras("risklevel", "E4301"));
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		click(index, R.id.ll_red);
+		RiskTypeListActivity list = next(index, RiskTypeListActivity.class);
 		ListView lv = rows(list, 1);
 		tapRow(lv, 0);
 		RiskViewActivity view = next(list, RiskViewActivity.class);

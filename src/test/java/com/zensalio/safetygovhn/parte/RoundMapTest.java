@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,6 +11,8 @@ import android.widget.TextView;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.partc.CeBase;
+import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
 import com.zensalio.safetygovhn.ui.sdouble.DoubleRoundActivity;
 
@@ -22,8 +23,9 @@ public class RoundMapTest extends CeBase {
 
 	@Test
 	public void markerOpensTheEnterprise() {
-		signIn();
-		DoubleRoundActivity map = start(DoubleRoundActivity.class, new Intent());
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		DoubleRoundActivity map = open(index, R.string.double_index_round_title, DoubleRoundActivity.class);
 		WebView webView = (WebView) map.findViewById(R.id.webview);
 		JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
 		page.locBack("113.62,34.75");

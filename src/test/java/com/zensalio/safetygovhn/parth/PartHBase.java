@@ -12,30 +12,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.constant.Constant;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Parts H and G tests: signed in as the stand-in's admin, list, menu and row helpers. */
+/** Parts H and G tests: list, menu and row helpers. */
 public abstract class PartHBase extends AppTestBase {
-
-	/** The fields that LoginService sets from the user row the login answers with. */
-	protected void signIn() {
-		saveHost();
-		Constant.HOST = host;
-		Constant.PC_HOST = host;
-		Constant.HOST_UPDATE = host;
-		Constant.HOST_UPDATE_PC = host;
-		JSONObject admin = StubServer.rows("users").get(0);
-		Constant.User.UUID = admin.getString("userUuid");
-		Constant.User.NAME = admin.getString("userCName");
-		Constant.User.LOGINNAME = admin.getString("userName");
-		Constant.User.PERMISSIONS = admin.getString("permission");
-		Constant.User.AREA_ID = admin.getString("remark1");
-	}
 
 	protected ListView rows(Activity a, int n) {
 		return rows(a.getWindow().getDecorView(), n);
