@@ -12,7 +12,8 @@
  *   view     one row: by key=col (default uuid) when the request sends it, else the first match
  *   add      new row from the request's fields; key=col gets a new uuid unless sent;
  *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user;
- *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's
+ *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's;
+ *            def=col:value,... values of the columns the request doesn't send
  *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
  *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
  *   count    countnum (and data.count) = number of matching rows
@@ -102,6 +103,11 @@ class Ops {
 			row.put(key, id == null || id.isEmpty() ? newId() : id);
 			merge(r, req, p, row, key);
 			copy(r, store, row);
+			for (Map.Entry<String, String> e : r.pairs("def").entrySet()) {
+				if (!p.containsKey(e.getKey())) {
+					row.put(e.getKey(), e.getValue());
+				}
+			}
 			table.add(row);
 			return ok(envelope(true, msg, row));
 		}
