@@ -21,6 +21,7 @@ import com.zensalio.safetygovhn.ui.check.CheckIllegalListActivity;
 import com.zensalio.safetygovhn.ui.check.CkContentAddActivity;
 import com.zensalio.safetygovhn.ui.check.IllegalEditActivity;
 import com.zensalio.safetygovhn.ui.check.CkContentHdListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentHdListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,6 +90,31 @@ public class CheckRulesTest extends DTestBase {
 		shadowOf(menu).clickOnItem(1);
 		waitUntil(() -> row("hds", "hdUuid", "hd-sup-1") == null);
 		assertNull(row("hds", "hdUuid", "hd-sup-1"));
+	}
+
+	/** The hazard of a failed content item is labelled as such in the check's hazard list and can't be deleted. */
+	@Test
+	public void failedItemHazardIsNotDeletable() {
+		signedIn();
+		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
+		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_no).performClick();
+		shadowOf(content).clickMenuItem(R.id.menu_next);
+		CkContentHdListActivity hdForm = next(content, CkContentHdListActivity.class);
+		android.view.ViewGroup form = (android.view.ViewGroup) hdForm.findViewById(R.id.ll_checkconpro);
+		android.widget.TextView hdType = (android.widget.TextView) form.findViewById(R.id.tv_hdTypeCode);
+		hdType.setTag("X1001"); // as the hazard-type picker returns it
+		String[][] fields = {{"cc002", "危化品混存"}, {"cc0021", "第二十四条"}, {"cc0022", "分类存放"}, {"cc0023", "二号仓库"}};
+		for (String[] f : fields) ((android.widget.EditText) form.findViewWithTag(f[0])).setText(f[1]);
+		shadowOf(hdForm).clickMenuItem(R.id.menu_next);
+		CheckHdListActivity hds = next(hdForm, CheckHdListActivity.class);
+		ListView hl = list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		android.view.View item = hl.getAdapter().getView(0, null, hl);
+		assertEquals("来源:不合格项", ((android.widget.TextView) item.findViewById(R.id.tv_rectStatus)).getText().toString());
+		hl.getOnItemLongClickListener().onItemLongClick(hl, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(hds.getString(R.string.ckcontent_nopass_label), dialogMessage());
+		assertEquals(1, StubServer.rows("hds").stream().filter(h -> "ck001".equals(h.getString("checkUuid"))).count());
 	}
 
 	/** The end step refuses to save without a check result. */
