@@ -6,14 +6,21 @@
  *   param=req:col,...   request field "req" is read as column "col"
  *   msg=text            message of a successful reply (default "操作成功")
  *   fail=text           message of a refusal
+ *   b64=fields          these request fields are Base64-decoded first
+ *   out=html            the reply's data as a plain HTML page instead of JSON: one line per field
+ *                       (fields=col:label,... order and labels), title=heading, file=name sends it
+ *                       as a download of that name
  * Operations:
  *   list     rows matching the request (see filter options), paged when the request sends "page"
- *            (size=N rows a page, default 10); countnum = number of matching rows
+ *            (size=N rows a page, default 10); countnum = number of matching rows;
+ *            alias=col:srcCol,... the reply's rows also carry srcCol's value under col
  *   view     one row: by key=col (default uuid) when the request sends it, else the first match
  *   add      new row from the request's fields; key=col gets a new uuid unless sent;
  *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user;
  *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's;
- *            def=col:value,... values of the columns the request doesn't send
+ *            def=col:value,... values of the columns the request doesn't send;
+ *            each=field: one row for each comma-separated value of that request field;
+ *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol)
  *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
  *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
  *   count    countnum (and data.count) = number of matching rows
@@ -38,12 +45,16 @@
  * Filter options (list, view, count, group): every request field that is a column of the table
  * and not empty filters by equality, except: filter=cols (only these), ignore=cols,
  * contains=cols (text contains instead of equality), where=col:value,... (fixed conditions);
- * sort=col or sort=-col (descending).
+ * cond=c,... (conditions as in stati, e.g. col~0: the date is today); in=col:table/cond/...
+ * (col's value is that of some row of table meeting the conds); older=field:col (the request's
+ * yyyyMMddHHmm field lies more than col hours before now); sort=col or sort=-col (descending).
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,6 +81,11 @@ class Ops {
 	}
 
 	static StubServer.Reply run(Route r, StubServer.Request req, Store store) {
+		StubServer.Reply reply = apply(r, req, store);
+		return "html".equals(r.opt("out", "")) ? html(r, reply) : reply;
+	}
+
+	private static StubServer.Reply apply(Route r, StubServer.Request req, Store store) {
 		List<JSONObject> table = store.table(r.table);
 		Map<String, String> p = params(r, req);
 		String msg = r.opt("msg", "操作成功");
@@ -87,7 +103,15 @@ class Ops {
 				int from = Math.min(total, (page - 1) * size);
 				rows = rows.subList(from, Math.min(total, from + size));
 			}
-			JSONObject env = envelope(true, msg, new JSONArray(new ArrayList<Object>(rows)));
+			JSONArray data = new JSONArray();
+			for (JSONObject row : rows) {
+				JSONObject out = r.pairs("alias").isEmpty() ? row : (JSONObject) row.clone();
+				for (Map.Entry<String, String> a : r.pairs("alias").entrySet()) {
+					out.put(a.getKey(), row.get(a.getValue()));
+				}
+				data.add(out);
+			}
+			JSONObject env = envelope(true, msg, data);
 			env.put("countnum", String.valueOf(total));
 			env.put("page", page);
 			env.put("totalPage", totalPage);
@@ -98,17 +122,24 @@ class Ops {
 			return row == null ? fail(r, "记录不存在") : ok(envelope(true, msg, row));
 		}
 		case "add": {
-			JSONObject row = new JSONObject(true);
-			String id = p.get(key);
-			row.put(key, id == null || id.isEmpty() ? newId() : id);
-			merge(r, req, p, row, key);
-			copy(r, store, row);
-			for (Map.Entry<String, String> e : r.pairs("def").entrySet()) {
-				if (!p.containsKey(e.getKey())) {
-					row.put(e.getKey(), e.getValue());
+			String each = r.opt("each", "");
+			JSONObject row = null;
+			for (String v : each.isEmpty() ? new String[] { null } : String.valueOf(p.get(each)).split(",")) {
+				if (v != null) {
+					p.put(each, v.trim());
 				}
+				row = new JSONObject(true);
+				String id = p.get(key);
+				row.put(key, id == null || id.isEmpty() ? newId() : id);
+				merge(r, req, p, row, key);
+				copy(r, store, row);
+				for (Map.Entry<String, String> e : r.pairs("def").entrySet()) {
+					if (!p.containsKey(e.getKey())) {
+						row.put(e.getKey(), e.getValue());
+					}
+				}
+				table.add(row);
 			}
-			table.add(row);
 			return ok(envelope(true, msg, row));
 		}
 		case "update": {
@@ -274,6 +305,31 @@ class Ops {
 		return StubServer.Reply.bytes("text/xml;charset=UTF-8", sb.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** out=html: the reply's data (an object or rows) as a plain HTML page; a refusal stays JSON. */
+	private static StubServer.Reply html(Route r, StubServer.Reply reply) {
+		JSONObject env = JSON.parseObject(new String(reply.body, StandardCharsets.UTF_8), Feature.OrderedField);
+		if (!env.getBooleanValue("success")) {
+			return reply;
+		}
+		Object data = env.get("data");
+		JSONArray rows = data instanceof JSONArray ? (JSONArray) data : new JSONArray(java.util.Collections.singletonList(data));
+		Map<String, String> fields = r.pairs("fields");
+		StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>")
+				.append(r.opt("title", "")).append("</title></head><body>\n<h3>").append(r.opt("title", "")).append("</h3>\n");
+		for (Object o : rows) {
+			JSONObject row = (JSONObject) o;
+			for (String f : fields.isEmpty() ? row.keySet() : fields.keySet()) {
+				String label = fields.getOrDefault(f, "");
+				sb.append("<div class=\"").append(f).append("\">").append(label.isEmpty() ? "" : label + "：")
+						.append(row.get(f) == null ? "" : row.get(f)).append("</div>\n");
+			}
+		}
+		StubServer.Reply page = StubServer.Reply.bytes("text/html;charset=UTF-8",
+				sb.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+		page.file = r.opt("file", "").isEmpty() ? null : r.opt("file", "");
+		return page;
+	}
+
 	private static void element(StringBuilder sb, String name, String value) {
 		String v = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		sb.append("<").append(name).append(">").append(v).append("</").append(name).append(">\n");
@@ -326,6 +382,11 @@ class Ops {
 				p.put(e.getValue(), v);
 			}
 		}
+		for (String f : r.list("b64")) {
+			if (p.get(f) != null) {
+				p.put(f, new String(Base64.getMimeDecoder().decode(p.get(f).replace(' ', '+')), StandardCharsets.UTF_8).trim());
+			}
+		}
 		return p;
 	}
 
@@ -347,6 +408,7 @@ class Ops {
 			}
 		}
 		Map<String, String> where = r.pairs("where");
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject row : table) {
 			boolean ok = true;
@@ -356,6 +418,26 @@ class Ops {
 			}
 			for (Map.Entry<String, String> c : where.entrySet()) {
 				ok &= c.getValue().equals(row.get(c.getKey()) == null ? "" : String.valueOf(row.get(c.getKey())));
+			}
+			for (String c : r.list("cond")) {
+				ok &= cond(row, c, today);
+			}
+			for (Map.Entry<String, String> in : r.pairs("in").entrySet()) {
+				String[] spec = in.getValue().split("/");
+				boolean found = false;
+				for (JSONObject o : StubServer.rows(spec[0])) {
+					boolean m = String.valueOf(o.get(in.getKey())).equals(String.valueOf(row.get(in.getKey())));
+					for (int i = 1; i < spec.length && m; i++) {
+						m = cond(o, spec[i], today);
+					}
+					found |= m;
+				}
+				ok &= found;
+			}
+			for (Map.Entry<String, String> o : r.pairs("older").entrySet()) {
+				String t = p.get(o.getKey()) == null ? "" : p.get(o.getKey()).replaceAll("\\D", "");
+				ok &= t.length() >= 12 && java.time.LocalDateTime.parse(t.substring(0, 12), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
+						.plusHours(toInt(String.valueOf(row.get(o.getValue())))).isBefore(java.time.LocalDateTime.now());
 			}
 			if (ok) {
 				out.add(row);
@@ -393,7 +475,8 @@ class Ops {
 			return;
 		}
 		String[] parts = spec.split(":", 3);
-		JSONObject src = find(store.table(parts[0]), parts[1], row.getString(parts[1]));
+		String[] col = parts[1].split("=", 2);
+		JSONObject src = find(store.table(parts[0]), col[col.length - 1], row.getString(col[0]));
 		if (src == null) {
 			return;
 		}

@@ -2,6 +2,8 @@
  * Server stand-in (not the real back end): the in-memory tables. Each file
  * stubs/server/data/<table>.json is a JSON array of flat objects (one per row, field order kept);
  * the table is named after the file. Uploaded file bytes are kept here too, by their uuid.
+ * A value starting with "@today" gets that token replaced by the load day's yyyyMMdd (e.g.
+ * "@today0900" is today 09:00), so seed rows meant as "today's" stay so.
  */
 package stubserver;
 
@@ -25,6 +27,7 @@ class Store {
 
 	static Store load(File dir) throws IOException {
 		Store s = new Store();
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		File[] list = dir.listFiles((d, name) -> name.endsWith(".json"));
 		if (list != null) {
 			for (File f : list) {
@@ -32,7 +35,13 @@ class Store {
 				JSONArray arr = (JSONArray) JSON.parse(text, Feature.OrderedField);
 				List<JSONObject> rows = s.table(f.getName().replaceFirst("\\.json$", ""));
 				for (Object o : arr) {
-					rows.add((JSONObject) o);
+					JSONObject row = (JSONObject) o;
+					for (Map.Entry<String, Object> e : row.entrySet()) {
+						if (e.getValue() instanceof String && ((String) e.getValue()).startsWith("@today")) {
+							e.setValue(today + ((String) e.getValue()).substring(6));
+						}
+					}
+					rows.add(row);
 				}
 			}
 		}

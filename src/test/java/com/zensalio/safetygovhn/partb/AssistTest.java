@@ -24,6 +24,7 @@ public class AssistTest extends BfBase {
 		MsdsListActivity list = next(assist, MsdsListActivity.class);
 		tapRow(rows(list, 2), 1);
 		MsdsPdfViewActivity pdf = next(list, MsdsPdfViewActivity.class);
+		assertEquals("f-msds2", pdf.getIntent().getStringExtra("file_uuid"));
 		View view = pdf.findViewById(R.id.pdfview);
 		waitUntil(() -> view.getVisibility() == View.VISIBLE);
 	}

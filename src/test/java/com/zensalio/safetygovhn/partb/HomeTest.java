@@ -81,7 +81,10 @@ public class HomeTest extends BfBase {
 		waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("entListDialogFragment") != null);
 		android.webkit.WebView web = (android.webkit.WebView) home.findViewById(R.id.webview);
 		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).clickMaker("0");
-		waitUntil(() -> home.getFragmentManager().findFragmentByTag("entViewDialogFragment") != null);
+		waitUntil(() -> home.getFragmentManager().findFragmentByTag("entViewDialogFragment") != null
+				&& home.getFragmentManager().findFragmentByTag("entViewDialogFragment").getView() != null);
+		assertEquals("示例化工有限公司", ((android.widget.TextView) home.getFragmentManager()
+				.findFragmentByTag("entViewDialogFragment").getView().findViewById(R.id.tv_entName)).getText().toString());
 
 		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).showNum();
 		waitUntil(() -> "javascript:addNumList()".equals(shadowOf(web).getLastLoadedUrl()));

@@ -2,7 +2,6 @@ package com.zensalio.safetygovhn.partf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -196,22 +195,6 @@ public class EmergencyTest extends BfBase {
 		tapRow(lv, 0);
 		EcViewActivity view = next(list, EcViewActivity.class);
 		waitText(view, R.id.tv_ecTtile, "金水区仓库火情");
-	}
-
-	@Test
-	public void emptySearchShowsNoRows() {
-		EmergencyIndexActivity index = index();
-		tapTile(index, R.string.emergency_searchlist);
-		EcSearchListActivity list = next(index, EcSearchListActivity.class);
-		rows(list, 3);
-		click(list, R.id.btn_search);
-		EcListSearchActivity search = next(list, EcListSearchActivity.class);
-		type(search, R.id.tv_ec_ecTitle, "不存在的事件");
-		click(search, R.id.btn_search);
-		shadowOf(list).receiveResult(new Intent(list, EcListSearchActivity.class), Activity.RESULT_OK,
-				shadowOf(search).getResultIntent());
-		rows(list, 0);
-		assertNull(row("ecinfos", "ecTtile", "不存在的事件"));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.zensalio.safetygovhn.parti;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 

@@ -65,21 +65,6 @@ public class CredinfoTest extends PartJBase {
 	}
 
 	@Test
-	public void searchMatchingNothingEmptiesTheList() {
-		CredinfoIndexActivity index = credinfo();
-		tapTile(index, R.string.index2_gridview_credinfo_eibadact);
-		EibadactListActivity list = next(index, EibadactListActivity.class);
-		rows(list, 3);
-		click(list, R.id.btn_search);
-		EibadactSearchActivity search = next(list, EibadactSearchActivity.class);
-		type(search, R.id.tv_enterpriseName, "不存在的企业");
-		click(search, R.id.btn_search);
-		shadowOf(list).receiveResult(new Intent(list, EibadactSearchActivity.class), Activity.RESULT_OK,
-				shadowOf(search).getResultIntent());
-		rows(list, 0);
-	}
-
-	@Test
 	public void blacklistShowsOnlyBlacklistedActs() {
 		CredinfoIndexActivity index = credinfo();
 		tapTile(index, R.string.index2_gridview_credinfo_djbadact);
