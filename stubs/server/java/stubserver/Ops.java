@@ -315,7 +315,8 @@ class Ops {
 		JSONArray rows = data instanceof JSONArray ? (JSONArray) data : new JSONArray(java.util.Collections.singletonList(data));
 		Map<String, String> fields = r.pairs("fields");
 		StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>")
-				.append(r.opt("title", "")).append("</title></head><body>\n<h3>").append(r.opt("title", "")).append("</h3>\n");
+				.append(r.opt("title", "")).append("</title></head><body>\n")
+				.append(r.opt("title", "").isEmpty() ? "" : "<h3>" + r.opt("title", "") + "</h3>\n");
 		for (Object o : rows) {
 			JSONObject row = (JSONObject) o;
 			for (String f : fields.isEmpty() ? row.keySet() : fields.keySet()) {

@@ -62,7 +62,7 @@ public class HomeTest extends BfBase {
 	}
 
 	@Test
-	public void noticeOpensWithItsTitleSenderAndDate() { // home-2
+	public void noticeOpensWithItsTitleSenderAndDate() throws Exception { // home-2
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
 		click(home, R.id.tv_notice2);
@@ -70,6 +70,9 @@ public class HomeTest extends BfBase {
 		waitText(notice, R.id.tv_title, "冬季安全生产工作提示");
 		assertEquals("发布单位：执法监察处", text(notice, R.id.tv_sendorgname));
 		assertEquals("发布时间：2026-12-05", text(notice, R.id.tv_sendtime));
+		// its body: the page the WebView loads (a WebView drops the URL's line breaks)
+		String url = shadowOf((android.webkit.WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl().replace("\n", "");
+		org.junit.Assert.assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("入冬以来"));
 	}
 
 	@Test

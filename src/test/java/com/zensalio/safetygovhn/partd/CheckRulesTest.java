@@ -38,7 +38,7 @@ public class CheckRulesTest extends DTestBase {
 
 	private Intent checkIntent(String checkUuid) {
 		return new Intent().putExtra("checkuuid", checkUuid).putExtra("bundle_entuuid", "e001")
-				.putExtra("checktime", "20261215090000");
+				.putExtra("checktime", TODAY + "090000");
 	}
 
 	/** With no failed content item there is no hazard form: the results are saved and the hazard list follows. */
@@ -80,7 +80,7 @@ public class CheckRulesTest extends DTestBase {
 		hd.put("hdUuid", "hd-sup-1");
 		hd.put("checkUuid", "ck001");
 		hd.put("hdDesc", "灭火器过期");
-		hd.put("checkDate", "20261215");
+		hd.put("checkDate", TODAY);
 		hd.put("remark1", "1");
 		StubServer.rows("hds").add(hd);
 		CheckHdListActivity hds = start(CheckHdListActivity.class, checkIntent("ck001"));
@@ -123,7 +123,7 @@ public class CheckRulesTest extends DTestBase {
 		signedIn();
 		CheckEditEndActivity end = start(CheckEditEndActivity.class, checkIntent("ck001"));
 		android.widget.TextView endTime = (android.widget.TextView) end.findViewById(R.id.tv_endCheckTime);
-		endTime.setTag("20261215113000");
+		endTime.setTag(TODAY + "113000");
 		type(end, R.id.et_checkDesc, "");
 		shadowOf(end).clickMenuItem(R.id.menu_finish);
 		assertEquals(end.getString(R.string.check_editend_checkDesc_empty), ShadowToast.getTextOfLatestToast());

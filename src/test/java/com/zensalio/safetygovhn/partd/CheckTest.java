@@ -134,12 +134,12 @@ public class CheckTest extends DTestBase {
 		shadowOf(illegal).clickMenuItem(R.id.menu_next);
 		CheckEditEndActivity end = next(illegal, CheckEditEndActivity.class);
 		TextView endTime = (TextView) end.findViewById(R.id.tv_endCheckTime);
-		endTime.setTag("20261215113000");
-		endTime.setText("2026-12-15 11:30");
+		endTime.setTag(TODAY + "113000");
+		endTime.setText(TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 11:30");
 		type(end, R.id.et_checkDesc, "发现隐患1处，责令限期整改。");
 		shadowOf(end).clickMenuItem(R.id.menu_finish);
 		next(end, TdcheckTabActivity.class);
-		assertEquals("20261215113000", check("ck001").getString("endCheckTime"));
+		assertEquals(TODAY + "113000", check("ck001").getString("endCheckTime"));
 		assertEquals("发现隐患1处，责令限期整改。", check("ck001").getString("checkDesc"));
 	}
 }

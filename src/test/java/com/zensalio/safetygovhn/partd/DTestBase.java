@@ -4,25 +4,16 @@ import android.widget.ListView;
 
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
-import com.zensalio.safetygovhn.constant.Constant;
 
 /** Signed-in inspector (the stand-in's admin user) and list helpers for part D's tests. */
 public abstract class DTestBase extends AppTestBase {
 
+	/** Today as yyyyMMdd: the stand-in dates its seeded "today" checks with it. */
+	protected static final String TODAY = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+
+	/** Logged in online as the stand-in's admin, as the start leaves the app. */
 	protected void signedIn() {
-		saveHost();
-		Constant.HOST = host;
-		Constant.HOST_UPDATE = host;
-		Constant.User.UUID = "u0001";
-		Constant.User.NAME = "王管理";
-		Constant.User.DEPARTMENT_ID = "d0002";
-		Constant.User.DEPARTMENT_NAME = "执法监察处";
-		Constant.User.PERMISSIONS = stubserver.StubServer.rows("users").get(0).getString("permission");
-		// the server session that LoginActivity's login opens
-		java.util.Map<String, String> login = new java.util.HashMap<String, String>();
-		login.put("username", "admin");
-		login.put("userpwd", "admin123");
-		com.zensalio.app.commons.http.HttpUtil.sendPOSTRequest(host + "/gov/userlogin.action", login);
+		loginOnline("admin", "admin123");
 	}
 
 	/** Logs in online as admin and opens the law-enforcement hub from the home grid. */

@@ -58,8 +58,8 @@ public class ItemCheckTest extends DTestBase {
 		shadowOf(hds).clickMenuItem(R.id.menu_next);
 		ItemtCheckEndActivity end = next(hds, ItemtCheckEndActivity.class);
 		TextView endTime = (TextView) end.findViewById(R.id.tv_endCheckTime);
-		endTime.setTag("20261215120000"); // as the time picker returns it
-		endTime.setText("2026-12-15 12:00");
+		endTime.setTag(TODAY + "120000"); // as the time picker returns it
+		endTime.setText(TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 12:00");
 		type(end, R.id.et_checkDesc, "专项检查发现隐患1处。");
 		shadowOf(end).clickMenuItem(R.id.menu_finish);
 		next(end, TdcheckTabActivity.class);

@@ -52,7 +52,7 @@ public class OfflineCheckTest extends DTestBase {
 		type(edit, R.id.tv_legalRepr, "赵六");
 		type(edit, R.id.tv_contactTel, "13700000000");
 		pick((TextView) edit.findViewById(R.id.tv_checkType), "X0101", "日常检查");
-		pick((TextView) edit.findViewById(R.id.tv_startCheckTime), "20261215090000", "2026-12-15 09:00");
+		pick((TextView) edit.findViewById(R.id.tv_startCheckTime), TODAY + "090000", TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 09:00");
 		click(edit, R.id.rl_subName);
 		Intent regmatPicker = shadowOf(edit).getNextStartedActivity();
 		RegmatBean regmat = new RegmatBean();
@@ -72,7 +72,7 @@ public class OfflineCheckTest extends DTestBase {
 
 		// finished in the tabbed editor (it marks the record with remark2 "1") and one hazard found
 		record.setRemark2("1");
-		record.setEndCheckTime("20261215110000");
+		record.setEndCheckTime(TODAY + "110000");
 		offline.saveCheckRecord(record);
 		HdangerBean hd = new HdangerBean();
 		hd.setHdUuid("hd-off-1");

@@ -17,11 +17,16 @@ import org.junit.Test;
 public class ReportTest extends CeBase {
 
 	@Test
-	public void reportForOnePickedEnterprise() {
+	public void reportForOnePickedEnterprise() throws Exception {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
 		ReportViewActivity report = open(index, R.string.double_index_report_title, ReportViewActivity.class);
 		waitUntil(() -> text(report, R.id.tv_content).startsWith("根据双重系统企业上报数据分析，今日新增风险"));
+		// the report file the stand-in builds is saved
+		click(report, R.id.btn_report);
+		assertTrue(dialogMessage().startsWith("文件已保存至"));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				"topinfo/file/双重预防巡查报告.html").toPath()), "UTF-8").contains("今日新增风险"));
 		type(report, R.id.search_title, "燃气");
 		click(report, R.id.btn_search);
 		ReportEntListActivity ents = nextForResult(report, ReportEntListActivity.class);

@@ -104,7 +104,9 @@ public class EmergencyTest extends BfBase {
 		type(edit, R.id.tv_ecTtile, "示例仓库叉车伤人");
 		pick(edit, R.id.tv_ecLevelName, "HQ501", "一般");
 		pick(edit, R.id.tv_ecTypeName, "HQ601", "生产安全事故");
-		pick(edit, R.id.tv_occurTime, "202612140800", "2026-12-14 08:00");
+		java.util.Date now = new java.util.Date();
+		pick(edit, R.id.tv_occurTime, new java.text.SimpleDateFormat("yyyyMMddHHmm").format(now),
+				new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
 		pick(edit, R.id.tv_occurDistrictName, "410105", "金水区");
 		type(edit, R.id.tv_occurLocus, "示例市金水路66号");
 		type(edit, R.id.tv_dethsNum, "0");
@@ -133,14 +135,10 @@ public class EmergencyTest extends BfBase {
 
 	@Test
 	public void lateReportIsFlaggedAfterConfirming() {
-		JSONObject late = new JSONObject();
-		late.put("ecUuid", "old");
-		late.put("ecLevelCode", "HQ501");
-		late.put("occurTime", "202612140800");
-		late.put("isDelay", "1");
-		StubServer.rows("ecinfos").add(late);
 		EmergencyIndexActivity index = index();
 		EcEditActivity edit = reportForm(index);
+		// longer ago than the 2 hours an ordinary event may take to be reported
+		pick(edit, R.id.tv_occurTime, "202612140800", "2026-12-14 08:00");
 		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
 		click(edit, R.id.btn_savesend);
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog

@@ -135,6 +135,11 @@ public class TdDocTest extends PartIBase {
 		a.getView(0, null, lv).findViewById(R.id.rl_item).performClick();
 		RwdocRwdocViewTabActivity view = next(list, RwdocRwdocViewTabActivity.class);
 		waitText(view, R.id.tv_docFullNo, "示安监现决〔2026〕1号");
+		// the reviewed order opens with its review
+		a.getView(1, null, lv).findViewById(R.id.rl_item).performClick();
+		RwdocRwdocViewTabActivity order = next(list, RwdocRwdocViewTabActivity.class);
+		tab(order, 1);
+		waitText(order, R.id.tv_rwPerson, "王管理");
 	}
 
 	@Test

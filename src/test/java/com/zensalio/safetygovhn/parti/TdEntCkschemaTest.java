@@ -32,8 +32,8 @@ public class TdEntCkschemaTest extends PartIBase {
 		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_checkent);
 		TdEntListActivity list = next(hub, TdEntListActivity.class);
-		int n = StubServer.rows("ents").size();
-		ListView lv = rows(list, Math.min(n, 10));
+		// the enterprises of today's checks: e001, e002
+		ListView lv = rows(list, 2);
 		tapRow(lv, 0);
 		EntMainActivity main = next(list, EntMainActivity.class);
 		String first = StubServer.rows("ents").get(0).getString("entUuid");

@@ -24,12 +24,12 @@ public class TdHdTest extends PartIBase {
 		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_hd);
 		TdHdListActivity list = next(hub, TdHdListActivity.class);
-		ListView lv = rows(list, 5);
-		// newest check date first: hd005 (12th)
+		// the one found today: hd003, in check ck003
+		ListView lv = rows(list, 1);
 		tapRow(lv, 0);
-		assertEquals("hd005", next(list, HdViewTabActivity.class).getIntent().getStringExtra("hduuid"));
+		assertEquals("hd003", next(list, HdViewTabActivity.class).getIntent().getStringExtra("hduuid"));
 
-		int pos = 1; // hd003, found in check ck003
+		int pos = 0;
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, lv.getItemIdAtPosition(pos));
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent update = next(list, HdNormalUpdateActivity.class).getIntent();
