@@ -44,7 +44,7 @@ public class CheckRulesTest extends DTestBase {
 	/** With no failed content item there is no hazard form: the results are saved and the hazard list follows. */
 	@Test
 	public void allContentPassedSkipsTheHazardForm() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
 		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
@@ -58,7 +58,7 @@ public class CheckRulesTest extends DTestBase {
 	/** A content item added during the check is saved with it and shown when the list comes back. */
 	@Test
 	public void addedContentItemJoinsTheList() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
 		list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		click(content, R.id.btn_add);
@@ -75,7 +75,7 @@ public class CheckRulesTest extends DTestBase {
 	/** A supplementary hazard is deleted from the check's hazard list on the server. */
 	@Test
 	public void deleteHazardFromCheckList() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		JSONObject hd = new JSONObject();
 		hd.put("hdUuid", "hd-sup-1");
 		hd.put("checkUuid", "ck001");
@@ -95,7 +95,7 @@ public class CheckRulesTest extends DTestBase {
 	/** The hazard of a failed content item is labelled as such in the check's hazard list and can't be deleted. */
 	@Test
 	public void failedItemHazardIsNotDeletable() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		CheckContentListActivity content = start(CheckContentListActivity.class, checkIntent("ck001"));
 		ListView lv = list(content.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_no).performClick();
@@ -120,7 +120,7 @@ public class CheckRulesTest extends DTestBase {
 	/** The end step refuses to save without a check result. */
 	@Test
 	public void endRefusesEmptyResult() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		CheckEditEndActivity end = start(CheckEditEndActivity.class, checkIntent("ck001"));
 		android.widget.TextView endTime = (android.widget.TextView) end.findViewById(R.id.tv_endCheckTime);
 		endTime.setTag(TODAY + "113000");
@@ -133,7 +133,7 @@ public class CheckRulesTest extends DTestBase {
 	/** Offline: a failed content item leads to the hazard form, none to the hazard list. */
 	@Test
 	public void offlineContentNextDependsOnFailedItems() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		OfflineService offline = new OfflineService(app());
 		CkContentBean item = new CkContentBean();
 		item.setCkContentId("cm001");
@@ -154,7 +154,7 @@ public class CheckRulesTest extends DTestBase {
 	/** An illegal act is added to a check, then deleted from its list. */
 	@Test
 	public void addThenDeleteIllegalAct() {
-		signedIn();
+		loginOnline("admin", "admin123");
 		CheckIllegalListActivity illegal = start(CheckIllegalListActivity.class, checkIntent("ck001"));
 		click(illegal, R.id.btn_add);
 		IllegalEditActivity edit = next(illegal, IllegalEditActivity.class);

@@ -11,11 +11,6 @@ public abstract class DTestBase extends AppTestBase {
 	/** Today as yyyyMMdd: the stand-in dates its seeded "today" checks with it. */
 	protected static final String TODAY = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 
-	/** Logged in online as the stand-in's admin, as the start leaves the app. */
-	protected void signedIn() {
-		loginOnline("admin", "admin123");
-	}
-
 	/** Logs in online as admin and opens the law-enforcement hub from the home grid. */
 	protected com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub() {
 		com.zensalio.safetygovhn.ui.HomeActivity2 home = loginOnline("admin", "admin123");
