@@ -14,6 +14,8 @@
  *   list     rows matching the request (see filter options), paged when the request sends "page"
  *            (size=N rows a page, default 10); countnum = number of matching rows;
  *            alias=col:srcCol,... the reply's rows also carry srcCol's value under col
+ *            n=field:table/cond/...,... each reply row also carries field = the number of rows of table
+ *            whose on=col (default key) equals the row's and that meet every cond (as in stati)
  *   view     one row: by key=col (default uuid) when the request sends it, else the first match
  *   add      new row from the request's fields; key=col gets a new uuid unless sent;
  *            set=col:value,... fixed values; fromuser=col:userField,... from the logged-in user;
@@ -22,6 +24,9 @@
  *            each=field: one row for each comma-separated value of that request field;
  *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol)
  *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
+ *            spawn=table:col:dest:dkey:link when the update changes the row's col, the dest rows whose
+ *            link is the row's key are replaced by a copy of each row of table whose col equals the new
+ *            value, each with a new dkey and link = the row's key (col may be col=srcCol as in copy)
  *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
  *   count    countnum (and data.count) = number of matching rows
  *   group    counts of matching rows grouped by by=col: [{col:value, as:N}] (as= default "count")
@@ -105,9 +110,12 @@ class Ops {
 			}
 			JSONArray data = new JSONArray();
 			for (JSONObject row : rows) {
-				JSONObject out = r.pairs("alias").isEmpty() ? row : (JSONObject) row.clone();
+				JSONObject out = r.pairs("alias").isEmpty() && r.pairs("n").isEmpty() ? row : (JSONObject) row.clone();
 				for (Map.Entry<String, String> a : r.pairs("alias").entrySet()) {
 					out.put(a.getKey(), row.get(a.getValue()));
+				}
+				for (Map.Entry<String, String> e : r.pairs("n").entrySet()) {
+					out.put(e.getKey(), String.valueOf(related(store, e.getValue(), r.opt("on", key), row.get(r.opt("on", key)))));
 				}
 				data.add(out);
 			}
@@ -147,7 +155,9 @@ class Ops {
 			if (row == null) {
 				return fail(r, "记录不存在");
 			}
+			JSONObject old = (JSONObject) row.clone();
 			merge(r, req, p, row, key);
+			spawn(r, store, old, row, key);
 			return ok(envelope(true, msg, row));
 		}
 		case "delete": {
@@ -484,6 +494,45 @@ class Ops {
 		for (String f : parts[2].split(",")) {
 			String[] kv = f.split("=", 2);
 			row.put(kv[0], src.get(kv.length > 1 ? kv[1] : kv[0]));
+		}
+	}
+
+	/** The number of rows of spec's table (table/cond/...) whose col equals value and that meet every cond. */
+	private static int related(Store store, String spec, String col, Object value) {
+		String[] s = spec.split("/");
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		int n = 0;
+		for (JSONObject row : store.table(s[0])) {
+			boolean ok = value != null && String.valueOf(value).equals(String.valueOf(row.get(col)));
+			for (int i = 1; i < s.length && ok; i++) {
+				ok = cond(row, s[i], today);
+			}
+			n += ok ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** spawn=table:col:dest:dkey:link (see the class comment): the row's dest rows follow its new col value. */
+	private static void spawn(Route r, Store store, JSONObject old, JSONObject row, String key) {
+		String[] s = r.opt("spawn", "").split(":");
+		if (s.length < 5) {
+			return;
+		}
+		String[] col = s[1].split("=", 2);
+		Object value = row.get(col[0]);
+		if (value == null || value.equals(old.get(col[0]))) {
+			return;
+		}
+		List<JSONObject> dest = store.table(s[2]);
+		dest.removeIf(o -> String.valueOf(row.get(key)).equals(String.valueOf(o.get(s[4]))));
+		for (JSONObject t : new ArrayList<>(store.table(s[0]))) {
+			if (String.valueOf(value).equals(String.valueOf(t.get(col[col.length - 1])))) {
+				JSONObject o = new JSONObject(true);
+				o.put(s[3], newId());
+				o.put(s[4], row.get(key));
+				o.putAll(t);
+				dest.add(o);
+			}
 		}
 	}
 

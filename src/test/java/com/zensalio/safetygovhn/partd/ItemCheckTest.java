@@ -3,9 +3,9 @@ package com.zensalio.safetygovhn.partd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.CheckItemBean;
+import com.zensalio.safetygovhn.bean.RegmatBean;
 import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckEditActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckSelectEntActivity;
@@ -20,10 +22,13 @@ import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckHdEditListActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckHdListActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemCheckListActivity;
 import com.zensalio.safetygovhn.ui.itemcheck.ItemtCheckEndActivity;
+import com.zensalio.safetygovhn.ui.itemcheck.table.ItemCheckTabActivity;
+import com.zensalio.safetygovhn.ui.rdcheck.RdcheckListTabActivity;
 import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -34,26 +39,60 @@ public class ItemCheckTest extends DTestBase {
 		return null;
 	}
 
-	/** ic-1: special check from its basic info through per-item results, failed item's hazard, end and save. */
+	/** Hands a picker's result back to the screen that started it, as the picker does on a choice. */
+	private void picked(android.app.Activity from, int row, Intent result) {
+		click(from, row);
+		shadowOf(from).receiveResult(started(from), android.app.Activity.RESULT_OK, result);
+	}
+
+	/** The hub's 专项检查 tile, an enterprise, confirm: the server opens a new item check; its form is filled but for the table. */
+	private ItemCheckEditActivity newCheck() {
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_itemcheck);
+		ItemCheckSelectEntActivity select = next(hub, ItemCheckSelectEntActivity.class);
+		tapRow(list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1), 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ItemCheckEditActivity edit = next(select, ItemCheckEditActivity.class);
+		TextView legal = (TextView) edit.findViewById(R.id.tv_legalRepr);
+		waitUntil(() -> "李强".equals(legal.getText().toString()));
+		picked(edit, R.id.rl_ckSchema, new Intent().putExtra("schemaname", "工贸企业检查方案").putExtra("schemaid", "cs002"));
+		RegmatBean basis = new RegmatBean();
+		basis.setSubName("工贸企业检查");
+		picked(edit, R.id.rl_subName, new Intent().putExtra("bean", basis));
+		TextView ckType = (TextView) edit.findViewById(R.id.tv_checkType); // as the wheel returns it
+		ckType.setTag("X0101");
+		ckType.setText("日常检查");
+		edit.findViewById(R.id.tv_startCheckTime).setTag(TODAY + "000100"); // as the time picker returns it
+		return edit;
+	}
+
+	/** ic-1: a new item check: basic info, the chosen table's items, per-item results, failed item's hazard, end and save. */
 	@Test
 	public void itemCheckWholeFlow() {
-		ItemCheckEditActivity edit = next(todayCheck(hub(), 1, "ck002"), ItemCheckEditActivity.class);
-		TextView table = (TextView) edit.findViewById(R.id.tv_itemchecktable);
-		waitUntil(() -> "工贸企业粉尘防爆检查表".equals(table.getText().toString()));
+		ItemCheckEditActivity edit = newCheck();
+		String uuid = edit.getIntent().getStringExtra("checkuuid");
+		click(edit, R.id.rl_itemchecktable);
+		ItemCheckTabActivity tabs = next(edit, ItemCheckTabActivity.class);
+		tapRow(list(tabs.getWindow().getDecorView(), R.id.pull_refresh_list, 2), 1);
+		shadowOf(edit).receiveResult(tabs.getIntent(), android.app.Activity.RESULT_OK, shadowOf(tabs).getResultIntent());
 		click(edit, R.id.btn_next);
 		ItemCheckListActivity items = next(edit, ItemCheckListActivity.class);
-		ListView lv = list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		ListView lv = list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 3);
+		assertEquals("是否辨识有限空间并设置安全警示标志", ((CheckItemBean) lv.getAdapter().getItem(0)).getStandard());
+		String failed = ((CheckItemBean) lv.getAdapter().getItem(0)).getItemResultUuid();
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_no).performClick();
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_yes).performClick();
+		lv.getAdapter().getView(2, null, lv).findViewById(R.id.btn_yes).performClick();
 		shadowOf(items).clickMenuItem(R.id.menu_next);
 		ItemCheckHdListActivity hdForm = next(items, ItemCheckHdListActivity.class);
 		ViewGroup form = (ViewGroup) hdForm.findViewById(R.id.ll_checkconpro);
-		((EditText) form.findViewWithTag("ir001")).setText("除尘系统未设置泄爆装置");
+		((EditText) form.findViewWithTag(failed)).setText("有限空间入口未设警示标志");
 		shadowOf(hdForm).clickMenuItem(R.id.menu_next);
 		ItemCheckHdEditListActivity hds = next(hdForm, ItemCheckHdEditListActivity.class);
-		JSONObject item = row("ckitems", "itemResultUuid", "ir001");
+		JSONObject item = row("ckitems", "itemResultUuid", failed);
+		assertEquals(uuid, item.getString("checkUuid"));
 		assertEquals("02", item.getString("checkResult"));
-		assertEquals("除尘系统未设置泄爆装置", row("hds", "hdUuid", item.getString("hdUuid")).getString("hdDesc"));
+		assertEquals("有限空间入口未设警示标志", row("hds", "hdUuid", item.getString("hdUuid")).getString("hdDesc"));
 		list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		shadowOf(hds).clickMenuItem(R.id.menu_next);
 		ItemtCheckEndActivity end = next(hds, ItemtCheckEndActivity.class);
@@ -63,22 +102,53 @@ public class ItemCheckTest extends DTestBase {
 		type(end, R.id.et_checkDesc, "专项检查发现隐患1处。");
 		shadowOf(end).clickMenuItem(R.id.menu_finish);
 		next(end, TdcheckTabActivity.class);
-		assertEquals("专项检查发现隐患1处。", row("checks", "checkUuid", "ck002").getString("checkDesc"));
+		JSONObject check = row("checks", "checkUuid", uuid);
+		assertEquals("item", check.getString("ckKind"));
+		assertEquals("e002", check.getString("entUuid"));
+		assertEquals("tab002", check.getString("chktabUuid"));
+		assertEquals("专项检查发现隐患1处。", check.getString("checkDesc"));
 	}
 
-	/** ic-1 entry: the law-enforcement hub's "专项检查" tile, an enterprise, confirm; the server opens an item check. */
+	/** 18.9: with no item table chosen, 下一步 answers with the form's own request for one. */
 	@Test
-	public void itemCheckTileStartsAnItemCheck() {
+	public void newItemCheckWithoutTableAsksForOne() {
+		ItemCheckEditActivity edit = newCheck();
+		click(edit, R.id.btn_next);
+		assertEquals(edit.getString(R.string.itemcheckedit_checktable_empty), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The counters of the first row of today's item checks (tab 2 of ll_check). */
+	private String todayCounts(AdministrateIndexActivity hub) {
+		click(hub, R.id.ll_check);
+		TdcheckTabActivity today = next(hub, TdcheckTabActivity.class);
+		today.mTabHost.setCurrentTab(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView lv = list(today.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		View v = lv.getAdapter().getView(0, null, lv);
+		return text(v, R.id.tv_checkCount) + " " + text(v, R.id.tv_unpassCount) + " " + text(v, R.id.tv_hdCount);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** 19.10: today's item-check rows and the check-record rows count what the check holds. */
+	@Test
+	public void itemCheckRowsCountWhatTheCheckHolds() {
 		AdministrateIndexActivity hub = hub();
-		tapTile(hub, R.string.administrateindex_gridview_itemcheck);
-		ItemCheckSelectEntActivity select = next(hub, ItemCheckSelectEntActivity.class);
-		ListView lv = list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
-		tapRow(lv, 1);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ItemCheckEditActivity edit = next(select, ItemCheckEditActivity.class);
-		JSONObject created = row("checks", "checkUuid", edit.getIntent().getStringExtra("checkuuid"));
-		assertEquals("item", created.getString("ckKind"));
-		assertEquals("e002", created.getString("entUuid"));
+		assertEquals("检查项：2 不符合项：0 隐患数：0", todayCounts(hub));
+		row("ckitems", "itemResultUuid", "ir001").put("checkResult", "02");
+		JSONObject hd = new JSONObject();
+		hd.put("hdUuid", "hd-ir001");
+		hd.put("checkUuid", "ck002");
+		StubServer.rows("hds").add(hd);
+		assertEquals("检查项：2 不符合项：1 隐患数：1", todayCounts(hub));
+		tapTile(hub, R.string.administrateindex_gridview_checkrecord);
+		RdcheckListTabActivity records = next(hub, RdcheckListTabActivity.class);
+		records.mTabHost.setCurrentTab(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView lv = list(records.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
+		View v = lv.getAdapter().getView(0, null, lv);
+		assertEquals("隐患数：1/2 文书数：0", text(v, R.id.tv_doccount) + " " + text(v, R.id.tv_hdcount));
 	}
 }
