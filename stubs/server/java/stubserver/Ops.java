@@ -34,20 +34,34 @@
  *   download the bytes of the file whose key=col is in the request (or a row's "content" text)
  *   stati    an object of counts: n=field:table/cond/cond,... sets each field to the number of
  *            rows of that table that match the request (filter options as for list) and every
- *            cond; a cond is col=value (value* = prefix), col!=value or col~N (a yyyyMMdd... date
- *            within the last N days, 0 = today). With by=col: a list instead, one object for each
- *            distinct by value among the rows of the route's own table that match the request,
+ *            cond; a cond is col=value (value* = prefix), col!=value, col~N (a yyyyMMdd... date
+ *            within the last N days, 0 = today) or col~from..to (the date lies in the period of
+ *            the request's fields from and to, compared on their length: yyyyMM a month,
+ *            yyyyMMdd a day; an empty to = from; both empty: any date). A cond's col may be
+ *            col>table.col2 (col2 of the row of table with the same col value; chains allowed).
+ *            With by=col: a list instead, one object for each distinct by value among the rows
+ *            of the route's own table that match the request,
  *            counting only rows whose on=col (default by) equals it, with keep=field:col,...
- *            copied from the first row of that value.
+ *            copied from the first row of that value; on=col,... takes the first of these the
+ *            row has (col>table.col2 as in conds); up=1: a row whose on value is no group's
+ *            counts for its nearest group above it (the areas table's areaId/pid tree).
+ *   number   the next number of a series, not stored: the reply has the request's fields (with
+ *            set=, fromuser=, copy= as for add) and seq=field:pattern, pattern with {yyyy} (this
+ *            year) and {n}: n is 1 + the highest n among the rows of the route's table whose
+ *            field fits the pattern (field=col: whose col fits); no=field also gets n.
  *   xml      the table's rows as XML: root=element, item=element per row (empty: none),
- *            fields=order of the fields, host=fields prefixed with http://<Host header>,
- *            head=name:value,... elements written before the rows
+ *            fields=order of the fields, host=fields prefixed with http://<Host header> (a
+ *            null value stays empty), head=name:value,... elements written before the rows
  * Filter options (list, view, count, group): every request field that is a column of the table
  * and not empty filters by equality, except: filter=cols (only these), ignore=cols,
  * contains=cols (text contains instead of equality), where=col:value,... (fixed conditions);
  * cond=c,... (conditions as in stati, e.g. col~0: the date is today); in=col:table/cond/...
- * (col's value is that of some row of table meeting the conds); older=field:col (the request's
- * yyyyMMddHHmm field lies more than col hours before now); sort=col or sort=-col (descending).
+ * (col's value is that of some row of table meeting the conds); under=req:col,... (col is the
+ * area the request's field req names or one below it, in the areas table's areaId/pid tree);
+ * either=req:col1/col2 (one of these columns equals the request's field req); under and either
+ * leave tables without those columns unfiltered, and an empty request field filters nothing;
+ * older=field:col (the request's yyyyMMddHHmm field lies more than col hours before now);
+ * sort=col or sort=-col (descending).
  */
 package stubserver;
 
@@ -233,15 +247,15 @@ class Ops {
 		case "stati": {
 			String by = r.opt("by", "");
 			if (by.isEmpty()) {
-				return ok(envelope(true, msg, counts(r, p, store, null, null)));
+				return ok(envelope(true, msg, counts(r, p, store, null, null, null)));
 			}
 			JSONArray data = new JSONArray();
-			Set<String> seen = new LinkedHashSet<>();
+			Map<String, JSONObject> groups = new LinkedHashMap<>();
 			for (JSONObject row : filter(r, p, table)) {
-				if (!seen.add(String.valueOf(row.get(by)))) {
-					continue;
-				}
-				JSONObject o = counts(r, p, store, r.opt("on", by), String.valueOf(row.get(by)));
+				groups.putIfAbsent(String.valueOf(row.get(by)), row);
+			}
+			for (JSONObject row : groups.values()) {
+				JSONObject o = counts(r, p, store, r.opt("on", by), String.valueOf(row.get(by)), groups.keySet());
 				for (Map.Entry<String, String> k : r.pairs("keep").entrySet()) {
 					o.put(k.getKey(), row.get(k.getValue()));
 				}
@@ -250,6 +264,28 @@ class Ops {
 			JSONObject env = envelope(true, msg, data);
 			env.put("countnum", String.valueOf(data.size()));
 			return ok(env);
+		}
+		case "number": {
+			JSONObject row = new JSONObject(true);
+			merge(r, req, p, row, key);
+			copy(r, store, row);
+			String year = String.valueOf(java.time.Year.now().getValue());
+			for (Map.Entry<String, String> e : r.pairs("seq").entrySet()) {
+				String[] fc = e.getKey().split("=", 2);
+				String pattern = e.getValue().replace("{yyyy}", year);
+				java.util.regex.Pattern re = java.util.regex.Pattern.compile(
+						java.util.regex.Pattern.quote(pattern).replace("{n}", "\\E(\\d+)\\Q"));
+				int n = 0;
+				for (JSONObject t : table) {
+					java.util.regex.Matcher m = re.matcher(value(t, fc[fc.length - 1]));
+					n = m.matches() ? Math.max(n, Integer.parseInt(m.group(1))) : n;
+				}
+				row.put(fc[0], pattern.replace("{n}", String.valueOf(n + 1)));
+				if (!r.opt("no", "").isEmpty()) {
+					row.put(r.opt("no", ""), String.valueOf(n + 1));
+				}
+			}
+			return ok(envelope(true, msg, row));
 		}
 		case "xml":
 			return xml(r, req, filter(r, p, table));
@@ -295,7 +331,7 @@ class Ops {
 			}
 			for (String f : fields.isEmpty() ? row.keySet() : fields) {
 				String v = row.get(f) == null ? "" : String.valueOf(row.get(f));
-				element(sb, f, hostFields.contains(f) ? req.base + v : v);
+				element(sb, f, hostFields.contains(f) && row.get(f) != null ? req.base + v : v);
 			}
 			if (!item.isEmpty()) {
 				sb.append("</").append(item).append(">\n");
@@ -336,17 +372,17 @@ class Ops {
 		sb.append("<").append(name).append(">").append(v).append("</").append(name).append(">\n");
 	}
 
-	/** The counts of the stati operation (see the class comment); on/value restrict to one group. */
-	private static JSONObject counts(Route r, Map<String, String> p, Store store, String on, String value) {
+	/** The counts of the stati operation (see the class comment); on/value restrict to one of the groups. */
+	private static JSONObject counts(Route r, Map<String, String> p, Store store, String on, String value, Set<String> groups) {
 		JSONObject o = new JSONObject(true);
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		for (Map.Entry<String, String> e : r.pairs("n").entrySet()) {
 			String[] spec = e.getValue().split("/");
 			int n = 0;
 			for (JSONObject row : filter(r, p, store.table(spec[0]))) {
-				boolean ok = on == null || value.equals(String.valueOf(row.get(on)));
+				boolean ok = on == null || value.equals(group(r, row, on, groups));
 				for (int i = 1; i < spec.length && ok; i++) {
-					ok = cond(row, spec[i], today);
+					ok = cond(row, spec[i], today, p);
 				}
 				n += ok ? 1 : 0;
 			}
@@ -355,12 +391,53 @@ class Ops {
 		return o;
 	}
 
-	private static boolean cond(JSONObject row, String c, String today) {
+	/** The group a counted row belongs to: its first on column that it has, moved up to a group with up=1. */
+	private static String group(Route r, JSONObject row, String on, Set<String> groups) {
+		String g = "";
+		for (String col : on.split(",")) {
+			g = g.isEmpty() ? value(row, col.trim()) : g;
+		}
+		for (int i = 0; i < 20 && "1".equals(r.opt("up", "")) && !g.isEmpty() && !groups.contains(g); i++) {
+			g = value(find(StubServer.rows("areas"), "areaId", g), "pid");
+		}
+		return g;
+	}
+
+	/** A row's col, or with col>table.col2 the col2 of the row of table whose col is the same (chains allowed). */
+	private static String value(JSONObject row, String col) {
+		String[] j = col.split(">", 2);
+		Object v = row == null ? null : row.get(j[0]);
+		if (j.length > 1 && v != null) {
+			String[] tc = j[1].split("\\.", 2);
+			return value(find(StubServer.rows(tc[0]), j[0], String.valueOf(v)), tc[1]);
+		}
+		return v == null ? "" : String.valueOf(v);
+	}
+
+	/** Whether area is the area above or one below it, in the areas table's areaId/pid tree. */
+	private static boolean under(String area, String above) {
+		for (int i = 0; i < 20 && !area.isEmpty(); i++) {
+			if (area.equals(above)) {
+				return true;
+			}
+			area = value(find(StubServer.rows("areas"), "areaId", area), "pid");
+		}
+		return false;
+	}
+
+	private static boolean cond(JSONObject row, String c, String today, Map<String, String> p) {
 		String[] kv = c.split("!=|~|=", 2);
-		String v = row.get(kv[0]) == null ? "" : String.valueOf(row.get(kv[0]));
+		String v = value(row, kv[0]);
 		String want = kv.length > 1 ? kv[1] : "";
 		if (c.contains("!=")) {
 			return !v.equals(want);
+		}
+		if (c.contains("~") && want.contains("..")) {
+			String[] ft = want.split("\\.\\.", 2);
+			String from = p.getOrDefault(ft[0], "");
+			String to = p.getOrDefault(ft[1], "").isEmpty() ? from : p.get(ft[1]);
+			return (from.isEmpty() || v.length() >= from.length() && v.substring(0, from.length()).compareTo(from) >= 0)
+					&& (to.isEmpty() || v.length() >= to.length() && v.substring(0, to.length()).compareTo(to) <= 0);
 		}
 		if (c.contains("~")) {
 			if (v.length() < 8) {
@@ -421,7 +498,20 @@ class Ops {
 				ok &= c.getValue().equals(row.get(c.getKey()) == null ? "" : String.valueOf(row.get(c.getKey())));
 			}
 			for (String c : r.list("cond")) {
-				ok &= cond(row, c, today);
+				ok &= cond(row, c, today, p);
+			}
+			for (Map.Entry<String, String> u : r.pairs("under").entrySet()) {
+				String area = p.getOrDefault(u.getKey(), "");
+				ok &= area.isEmpty() || !columns.contains(u.getValue().split(">")[0]) || under(value(row, u.getValue()), area);
+			}
+			for (Map.Entry<String, String> u : r.pairs("either").entrySet()) {
+				String want = p.getOrDefault(u.getKey(), "");
+				boolean any = false, has = false;
+				for (String col : u.getValue().split("/")) {
+					has |= columns.contains(col);
+					any |= want.equals(value(row, col));
+				}
+				ok &= want.isEmpty() || !has || any;
 			}
 			for (Map.Entry<String, String> in : r.pairs("in").entrySet()) {
 				String[] spec = in.getValue().split("/");
@@ -429,7 +519,7 @@ class Ops {
 				for (JSONObject o : StubServer.rows(spec[0])) {
 					boolean m = String.valueOf(o.get(in.getKey())).equals(String.valueOf(row.get(in.getKey())));
 					for (int i = 1; i < spec.length && m; i++) {
-						m = cond(o, spec[i], today);
+						m = cond(o, spec[i], today, p);
 					}
 					found |= m;
 				}
