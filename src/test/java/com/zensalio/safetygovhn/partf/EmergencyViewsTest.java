@@ -1,7 +1,6 @@
 package com.zensalio.safetygovhn.partf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,8 +59,26 @@ public class EmergencyViewsTest extends BfBase {
 		EmergencyEchartsActivity chart = next(index, EmergencyEchartsActivity.class);
 		WebView web = (WebView) chart.findViewById(R.id.webview);
 		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showDateBar("));
-		String js = shadowOf(web).getLastLoadedUrl();
-		assertTrue(js, js.contains("中原区") && js.contains("金水区"));
+		// the month picked (its tag, then the picker's callback): events and closed events per district
+		for (String[] month : new String[][] { { "202612", "[\"中原区\"],[2],[0]," }, { "202611", "[\"金水区\"],[1],[1]," } }) {
+			chart.findViewById(R.id.tv_cktime).setTag(month[0]);
+			chart.selectTimeCallBack(null);
+			waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showDateBar(" + month[1]));
+		}
+	}
+
+	@Test
+	public void closedThisWeekCountsTheUsersAreaOnly() { // the index sends the user's city 郑州市
+		String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+		for (String dist : new String[] { "410105", "410200" }) { // a closed event of 金水区 (in the city) and of 开封市
+			com.alibaba.fastjson.JSONObject ec = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec03").clone();
+			ec.put("ecUuid", "ec-" + dist);
+			ec.put("busiDistId", dist);
+			ec.put("senTime", now);
+			stubserver.StubServer.rows("ecinfos").add(ec);
+		}
+		EmergencyIndexActivity index = index();
+		waitText(index, R.id.tv_svSendNum, "1");
 	}
 
 	@Test

@@ -42,12 +42,17 @@ public class LicenseinfoTest extends PartHBase {
 	}
 
 	@Test
-	public void handlingTableSumsTheDistricts() {
+	public void handlingTableSumsTheDistrictsOfTheMonth() {
 		LicenseIndexActivity index = dashboard();
 		tapTile(index, R.string.licenseindex_info);
 		LicenseinfoTableStatiActivity table = next(index, LicenseinfoTableStatiActivity.class);
-		waitText(table, R.id.tv_accepttotal, "3");
-		assertEquals("1", text(table, R.id.tv_alreadytotal));
+		waitUntil(() -> ((android.view.ViewGroup) table.findViewById(R.id.wr_areas)).getChildCount() > 0);
+		// the month picked (its tag, then the picker's callback): January 2024 received one, December 2023 closed one
+		for (String[] month : new String[][] { { "202401", "1", "0" }, { "202312", "0", "1" } }) {
+			table.findViewById(R.id.tv_cktime).setTag(month[0]);
+			table.selectTimeCallBack(null);
+			waitUntil(() -> month[1].equals(text(table, R.id.tv_accepttotal)) && month[2].equals(text(table, R.id.tv_alreadytotal)));
+		}
 	}
 
 	@Test

@@ -39,8 +39,9 @@ public class RwdocTest extends PartIBase {
 		RwdocListTabActivity tabs = reviews();
 		tapRow(rows(tabs, 1), 0);
 		RwdocRwdocEditTabActivity edit = next(tabs, RwdocRwdocEditTabActivity.class);
-		// the review time is set once the review document number has come
+		// the review time is set once the review document number has come, the reviewers are the document's check's
 		waitUntil(() -> !"".equals(edit.findViewById(R.id.tv_rwTime).getTag()));
+		waitText(edit, R.id.tv_rwPerson, "王管理,张三");
 		// the reviewer comes from the online user picker
 		click(edit, R.id.rl_rwPerson);
 		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();

@@ -62,6 +62,13 @@ public class TdDocTest extends PartIBase {
 		return i.putExtra("doctype", docType);
 	}
 
+	/** Waits for the form's document number (prefix, this year, a number) and returns the number. */
+	private int docNo(Activity form, String prefix) {
+		String head = prefix + "〔" + java.time.Year.now().getValue() + "〕";
+		waitUntil(() -> text(form, R.id.tv_docFullNo).matches(java.util.regex.Pattern.quote(head) + "\\d+号"));
+		return Integer.parseInt(text(form, R.id.tv_docFullNo).substring(head.length()).replace("号", ""));
+	}
+
 	private void waitPrintPrompt() {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -79,7 +86,7 @@ public class TdDocTest extends PartIBase {
 		hds.performItemClick(null, 0, 0);
 		menu(select, R.id.menu_next);
 		TdcheckScedocEditActivity edit = next(select, TdcheckScedocEditActivity.class);
-		waitText(edit, R.id.tv_docFullNo, "示安监现决〔2026〕2号");
+		int no = docNo(edit, "示安监现决");
 		// "no review" picked on the wheel: it sets the field, then calls back
 		android.widget.TextView needReview = (android.widget.TextView) edit.findViewById(R.id.tv_needReview);
 		needReview.setText(SysParams.no.getName());
@@ -100,19 +107,21 @@ public class TdDocTest extends PartIBase {
 		JSONObject doc = docs.get(docs.size() - 1);
 		assertEquals("ck003", doc.getString("checkUuid"));
 		assertEquals("hd003", doc.getString("hdUuid"));
-		assertEquals("示安监现决〔2026〕2号", doc.getString("docFullNo"));
+		assertEquals(text(edit, R.id.tv_docFullNo), doc.getString("docFullNo"));
 		assertEquals("《安全生产法》第六十五条", doc.getString("legalProvision"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> lv.getAdapter().getCount() == 4);
+		// the check's next notice gets the next number
+		assertEquals(no + 1, docNo(start(TdcheckScedocEditActivity.class, forCheck(SysParams.doc_sce.getCode())), "示安监现决"));
 	}
 
 	@Test
 	public void orderWithoutHazardDescriptionIsRefused() {
 		loginOnline("admin", "admin123");
 		TdcheckOrddocEditActivity edit = start(TdcheckOrddocEditActivity.class, forCheck(SysParams.doc_ord.getCode()));
-		waitText(edit, R.id.tv_docFullNo, "示安监责改〔2026〕2号");
+		docNo(edit, "示安监责改");
 		int before = StubServer.rows("docs").size();
 		menu(edit, R.id.menu_save);
 		waitToast(R.string.tdcheck_orddocedit_hdDesc_empty);

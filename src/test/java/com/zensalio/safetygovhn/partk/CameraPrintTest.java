@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ListView;
 
+import com.zensalio.app.commons.print.PrintBean;
 import com.zensalio.app.commons.print.PrintSupportListActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.TaskPdfViewActivity;
@@ -141,6 +142,10 @@ public class CameraPrintTest extends PartKBase {
 		PrintSupportListActivity print = controller.get();
 		ListView services = (ListView) ((ViewGroup) print.findViewById(android.R.id.content)).getChildAt(0);
 		waitUntil(() -> services.getAdapter().getCount() == 2);
+		// the first service downloads from the stand-in that answered, the second has no download
+		assertEquals(host + "/print/example.apk", ((PrintBean) services.getAdapter().getItem(0)).getApkurl());
+		services.performItemClick(null, 1, 1);
+		assertEquals(print.getString(R.string.print_supportlist_emptyurl), ShadowToast.getTextOfLatestToast());
 
 		shadowOf(print).clickMenuItem(R.id.menu_print);
 		assertEquals(print.getString(R.string.print_supportlist_uninstallany), ShadowToast.getTextOfLatestToast());
