@@ -595,7 +595,7 @@ class Ops {
 		for (JSONObject row : store.table(s[0])) {
 			boolean ok = value != null && String.valueOf(value).equals(String.valueOf(row.get(col)));
 			for (int i = 1; i < s.length && ok; i++) {
-				ok = cond(row, s[i], today);
+				ok = cond(row, s[i], today, Map.of());
 			}
 			n += ok ? 1 : 0;
 		}
