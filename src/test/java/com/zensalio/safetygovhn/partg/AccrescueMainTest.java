@@ -1,13 +1,19 @@
 package com.zensalio.safetygovhn.partg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.GridView;
 
+import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueMainActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 
 import org.junit.Test;
 
@@ -27,5 +33,23 @@ public class AccrescueMainTest extends PartGBase {
 		String entData = shadowOf(ent).getLastLoadedUrl();
 		assertTrue(entData, entData.contains("综合预案") && entData.contains("2") && entData.contains("专项预案"));
 		assertTrue(shadowOf(gov).getLastLoadedUrl().contains("现场预案"));
+	}
+
+	private int tileCount(Activity a, int tag) {
+		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (((GridViewBean) grid.getAdapter().getItem(i)).tag == tag) return ((GridViewBean) grid.getAdapter().getItem(i)).getCount();
+		return -1;
+	}
+
+	@Test
+	public void toDoTileCarriesTheHomeCountAndOpensThePlanFilings() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		waitUntil(() -> tileCount(home, R.string.index2_gridview_recuse) == 1);
+		tapTile(home, R.string.index2_gridview_recuse);
+		AccrescueMainActivity main = next(home, AccrescueMainActivity.class);
+		assertEquals(1, tileCount(main, R.string.dangersource_gov_gridview_Pending));
+		tapTile(main, R.string.dangersource_gov_gridview_Pending);
+		rows(next(main, AccresproTabListActivity.class), 1);
 	}
 }

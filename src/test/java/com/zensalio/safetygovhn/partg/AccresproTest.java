@@ -18,16 +18,14 @@ import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 import org.junit.Test;
 
 /**
- * Emergency-plan filing in its own module: to-do list, one filing, approval to the next user, done list.
- * Nothing reached from the program's start opens AccresproTabListActivity (only its own approval screen
- * returns to it), so these start it directly after the login.
+ * Emergency-plan filing, opened from the rescue screen's to-do tile: to-do list, one filing, approval to the
+ * next user, done list.
  */
 public class AccresproTest extends PartGBase {
 
 	@Test
 	public void filingToDoIsPassedOnToTheNextUserAndShowsAsDone() {
-		loginOnline("admin", "admin123");
-		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
+		AccresproTabListActivity tabs = rescueTile(R.string.dangersource_gov_gridview_Pending, AccresproTabListActivity.class);
 		tapRow(rows(tabs, 1), 0);
 		AccresproInfoActivity info = next(tabs, AccresproInfoActivity.class);
 		waitText(info, R.id.tv_commitCompName, "示例化工股份有限公司");
@@ -55,8 +53,7 @@ public class AccresproTest extends PartGBase {
 
 	@Test
 	public void searchRefusesAnEndBeforeTheStartAndFiltersByCompany() {
-		loginOnline("admin", "admin123");
-		AccresproTabListActivity tabs = start(AccresproTabListActivity.class, new Intent());
+		AccresproTabListActivity tabs = rescueTile(R.string.dangersource_gov_gridview_Pending, AccresproTabListActivity.class);
 		rows(tabs, 1);
 		click(tabs, R.id.btn_search);
 		Intent request = requestOf(tabs);

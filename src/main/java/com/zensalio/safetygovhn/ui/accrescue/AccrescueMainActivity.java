@@ -25,6 +25,7 @@ import com.zensalio.safetygovhn.common.JSInterface;
 import com.zensalio.safetygovhn.common.Permission;
 import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproTabListActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencySearchlistActivity;
 
 import java.util.ArrayList;
@@ -54,10 +55,10 @@ public class AccrescueMainActivity extends BaseFragmentActivity implements Adapt
 	 * Defaults used when Constant.USE_PERMISSION is false. Entry i of gridStrings goes with entry
 	 * i of gridImages, so both arrays must keep the same order and length.
 	 */
-	private int[] gridStrings = new int[] { R.string.index_ent_gridview_accrescue, R.string.accrescue_evr_title,
+	private int[] gridStrings = new int[] { R.string.dangersource_gov_gridview_Pending, R.string.index_ent_gridview_accrescue, R.string.accrescue_evr_title,
 			R.string.accrescue_team_title, R.string.accrescue_equip_title, R.string.accrescue_pro_title,
 			R.string.accrescue_knowledge_title };
-	private int[] gridImages = new int[] { R.drawable.entindex_gridview_query, R.drawable.accrescue_evr_title,
+	private int[] gridImages = new int[] { R.drawable.index2_gridview_my, R.drawable.entindex_gridview_query, R.drawable.accrescue_evr_title,
 			R.drawable.accrescue_team_title, R.drawable.accrescue_equip_title, R.drawable.accrescue_pro_title,
 			R.drawable.accrescue_knowledge_title };
 	private IndexGridView gridview;
@@ -111,6 +112,10 @@ public class AccrescueMainActivity extends BaseFragmentActivity implements Adapt
 			List<Integer> gridStringsList = new ArrayList<Integer>();
 			List<Integer> gridImagesList = new ArrayList<Integer>();
 			// permission
+			if (Permission.hasPermission(this, R.string.permission_L3_ACCRESCUE_CURRENT)) {
+				gridStringsList.add(R.string.dangersource_gov_gridview_Pending);
+				gridImagesList.add(R.drawable.index2_gridview_my);
+			}
 			if (Permission.hasPermission(this, R.string.permission_L3_ACCRESCUE_CURRENT)) {
 				gridStringsList.add(R.string.index_ent_gridview_accrescue);
 				gridImagesList.add(R.drawable.entindex_gridview_query);
@@ -342,6 +347,9 @@ public class AccrescueMainActivity extends BaseFragmentActivity implements Adapt
 		// Each tag is the string resource id given to the cell, so it identifies the entry
 		// whatever its position after permission filtering.
 		switch (bean.tag) {
+		 case R.string.dangersource_gov_gridview_Pending:
+		 IntentUtils.startActivity(this, AccresproTabListActivity.class);
+		 break;
 		 case R.string.index_ent_gridview_accrescue:
 		 IntentUtils.startActivity(this, EmergencySearchlistActivity.class);
 		 break;
