@@ -94,6 +94,24 @@ public class HomeTest extends BfBase {
 	}
 
 	@Test
+	public void mapTabHandsThePageTheEnterprisesAroundMeAndANoMatchSearchKeepsThem() { // home-3
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tab(home, 1);
+		android.webkit.WebView web = (android.webkit.WebView) home.findViewById(R.id.webview);
+		// The page has loaded (a WebView reports that once); the location stand-in then gives its fix.
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		waitUntil(() -> "javascript:addEntList()".equals(shadowOf(web).getLastLoadedUrl()));
+		type(home, R.id.et_entName, "无此企业");
+		click(home, R.id.btn_search);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).clickMaker("0");
+		waitUntil(() -> home.getFragmentManager().findFragmentByTag("entViewDialogFragment") != null
+				&& home.getFragmentManager().findFragmentByTag("entViewDialogFragment").getView() != null);
+		assertEquals("示例化工有限公司", ((android.widget.TextView) home.getFragmentManager()
+				.findFragmentByTag("entViewDialogFragment").getView().findViewById(R.id.tv_entName)).getText().toString());
+	}
+
+	@Test
 	public void myToDoHubCountsEmergenciesAndOpensThem() { // home-4
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 1);
