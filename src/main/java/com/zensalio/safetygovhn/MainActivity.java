@@ -309,6 +309,11 @@ public class MainActivity extends Activity {
 		if(StringUtils.isEmpty(Constant.HOST)){
 			IntentUtils.startActivityForResult(this, HostSelectActivity.class, HOST_REQUESTSELECT, null);
 		}else {
+			if(bean != null){
+				setPcUrl(bean);
+				setSupmapUrl(bean);
+			}
+			syncOption(bean);
 			if(Constant.SOURCE_LANGCHAO){//对接浪潮平台
 				getLoginInfo(userLoginName);
 			}else{

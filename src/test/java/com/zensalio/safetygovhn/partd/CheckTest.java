@@ -3,15 +3,18 @@ package com.zensalio.safetygovhn.partd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.RegmatBean;
 import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
@@ -70,9 +73,8 @@ public class CheckTest extends DTestBase {
 		picked(edit, R.id.rl_checkPsn, new Intent().putExtra("bundle_user_code", "u0001,u0002")
 				.putExtra("bundle_user_name", "王管理,张三").putExtra("bundle_dept_code", "d0002")
 				.putExtra("bundle_dept_name", "执法监察处"));
-		TextView ckType = (TextView) edit.findViewById(R.id.tv_checkType); // as the wheel returns it
-		ckType.setTag("X0101");
-		ckType.setText("日常检查");
+		click(edit, R.id.rl_checkType); // the check-type wheel lists what the start synced; OK takes its first entry
+		shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
 		TextView time = (TextView) edit.findViewById(R.id.tv_startCheckTime); // as the time picker returns it
 		time.setTag("20261201090000");
 		time.setText("2026-12-01 09:00");
@@ -85,6 +87,7 @@ public class CheckTest extends DTestBase {
 		assertEquals("示例化工有限公司", saved.getString("entName"));
 		assertEquals("u0001,u0002", saved.getString("checkPsnId"));
 		assertEquals("危险化学品企业检查", saved.getString("subName"));
+		assertEquals("X0101", saved.getString("checkTypeCode"));
 		assertEquals("20261201090000", saved.getString("startCheckTime"));
 		assertEquals("储罐区", saved.getString("checkLocale"));
 	}
@@ -111,9 +114,12 @@ public class CheckTest extends DTestBase {
 		shadowOf(content).clickMenuItem(R.id.menu_next);
 		CkContentHdListActivity hdForm = next(content, CkContentHdListActivity.class);
 		ViewGroup form = (ViewGroup) hdForm.findViewById(R.id.ll_checkconpro);
-		TextView hdType = (TextView) form.findViewById(R.id.tv_hdTypeCode); // as the hazard-type picker returns it
-		hdType.setTag("X1001");
-		hdType.setText("一般隐患");
+		form.findViewById(R.id.rl_hdTypeCode).performClick(); // the hazard-type picker lists what the start synced
+		ExpandSelectParamActivity picker = next(hdForm, ExpandSelectParamActivity.class);
+		ExpandableListView tree = (ExpandableListView) picker.findViewById(R.id.elv_expanlistview);
+		tree.performItemClick(null, 2, tree.getExpandableListAdapter().getChildId(0, 1)); // 一般隐患 / 现场管理类隐患
+		shadowOf(hdForm).receiveResult(new Intent(hdForm, ExpandSelectParamActivity.class), Activity.RESULT_OK,
+				shadowOf(picker).getResultIntent());
 		hazardField(form, "cc002", "危化品混存");
 		hazardField(form, "cc0021", "《危险化学品安全管理条例》第二十四条");
 		hazardField(form, "cc0022", "分类存放");
@@ -128,6 +134,7 @@ public class CheckTest extends DTestBase {
 		for (JSONObject row : StubServer.rows("hds")) if (hdUuid.equals(row.getString("hdUuid"))) hd = row;
 		assertEquals("ck001", hd.getString("checkUuid"));
 		assertEquals("危化品混存", hd.getString("hdDesc"));
+		assertEquals("X100102", hd.getString("hdTypeCode"));
 		list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		shadowOf(hds).clickMenuItem(R.id.menu_next);
 		CheckIllegalListActivity illegal = next(hds, CheckIllegalListActivity.class);

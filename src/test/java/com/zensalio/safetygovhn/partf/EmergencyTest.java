@@ -102,7 +102,8 @@ public class EmergencyTest extends BfBase {
 		tapTile(index, R.string.emergency_ecpreadd);
 		EcEditActivity edit = next(index, EcEditActivity.class);
 		type(edit, R.id.tv_ecTtile, "示例仓库叉车伤人");
-		pick(edit, R.id.tv_ecLevelName, "HQ501", "一般");
+		click(edit, R.id.rl_ecLevelName); // the level wheel lists what the start synced; OK takes its first entry
+		shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
 		pick(edit, R.id.tv_ecTypeName, "HQ601", "生产安全事故");
 		java.util.Date now = new java.util.Date();
 		pick(edit, R.id.tv_occurTime, new java.text.SimpleDateFormat("yyyyMMddHHmm").format(now),
@@ -131,6 +132,7 @@ public class EmergencyTest extends BfBase {
 		assertEquals("1", added.getString("isSend"));
 		assertEquals("0", added.getString("isDelay"));
 		assertEquals("u0001", added.getString("senderUuid"));
+		assertEquals("HQ501", added.getString("ecLevelCode"));
 	}
 
 	@Test

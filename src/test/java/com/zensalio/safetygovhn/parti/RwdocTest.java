@@ -55,9 +55,8 @@ public class RwdocTest extends PartIBase {
 	@Test
 	public void reviewIsSavedAndPrinted() {
 		RwdocRwdocEditTabActivity edit = openUnreviewed();
-		TextView result = (TextView) edit.findViewById(R.id.tv_rwReslt);
-		result.setTag("X6201"); // as the result wheel sets it
-		result.setText("合格");
+		click(edit, R.id.rl_rwReslt); // the result wheel lists what the start synced; OK takes its first entry
+		shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
 		((EditText) edit.findViewById(R.id.et_rwDesc)).setText("安全出口已清理");
 		menu(edit, R.id.menu_finish);
 

@@ -1,9 +1,9 @@
 package com.zensalio.safetygovhn.parti;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
@@ -39,9 +39,8 @@ public class RwitemTest extends PartIBase {
 	@Test
 	public void reviewIsSavedAndListedAsReviewed() {
 		RwitemEditActivity edit = openReview();
-		TextView result = (TextView) edit.findViewById(R.id.tv_rwreslt);
-		result.setTag("X6201"); // as the result wheel sets it
-		result.setText("合格");
+		click(edit, R.id.rl_rwreslt); // the result wheel lists what the start synced; OK takes its first entry
+		shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
 		((EditText) edit.findViewById(R.id.et_rwdesc)).setText("除尘系统已整改");
 		menu(edit, R.id.menu_finish);
 
@@ -50,6 +49,7 @@ public class RwitemTest extends PartIBase {
 		JSONObject review = reviews.get(reviews.size() - 1);
 		assertEquals("ck002", review.getString("checkUuid"));
 		assertEquals("除尘系统已整改", review.getString("rwDesc"));
+		assertEquals("X6201", review.getString("rwReslt"));
 		tab(tabs, 1);
 		tapRow(rows(tabs, 2), 1);
 		RwitemViewTabActivity view = next(tabs, RwitemViewTabActivity.class);

@@ -18,12 +18,8 @@ import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity2;
 import com.zensalio.app.commons.select.ui.GuideSelectPCAreaActivity;
 import com.zensalio.app.commons.select.ui.SelectMultiParamActivity;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.asynctask.AsyncSysArea;
-import com.zensalio.safetygovhn.asynctask.AsyncSysDept;
-import com.zensalio.safetygovhn.asynctask.AsyncSysParams;
 import com.zensalio.safetygovhn.bean.AreaBean;
 import com.zensalio.safetygovhn.bean.SysParamsBean;
-import com.zensalio.safetygovhn.biz.MainService;
 import com.zensalio.safetygovhn.constant.SysParams;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproInfoActivity;
@@ -45,14 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Area, department and parameter pickers over the synced local tables, each opened by its screen and handing its pick back. */
 public class ExpandPickersTest extends PartKBase {
 
-	/** Logged in, with the areas, departments and parameters synced to the local tables as the setting tab does. */
+	/** Logged in; the start has synced the areas, departments and parameters to the local tables. */
 	@Before
-	public void syncTables() throws Exception {
+	public void syncTables() {
 		loginOnline("admin", "admin123");
-		MainService service = new MainService(app());
-		new AsyncSysArea(service).execute().get();
-		new AsyncSysDept(service, "").execute().get();
-		new AsyncSysParams(service, "").execute().get();
 	}
 
 	private ExpandableListView tree(Activity a) {
@@ -160,7 +152,7 @@ public class ExpandPickersTest extends PartKBase {
 		ExpandableListView elv = tree(picker);
 		elv.getExpandableListAdapter().getGroupView(2, true, null, elv).findViewById(R.id.image).performClick();
 		handBack(search, ExpandSelectPCParamActivity.class, picker);
-		assertEquals("建材", text(search, R.id.tv_busiType));
+		assertEquals("非煤矿山", text(search, R.id.tv_busiType));
 		assertEquals("SYS1603", tag(search, R.id.tv_busiType));
 	}
 

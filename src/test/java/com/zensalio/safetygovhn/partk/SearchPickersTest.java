@@ -14,8 +14,6 @@ import android.widget.PopupWindow;
 import com.zensalio.app.commons.time.view.WheelView;
 import com.zensalio.app.commons.whellselect.ParamPopWin;
 import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.asynctask.AsyncSysParams;
-import com.zensalio.safetygovhn.biz.MainService;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactListActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactSearchActivity;
 
@@ -55,7 +53,6 @@ public class SearchPickersTest extends PartKBase {
 	@Test
 	public void wheelPickedPunishmentFiltersTheList() throws Exception {
 		loginOnline("admin", "admin123");
-		new AsyncSysParams(new MainService(app()), "").execute().get();
 		EibadactListActivity list = start(EibadactListActivity.class, new Intent());
 		rows(list, 3);
 		EibadactSearchActivity search = searchFromList(list);
