@@ -117,9 +117,10 @@ public class HomeTest extends BfBase {
 	@Test
 	public void settingsDownloadDepartments() { // set-1
 		HomeActivity2 home = settings();
+		StubServer.rows("depts").remove(0); // the start has synced all three; the download brings what the server holds now
 		click(home, R.id.ib_seting_sync_dept);
 		confirm();
-		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == 3);
+		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == 2);
 	}
 
 	@Test
@@ -148,6 +149,7 @@ public class HomeTest extends BfBase {
 		click(login, R.id.bt_login);
 		HomeOfflineActivity offline = next(login, HomeOfflineActivity.class);
 		tab(offline, 1);
+		StubServer.rows("areas").remove(0); // the start has synced them all; the download brings what the server holds now
 		click(offline, R.id.ib_seting_sync_area);
 		confirm();
 		waitUntil(() -> new SysAreaDao(offline).queryAll().size() == StubServer.rows("areas").size());
