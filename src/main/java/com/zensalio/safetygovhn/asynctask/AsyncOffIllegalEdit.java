@@ -53,6 +53,7 @@ public class AsyncOffIllegalEdit extends AsyncTask<String, Integer, Boolean> {
 		map.put("illegallId", mBean.getIllegalUuid());
 		map.put("illegalDesc", mBean.getIllegalDesc());
 		map.put("checkRule", mBean.getCheckRule());
+		map.put("fieldTreatment", mBean.getRemark1());
 		String jsondata = HttpUtil.sendPOSTRequest(path, map);
 		if (jsondata != null) {
 			JsonBean bean = JSONUtils.parseJsonBean(jsondata);

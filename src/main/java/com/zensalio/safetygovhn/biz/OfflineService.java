@@ -101,6 +101,8 @@ public class OfflineService {
 	public void deleteCheckRecordByCheckuuid(String checkUuid) {
 		checkRecordDao.delete(checkUuid);
 		hdDao.deleteByCheckuuid(checkUuid);
+		ckcontentItemDao.deleteByCheckuuid(checkUuid);
+		illegalDao.deleteByCheckuuid(checkUuid);
 	}
 
 	public void deleteCheckRecordOnly(String checkUuid) {

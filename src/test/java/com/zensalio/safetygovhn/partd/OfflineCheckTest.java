@@ -1,89 +1,265 @@
 package com.zensalio.safetygovhn.partd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.zensalio.safetygovhn.MainActivity;
+import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
+import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.biz.OfflineService;
+import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
 import com.zensalio.safetygovhn.ui.LoginActivity;
-
-import com.zensalio.safetygovhn.R;
-import com.zensalio.safetygovhn.bean.CheckBean;
-import com.zensalio.safetygovhn.bean.HdangerBean;
-import com.zensalio.safetygovhn.bean.RegmatBean;
-import com.zensalio.safetygovhn.biz.OfflineService;
 import com.zensalio.safetygovhn.ui.check.CheckContentListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditEndOfflineActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckEditOfflineTabActivity;
+import com.zensalio.safetygovhn.ui.check.CheckHdFastEditOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckHdListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckIllegalListOfflineActivity;
 import com.zensalio.safetygovhn.ui.check.CheckListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CheckSelectregmatOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentHdListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.CkContentmodleListOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.IllegalEditOfflineActivity;
+import com.zensalio.safetygovhn.ui.check.SchemaSelectListOfflineActivity;
+import com.zensalio.safetygovhn.ui.ent.EntSelectListOfflineActivity;
 
 import org.junit.Test;
-
-import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
+/** chk-4: checks recorded offline step by step, kept in SQLite, deleted or uploaded. */
 public class OfflineCheckTest extends DTestBase {
 
-	private void pick(TextView tv, String code, String name) {
-		tv.setTag(code);
-		tv.setText(name);
+	private CheckListOfflineActivity checks;
+
+	/** The screen from started, brought up (its controller, to bring from back later). */
+	private <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+		Intent in = started(from);
+		assertEquals(cls.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, in).setup();
 	}
 
-	/** chk-4: a check recorded offline is kept in SQLite; finished records go up with their hazards. */
-	@Test
-	public void recordOfflineThenUploadAll() {
-		loginOnline("admin", "admin123"); // an online login first keeps the password for offline use
-		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
-		LoginActivity login = next(main, LoginActivity.class);
+	/** The screen from started closed: from gets its result and comes back, as Android brings it back. */
+	private void backTo(ActivityController<?> from, Activity closed) {
+		from.pause();
+		shadowOf(from.get()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+		from.resume();
+	}
+
+	private ListView rows(Activity a, int n) {
+		View v = a.findViewById(R.id.pull_refresh_list);
+		ListView lv = v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n);
+		return lv;
+	}
+
+	private String shown(ListView lv, int row, int id) {
+		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** Opens the picker behind row, taps its first entry and hands the choice back. */
+	private void pickFirst(ActivityController<?> from, int row, Class<? extends Activity> picker) {
+		click(from.get(), row);
+		Activity p = open(from.get(), picker).get();
+		tapRow(rows(p, 1), 0);
+		backTo(from, p);
+	}
+
+	private void confirm() {
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private void hazardType(Activity a) { // as the hazard-type picker returns it
+		TextView tv = (TextView) a.findViewById(R.id.tv_hdTypeCode);
+		tv.setTag("X1001");
+		tv.setText("一般隐患");
+	}
+
+	private void tab(com.zensalio.safetygovhn.ui.TabHostActivity a, int position) {
+		a.mTabHost.setCurrentTab(position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Online login (keeps the password), log out, offline login, content models downloaded in the offline settings. */
+	private HomeOfflineActivity offlineHome() {
+		HomeActivity2 online = loginOnline("admin", "admin123");
+		tab(online, 3);
+		click(online, R.id.btn_exitlogon);
+		LoginActivity login = next(online, LoginActivity.class);
 		((Switch) login.findViewById(R.id.sw)).setChecked(false);
-		type(login, R.id.et_username, "admin");
 		type(login, R.id.et_userpwd, "admin123");
 		click(login, R.id.bt_login);
 		HomeOfflineActivity home = next(login, HomeOfflineActivity.class);
+		tab(home, 1);
+		click(home, R.id.ib_seting_sync_checkcontent);
+		confirm();
+		waitUntil(() -> new OfflineService(home).getContentAllList().size() == StubServer.rows("ckmodels").size());
+		tab(home, 0);
+		return home;
+	}
+
+	/** 新增检查: the first form (inspectors from their picker, basis from the cached regulations), then the content list. */
+	private ActivityController<CheckContentListOfflineActivity> newCheck(HomeOfflineActivity home, String ent) {
 		tapTile(home, R.string.offline_index_checkadd);
-		CheckEditOfflineActivity edit = next(home, CheckEditOfflineActivity.class);
-		type(edit, R.id.tv_entName, "离线测试企业");
-		type(edit, R.id.tv_prodAddress, "示例路1号");
-		type(edit, R.id.tv_legalRepr, "赵六");
-		type(edit, R.id.tv_contactTel, "13700000000");
-		pick((TextView) edit.findViewById(R.id.tv_checkType), "X0101", "日常检查");
-		pick((TextView) edit.findViewById(R.id.tv_startCheckTime), TODAY + "090000", TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 09:00");
-		click(edit, R.id.rl_subName);
-		Intent regmatPicker = shadowOf(edit).getNextStartedActivity();
-		RegmatBean regmat = new RegmatBean();
-		regmat.setSubName("危险化学品企业检查");
-		regmat.setCataCode("C0101");
-		regmat.setListCode("L010101");
-		shadowOf(edit).receiveResult(regmatPicker, Activity.RESULT_OK, new Intent().putExtra("bean", regmat));
-		click(edit, R.id.btn_next);
-		next(edit, CheckContentListOfflineActivity.class);
+		ActivityController<CheckEditOfflineActivity> edit = open(home, CheckEditOfflineActivity.class);
+		Activity e = edit.get();
+		type(e, R.id.tv_entName, ent);
+		type(e, R.id.tv_ckSchema, "日常检查方案");
+		type(e, R.id.tv_prodAddress, "示例路1号");
+		type(e, R.id.tv_legalRepr, "赵六");
+		type(e, R.id.tv_duty, "钱七");
+		type(e, R.id.tv_contactTel, "13700000000");
+		type(e, R.id.tv_checkLocale, "储罐区");
+		TextView ckType = (TextView) e.findViewById(R.id.tv_checkType); // as the wheel returns it
+		ckType.setTag("X0101");
+		ckType.setText("日常检查");
+		TextView time = (TextView) e.findViewById(R.id.tv_startCheckTime); // as the time picker returns it
+		time.setTag(TODAY + "000000");
+		time.setText(TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 00:00");
+		click(e, R.id.rl_checkPsn);
+		shadowOf(e).receiveResult(started(e), Activity.RESULT_OK, new Intent().putExtra("bundle_user_code", "u0001,u0002")
+				.putExtra("bundle_user_name", "王管理,张三").putExtra("bundle_dept_code", "d0002").putExtra("bundle_dept_name", "执法监察处"));
+		pickFirst(edit, R.id.rl_subName, CheckSelectregmatOfflineActivity.class);
+		click(e, R.id.btn_next);
+		return open(e, CheckContentListOfflineActivity.class);
+	}
 
-		OfflineService offline = new OfflineService(app());
-		List<CheckBean> records = offline.getCheckRecordList();
-		assertEquals(1, records.size());
-		CheckBean record = records.get(0);
-		assertEquals("离线测试企业", record.getEntName());
-		assertEquals("危险化学品企业检查", record.getSubName());
+	/** Both content models chosen, the first passed, the second failed and its hazard described: the hazard list. */
+	private ActivityController<CheckHdListOfflineActivity> failedItem(ActivityController<CheckContentListOfflineActivity> content) {
+		click(content.get(), R.id.btn_select);
+		CkContentmodleListOfflineActivity models = open(content.get(), CkContentmodleListOfflineActivity.class).get();
+		ListView ml = (ListView) models.findViewById(R.id.lv_list);
+		for (int i = 0; i < 2; i++) ml.getAdapter().getView(i, null, ml).findViewById(R.id.iv_check).performClick();
+		shadowOf(models).clickMenuItem(R.id.menu_finish);
+		backTo(content, models);
+		ListView lv = rows(content.get(), 2);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yes).performClick();
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_no).performClick();
+		shadowOf(content.get()).clickMenuItem(R.id.menu_next);
+		CkContentHdListOfflineActivity form = open(content.get(), CkContentHdListOfflineActivity.class).get();
+		hazardType(form);
+		ViewGroup fields = (ViewGroup) form.findViewById(R.id.ll_checkconpro);
+		for (int i = 0; i < fields.getChildCount(); i++) {
+			if (fields.getChildAt(i) instanceof EditText) ((EditText) fields.getChildAt(i)).setText("消防通道堵塞");
+		}
+		shadowOf(form).clickMenuItem(R.id.menu_next);
+		return open(form, CheckHdListOfflineActivity.class);
+	}
 
-		// finished in the tabbed editor (it marks the record with remark2 "1") and one hazard found
-		record.setRemark2("1");
-		record.setEndCheckTime(TODAY + "110000");
-		offline.saveCheckRecord(record);
-		HdangerBean hd = new HdangerBean();
-		hd.setHdUuid("hd-off-1");
-		hd.setCheckUuid(record.getCheckUuid());
-		hd.setHdDesc("消防通道堵塞");
-		offline.saveHd(hd);
+	/** From the hazard list to the illegal acts, one added there (with its on-site treatment). */
+	private ActivityController<CheckIllegalListOfflineActivity> illegalAct(Activity hds) {
+		shadowOf(hds).clickMenuItem(R.id.menu_next);
+		ActivityController<CheckIllegalListOfflineActivity> illegal = open(hds, CheckIllegalListOfflineActivity.class);
+		click(illegal.get(), R.id.btn_add);
+		IllegalEditOfflineActivity edit = open(illegal.get(), IllegalEditOfflineActivity.class).get();
+		type(edit, R.id.et_illegalDesc, "未设置安全出口标志");
+		type(edit, R.id.et_checkRule, "《安全生产法》第三十五条");
+		type(edit, R.id.et_fieldTreatment, "责令当场改正");
+		shadowOf(edit).clickMenuItem(R.id.menu_save);
+		backTo(illegal, edit);
+		return illegal;
+	}
 
-		tapTile(home, R.string.offline_index_checklist);
-		CheckListOfflineActivity list = next(home, CheckListOfflineActivity.class);
-		shadowOf(list).clickMenuItem(R.id.menu_batch_upload);
-		waitUntil(() -> StubServer.rows("checks").stream().anyMatch(r -> record.getCheckUuid().equals(r.get("checkUuid")))
-				&& StubServer.rows("hds").stream().anyMatch(r -> "hd-off-1".equals(r.get("hdUuid"))));
+	/** A whole check through the wizard: content items, a failed item's hazard, a fast hazard, an illegal act, the end. */
+	private String record(HomeOfflineActivity home, String ent) {
+		ActivityController<CheckContentListOfflineActivity> content = newCheck(home, ent);
+		ActivityController<CheckHdListOfflineActivity> hds = failedItem(content);
+		click(hds.get(), R.id.btn_add);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 快速录入
+		CheckHdFastEditOfflineActivity fast = open(hds.get(), CheckHdFastEditOfflineActivity.class).get();
+		hazardType(fast);
+		type(fast, R.id.et_hdDesc, "安全标志缺失");
+		shadowOf(fast).clickMenuItem(R.id.menu_finish);
+		backTo(hds, fast);
+		rows(hds.get(), 2);
+		CheckIllegalListOfflineActivity illegal = illegalAct(hds.get()).get();
+		rows(illegal, 1);
+		shadowOf(illegal).clickMenuItem(R.id.menu_next);
+		CheckEditEndOfflineActivity end = next(illegal, CheckEditEndOfflineActivity.class);
+		shadowOf(end).clickMenuItem(R.id.menu_finish);
+		checks = next(end, CheckListOfflineActivity.class);
+		return content.get().getIntent().getStringExtra("checkuuid");
+	}
+
+	private int row(ListView lv, String checkUuid) {
+		for (int i = 0; ; i++) {
+			if (checkUuid.equals(((com.zensalio.safetygovhn.bean.CheckBean) lv.getAdapter().getItem(i)).getCheckUuid())) return i;
+		}
+	}
+
+	private long count(String table, String checkUuid) {
+		return StubServer.rows(table).stream().filter(r -> checkUuid.equals(r.getString("checkUuid"))).count();
+	}
+
+	/** chk-4: three checks recorded offline; one deleted, one uploaded from its editor, one by batch upload. */
+	@Test
+	public void recordDeleteAndUpload() {
+		HomeOfflineActivity home = offlineHome();
+		String a = record(home, "示例化工厂区");
+		String b = record(home, "示例机械二车间");
+		String c = record(home, "示例燃气站");
+		ListView lv = rows(checks, 3);
+		assertEquals("状态：完整", shown(lv, row(lv, b), R.id.tv_state));
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, row(lv, c), row(lv, c));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		OfflineService db = new OfflineService(app());
+		assertNull(db.getCheckRecordByCheckuuid(c));
+		assertEquals(0, db.getContentItemListByCheckuuid(c).size() + db.getHdListByCheckuuid(c).size() + db.getIllegaListByCheckuuid(c).size());
+
+		tapRow(lv, row(lv, a)); // its editor: enterprise and schema as the server knows them, then upload
+		ActivityController<CheckEditOfflineTabActivity> tab = open(checks, CheckEditOfflineTabActivity.class);
+		pickFirst(tab, R.id.rl_entName, EntSelectListOfflineActivity.class);
+		pickFirst(tab, R.id.rl_ckSchema, SchemaSelectListOfflineActivity.class);
+		shadowOf(tab.get()).clickMenuItem(R.id.menu_upload);
+		waitUntil(() -> tab.get().isFinishing());
+
+		shadowOf(checks).clickMenuItem(R.id.menu_batch_upload);
+		waitUntil(() -> db.getCheckRecordList().isEmpty() && db.getIllegaListByCheckuuid(b).isEmpty() && db.getHdListByCheckuuid(b).isEmpty()
+				&& db.getContentItemListByCheckuuid(b).isEmpty());
+		assertEquals("e001", StubServer.rows("checks").stream().filter(r -> a.equals(r.getString("checkUuid"))).findFirst().get().getString("entUuid"));
+		for (String uuid : new String[] { a, b }) {
+			assertEquals("u0001,u0002", StubServer.rows("checks").stream().filter(r -> uuid.equals(r.getString("checkUuid"))).findFirst().get().getString("checkPsnId"));
+			assertEquals(2, count("ckcontents", uuid));
+			assertEquals(2, count("hds", uuid));
+			assertEquals("责令当场改正", StubServer.rows("illegals").stream().filter(r -> uuid.equals(r.getString("checkUuid"))).findFirst().get().getString("fieldTreatment"));
+		}
+		assertEquals(0, count("checks", c));
+	}
+
+	/** Item 1: the failed item's hazard is listed, as coming from a failed item. */
+	@Test
+	public void failedItemHazardIsListed() {
+		ListView lv = rows(failedItem(newCheck(offlineHome(), "示例化工厂区")).get(), 1);
+		assertEquals("来源:不合格项", shown(lv, 0, R.id.tv_rectStatus));
+	}
+
+	/** Item 2: an illegal act is listed, as registered in addition. */
+	@Test
+	public void illegalActIsListed() {
+		ActivityController<CheckContentListOfflineActivity> content = newCheck(offlineHome(), "示例化工厂区");
+		shadowOf(content.get()).clickMenuItem(R.id.menu_next);
+		ListView lv = rows(illegalAct(open(content.get(), CheckHdListOfflineActivity.class).get()).get(), 1);
+		assertEquals("来源:补充登记", shown(lv, 0, R.id.tv_soure));
 	}
 }

@@ -405,6 +405,10 @@ public class CheckEditOfflineActivity extends BaseFragmentActivity implements Vi
         mBean.setContactTel(contactTel);
         mBean.setCheckTypeCode(checkTypeCode);
         mBean.setCheckTypeName(checkTypeName);
+        mBean.setCheckPsnId(tv_checkPsn.getTag().toString());
+        mBean.setCheckPsnName(tv_checkPsn.getText().toString().trim());
+        mBean.setDepartmentId(mDepartmentId);
+        mBean.setDepartmentName(mDepartmentName);
         mBean.setStartCheckTime(startCheckTime);
         mBean.setCheckLocale(checkLocale);
         // Precondition: regmatBean was set by a REQUEST_SEARCH result. The subName check above is

@@ -694,7 +694,6 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
                 }
 
                 Bundle schemaBundle = new Bundle();
-                schemaBundle.putString("ckschema", tv_ckSchema.getText().toString());
                 schemaBundle.putString("entuuid", entId);
                 IntentUtils.startActivityForResult(this, getActivity(),
                         SchemaSelectListOfflineActivity.class, REQUEST_SCHEMA,
@@ -703,7 +702,6 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
 
             case R.id.rl_entName:
                 Bundle bundle = new Bundle();
-                bundle.putString("entname", tv_entName.getText().toString());
                 IntentUtils.startActivityForResult(this, getActivity(),
                         EntSelectListOfflineActivity.class, REQUEST_ENTNAME,
                         bundle);

@@ -375,6 +375,7 @@ public class CkContentHdListOfflineActivity extends BaseFragmentActivity impleme
 			bean.setHdTypeCode(item.getHdType());
 			bean.setHdTypeName(item.getHdTypeName());
 			bean.setHdDesc(item.getHdDesc());				
+			bean.setRemark1("0");// 来源:不合格项
 			offlineService.saveHd(bean);
 			// The uuid is set on the item before saveContentItem so the stored content item refers
 			// to the hazard just saved.

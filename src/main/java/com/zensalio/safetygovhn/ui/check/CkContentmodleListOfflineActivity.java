@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.zensalio.app.utils.IntentUtils;
 import com.zensalio.app.utils.StringUtils;
+import com.zensalio.app.utils.UUIDGenerator;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.adapter.CkContentModleListAdapter;
 import com.zensalio.safetygovhn.bean.CkContentBean;
@@ -119,6 +120,7 @@ public class CkContentmodleListOfflineActivity extends BaseFragmentActivity impl
 			// Only rows with the checked flag are written, each stamped with this check's uuid and
 			// the current user's uuid. Unchecked rows are left untouched.
 			if (ckContentBean.getIsChecked()) {
+				ckContentBean.setCkContentId(UUIDGenerator.create());// 新的检查项, 模板不被占用
 				ckContentBean.setCheckUuid(mCheckuuid);
 				ckContentBean.setUserUuid(Constant.User.UUID);
 				offlineService.saveContentItem(ckContentBean);

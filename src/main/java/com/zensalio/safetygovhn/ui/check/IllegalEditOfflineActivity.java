@@ -148,6 +148,7 @@ public class IllegalEditOfflineActivity extends BaseFragmentActivity{
 					// The treatment is stored in remark1, and the list reads remark1 back as
 					// "illegaltreatment".
 					mBean.setRemark1(fieldTreatment);//现场处理去遗留  --> 作为备注字段存储
+					mBean.setRemark2("1");// 来源:补充登记
 					flag = true;
 		}
 		

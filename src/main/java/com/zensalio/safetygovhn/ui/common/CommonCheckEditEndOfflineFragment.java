@@ -239,6 +239,8 @@ public class CommonCheckEditEndOfflineFragment extends Fragment implements
         cBean.setCheckDesc(checkDesc);
         // Photo references come from the Camera helper, which is fed by onActivityResult.
         cBean.setImgUuids(camera.getStringFile());
+        // Marked finished, as the tab editor does, so the batch upload takes it.
+        cBean.setRemark2("1");
 
         offlineService.saveCheckRecord(cBean);
 
