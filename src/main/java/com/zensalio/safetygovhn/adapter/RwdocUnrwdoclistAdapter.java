@@ -40,11 +40,11 @@ public class RwdocUnrwdoclistAdapter extends AdapterBase<DocumentBean, RwdocUnrw
 		//执法编号
 		itemView.tv_docFullNo.setText(bean.getDocFullNo());
 		//发文时间
-		String issuedDate= DateUtils.formatDate(bean.getReviewDeadline(),
+		String issuedDate= DateUtils.formatDate(bean.getIssuedDate(),
 				"yyyyMMdd",
 				"yyyy-MM-dd");
-	    // The date shown here is the review deadline in yyyy-MM-dd form. It is formatted even when
-	    // the deadline is empty.
+	    // The date shown here is the issued date in yyyy-MM-dd form. It is formatted even when
+	    // the date is empty.
 	    itemView.tv_issuedDate.setText(String.format(
 	    		mContext.getString(R.string.rwdoc_unrwdoclist_issuedDate_format),
 	    		issuedDate));

@@ -49,8 +49,7 @@ public class AsyncOffSchemaList extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
 		map.put("ckschemaName", mSchemaName);
-		// entUuid is always sent as an empty string.
-		map.put("entUuid", "");
+		map.put("entUuid", mEntId);
 		String result = HttpUtil.sendPOSTRequest(url,map);
 
 		return result;

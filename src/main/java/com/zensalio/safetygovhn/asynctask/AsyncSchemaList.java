@@ -51,7 +51,7 @@ public class AsyncSchemaList extends AsyncTask<String, Integer, String>{
 		map.put("userUuid", Constant.User.UUID);
 		
 		map.put("ckschemaName", mSchemaName);
-		map.put("entUuid", "");
+		map.put("entUuid", mEntId);
 		
 		String result = HttpUtil.sendPOSTRequest(path, map);
 		return result;

@@ -30,6 +30,7 @@ public class AccinfoStaBean implements Serializable {
     private String happenTime;//发生时间 String
     private String accLocus;//事故地点 String
     private String accDistrictId;//事故所在区域id String
+    private String accDistrictName;//事故所在区域名称 String
     /**
      * Counts are text and may be null or non-numeric, so parse and check them before arithmetic.
      * The class enforces no relation between injuredNum and seriousInjuredNum.
@@ -96,6 +97,14 @@ public class AccinfoStaBean implements Serializable {
 
     public void setAccDistrictId(String accDistrictId) {
         this.accDistrictId = accDistrictId;
+    }
+
+    public String getAccDistrictName() {
+        return accDistrictName;
+    }
+
+    public void setAccDistrictName(String accDistrictName) {
+        this.accDistrictName = accDistrictName;
     }
 
     public String getDeathsNum() {

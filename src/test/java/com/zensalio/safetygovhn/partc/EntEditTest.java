@@ -52,6 +52,7 @@ public class EntEditTest extends CeBase {
 		next(edit, HomeActivity2.class);
 		assertEquals("410105", row("ents", "entName", "示例物流有限公司").getString("busiDistId"));
 		assertEquals("4101020000088", row("ents", "entName", "示例物流有限公司").getString("registerNo"));
+		assertEquals("E0801", row("ents", "entName", "示例物流有限公司").getString("manmsituCode"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class EntMapTest extends CeBase {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		EntIndexActivity index = open(home, R.string.index2_gridview_ent, EntIndexActivity.class);
 		EntHtmlMapActivity map = open(index, R.string.entindex_gridview_map, EntHtmlMapActivity.class);
+		org.junit.Assert.assertEquals("企业地图", map.getTitle().toString());
 		WebView webView = (WebView) map.findViewById(R.id.webview);
 		JSInterface page = (JSInterface) shadowOf(webView).getJavascriptInterface("JSInterface");
 		page.locBack("113.62,34.75");

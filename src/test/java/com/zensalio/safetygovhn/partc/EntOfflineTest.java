@@ -35,6 +35,7 @@ public class EntOfflineTest extends CeBase {
 		type(edit, R.id.tv_legalPsnTel, "13800000009");
 		tag(edit, R.id.tv_busiTypeCode, "SYS1601", "危险化学品");
 		tag(edit, R.id.tv_scaleCode, "E0303", "小型");
+		tag(edit, R.id.tv_manmsituCode, "E0802", "停产");
 		tag(edit, R.id.tv_busiDistId, "410102", "中原区");
 		type(edit, R.id.tv_proAddress, "示例市科学大道9号");
 		type(edit, R.id.tv_safetyDirector, "陈安全");
@@ -63,6 +64,7 @@ public class EntOfflineTest extends CeBase {
 		menu(saved, R.id.menu_upload);
 		waitUntil(saved::isFinishing);
 		assertEquals("陈晨", row("ents", "entName", "示例新材料有限公司").getString("legalPsnName"));
+		assertEquals("E0802", row("ents", "entName", "示例新材料有限公司").getString("manmsituCode"));
 		assertTrue(new OfflineService(app()).getEntList().isEmpty());
 	}
 

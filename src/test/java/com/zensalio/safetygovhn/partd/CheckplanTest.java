@@ -24,6 +24,8 @@ public class CheckplanTest extends DTestBase {
 		CheckplanListActivity plans = next(hub, CheckplanListActivity.class);
 		ListView lv = list(plans.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
 		assertEquals("2026年度危化企业检查计划", ((CheckPlanBean) lv.getAdapter().getItem(0)).getCkPlanName());
+		click(plans, R.id.btn_search);
+		assertEquals("查询", next(plans, com.zensalio.safetygovhn.ui.checkplan.CheckplanSearchActivity.class).getTitle().toString());
 		tapRow(lv, 0);
 		CheckplanEntlistActivity ents = next(plans, CheckplanEntlistActivity.class);
 		ListView elv = list(ents.getWindow().getDecorView(), R.id.pull_refresh_list, 2);

@@ -43,9 +43,11 @@ public class HdTest extends CeBase {
 		HdNormalUpdateActivity update = nextForResult(tabs, HdNormalUpdateActivity.class);
 		waitText(update, R.id.et_hdDesc, "调压站缺少警示标识");
 		type(update, R.id.et_hdDesc, "调压站警示标识已补设一处，尚缺一处");
+		type(update, R.id.tv_recterName, "赵整改");
 		update.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_finish));
 		waitUntil(update::isFinishing);
 		assertEquals("调压站警示标识已补设一处，尚缺一处", row("hds", "hdUuid", "hd004").getString("hdDesc"));
+		assertEquals("赵整改", row("hds", "hdUuid", "hd004").getString("remark1"));
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class AccinfoTest extends BfBase {
 		tapRow(rows(list, 2), 0);
 		AccinfoIndexEditActivity edit = next(list, AccinfoIndexEditActivity.class);
 		waitText(edit, R.id.tv_entName, "示例建材有限公司");
+		assertEquals("中原区", text(edit, R.id.tv_accLocus));
 
 		type(edit, R.id.et_law, "");
 		menu(edit, R.id.menu_finish);
@@ -54,5 +55,6 @@ public class AccinfoTest extends BfBase {
 		next(edit, AccinfoIndexListActivity.class);
 		assertEquals("脚手架未设防护栏，工人坠落受伤。", row("accinfos", "accinfoId", "ac01").getString("accDesc"));
 		assertEquals("20261205080000", row("accinfos", "accinfoId", "ac01").getString("happenTime"));
+		assertEquals("410102", row("accinfos", "accinfoId", "ac01").getString("accDistrictId"));
 	}
 }

@@ -24,6 +24,7 @@ import com.zensalio.safetygovhn.ui.emergency.EcHxActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcHxViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcHxjaListTabActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcLocationActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListTabActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcSearchListActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcSendActivity;
@@ -211,8 +212,14 @@ public class EmergencyTest extends BfBase {
 		menu(view, R.id.menu_ecsend);
 		EcSendActivity send = next(view, EcSendActivity.class);
 		waitText(send, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		click(send, R.id.btn_ecMap); // the saved point reopened on the map, then 完成
+		EcLocationActivity loc = next(send, EcLocationActivity.class);
+		menu(loc, R.id.menu_finish);
+		shadowOf(send).receiveResult(loc.getIntent(), shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
 		click(send, R.id.btn_savesend);
 		next(send, EcListTabActivity.class);
 		assertEquals("已转发", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+		assertEquals("e002", row("ecinfos", "ecUuid", "ec02").getString("occurEntId"));
+		assertEquals(34.748, row("ecinfos", "ecUuid", "ec02").getDoubleValue("latitude"), 1e-3);
 	}
 }

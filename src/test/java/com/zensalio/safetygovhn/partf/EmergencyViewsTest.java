@@ -18,6 +18,7 @@ import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partb.BfBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyEchartsActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
@@ -51,6 +52,9 @@ public class EmergencyViewsTest extends BfBase {
 		assertEquals(1, tileCount(index, R.string.emergency_ecclcase));
 		ListView undealt = (ListView) index.findViewById(R.id.list_view);
 		waitUntil(() -> undealt.getAdapter().getCount() == 1);
+		tapRow(undealt, 0);
+		EcDealViewActivity view = next(index, EcDealViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例化工有限公司储罐泄漏");
 	}
 
 	@Test

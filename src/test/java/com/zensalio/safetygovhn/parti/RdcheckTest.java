@@ -50,10 +50,14 @@ public class RdcheckTest extends PartIBase {
 		tab(view, 4);
 		ListView docs = firstList(view.findViewById(R.id.realtabcontent));
 		waitUntil(() -> docs.getAdapter() != null && docs.getAdapter().getCount() == 3);
+		View first = docs.getAdapter().getView(0, null, docs);
+		assertEquals("下发日期：" + java.time.LocalDate.now(), ((android.widget.TextView) first.findViewById(R.id.tv_issuedDate)).getText().toString());
 		// the third document is the check record itself, opened as its file
 		docs.performItemClick(null, 2, 2);
 		RdcheckDovViewActivity record = next(view, RdcheckDovViewActivity.class);
 		assertEquals("f-ck003", record.getIntent().getStringExtra("docfileuuid"));
+		menu(record, R.id.menu_print);
+		assertEquals("f-ck003", next(record, com.zensalio.safetygovhn.common.TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
 	}
 
 	@Test

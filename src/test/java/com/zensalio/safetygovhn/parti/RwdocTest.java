@@ -37,7 +37,10 @@ public class RwdocTest extends PartIBase {
 
 	private RwdocRwdocEditTabActivity openUnreviewed() {
 		RwdocListTabActivity tabs = reviews();
-		tapRow(rows(tabs, 1), 0);
+		android.widget.ListView lv = rows(tabs, 1);
+		TextView issued = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_issuedDate);
+		assertEquals("下发日期：" + java.time.LocalDate.now(), issued.getText().toString());
+		tapRow(lv, 0);
 		RwdocRwdocEditTabActivity edit = next(tabs, RwdocRwdocEditTabActivity.class);
 		// the review time is set once the review document number has come
 		waitUntil(() -> !"".equals(edit.findViewById(R.id.tv_rwTime).getTag()));
@@ -100,5 +103,7 @@ public class RwdocTest extends PartIBase {
 		waitText(view, R.id.tv_docFullNo, "示安监责改〔2026〕1号");
 		tab(view, 1);
 		waitText(view, R.id.tv_rwPerson, StubServer.rows("docs").get(1).getString("rwPersonName"));
+		menu(view, R.id.menu_print);
+		assertEquals("f-doc002", next(view, TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
 	}
 }

@@ -102,6 +102,7 @@ public class TdDocTest extends PartIBase {
 		assertEquals("hd003", doc.getString("hdUuid"));
 		assertEquals("示安监现决〔2026〕2号", doc.getString("docFullNo"));
 		assertEquals("《安全生产法》第六十五条", doc.getString("legalProvision"));
+		assertEquals(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), doc.getString("issuedDate"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);
@@ -135,9 +136,14 @@ public class TdDocTest extends PartIBase {
 		a.getView(0, null, lv).findViewById(R.id.rl_item).performClick();
 		RwdocRwdocViewTabActivity view = next(list, RwdocRwdocViewTabActivity.class);
 		waitText(view, R.id.tv_docFullNo, "示安监现决〔2026〕1号");
+		menu(view, R.id.menu_print);
+		assertEquals("f-doc001", next(view, TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
 		// the reviewed order opens with its review
 		a.getView(1, null, lv).findViewById(R.id.rl_item).performClick();
 		RwdocRwdocViewTabActivity order = next(list, RwdocRwdocViewTabActivity.class);
+		waitText(order, R.id.tv_docFullNo, "示安监责改〔2026〕1号");
+		menu(order, R.id.menu_print);
+		assertEquals("f-doc002", next(order, TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
 		tab(order, 1);
 		waitText(order, R.id.tv_rwPerson, "王管理");
 	}

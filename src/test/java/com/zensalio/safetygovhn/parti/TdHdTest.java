@@ -32,8 +32,16 @@ public class TdHdTest extends PartIBase {
 		int pos = 0;
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, lv.getItemIdAtPosition(pos));
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent update = next(list, HdNormalUpdateActivity.class).getIntent();
+		HdNormalUpdateActivity edit = next(list, HdNormalUpdateActivity.class);
+		Intent update = edit.getIntent();
 		assertEquals("hd003", update.getStringExtra("hduuid"));
 		assertEquals("ck003", update.getStringExtra("checkuuid"));
+		// saved, the list shows the new text
+		waitText(edit, R.id.et_hdDesc, "车间配电箱门未上锁");
+		type(edit, R.id.et_hdDesc, "配电箱已上锁");
+		edit.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menu_finish));
+		waitUntil(edit::isFinishing);
+		shadowOf(list).receiveResult(update, shadowOf(edit).getResultCode(), null);
+		waitUntil(() -> "配电箱已上锁".equals(((android.widget.TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_hdDesc)).getText().toString()));
 	}
 }

@@ -154,7 +154,7 @@ public class AccinfoIndexEditActivity extends BaseFragmentActivity implements Vi
 		// The tags start as "" rather than null, so getTag().toString() in onClick cannot fail
 		// before a value is picked.
 		tv_happenTime.setTag("");
-		// 所属行政区固定为当前登录人所属行政区
+		// 所属行政区默认为当前登录人所属行政区，打开记录后取记录的行政区
 		tv_accLocus.setText(Constant.User.DIC_NAME);
 		tv_accLocus.setTag(Constant.User.DIC_CODE);
 
@@ -222,7 +222,8 @@ public class AccinfoIndexEditActivity extends BaseFragmentActivity implements Vi
 			// the time picker in onClick starts from.
 			tv_happenTime.setTag(bean.getHappenTime());
 		}
-		tv_accLocus.setText(bean.getAccDistrictId());// 事故所属行政区
+		tv_accLocus.setText(bean.getAccDistrictName());// 事故所属行政区
+		tv_accLocus.setTag(bean.getAccDistrictId());
 		tv_accLocuse.setText(bean.getAccLocus());// 事故地点
 		tv_deathsNum.setText(bean.getDeathsNum());// 死亡人数
 		tv_injuredNum.setText(bean.getInjuredNum());// 受伤人数
@@ -306,7 +307,7 @@ public class AccinfoIndexEditActivity extends BaseFragmentActivity implements Vi
 			// The display text has minute precision. It is converted to 12 digits, and "00"
 			// seconds are appended to make the 14-digit yyyyMMddHHmmss form that showData parses.
 			tvHappenTime = DateUtils.formatDate(tvHappenTime, "yyyy-MM-dd HH:mm", "yyyyMMddHHmm") + "00";
-			String tvAccLocus = getStringNjObj(tv_accLocus.getTag()).trim();// 事故所属行政区,使用当前账号所属行政区
+			String tvAccLocus = getStringNjObj(tv_accLocus.getTag()).trim();// 事故所属行政区
 			if (StringUtils.isEmpty(tvAccLocus)) {
 				ToastUtil.makeText(this, R.string.accinfo_sta_accLocus_error);
 			} else {

@@ -376,7 +376,7 @@ public class CommonHdNormalEditFragment extends Fragment implements View.OnClick
 								ToastUtil.makeText(getActivity(), R.string.check_date_check);		
 							}else{
 									// 整改责任人不作校验
-									String recterName = "";
+									String recterName = tv_recterName.getText().toString();
 									//隐患分类
 									String hdTypeCode = tv_hdTypeCode.getTag().toString();
 									if (StringUtils.isEmpty(hdTypeCode)) {

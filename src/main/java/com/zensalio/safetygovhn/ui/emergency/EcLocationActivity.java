@@ -93,11 +93,11 @@ public class EcLocationActivity extends BaseFragmentActivity implements BaiduLoc
 		if (bundle != null) {
 			lat = bundle.getString("bundle_lat", "");
 			lon = bundle.getString("bundle_lon", "");
-			showData(lat, lon);
+			showData();
 		}
 	}
 
-	private void showData(String lat, String lon) {
+	private void showData() {
 		// Both values are required. If either is empty, the device location is requested instead.
 		if (StringUtils.isNotEmpty(lat) && StringUtils.isNotEmpty(lon)) {
 			LatLng ll_new = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));

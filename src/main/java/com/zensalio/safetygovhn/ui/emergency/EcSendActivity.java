@@ -312,6 +312,7 @@ public class EcSendActivity extends BaseFragmentActivity implements
                 "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss");
         tv_occurTime.setText(occurTime);
         tv_occurEntName.setText(bean.getOccurEntName());
+        tv_occurEntName.setTag(bean.getOccurEntId());
         tv_occurDistrictName.setText(bean.getOccurDistrictName());
         tv_occurDistrictName.setTag(bean.getOccurDistrictId());
         tv_occurLocus.setText(bean.getOccurLocus());

@@ -295,7 +295,17 @@ public class EmergencyIndexActivity extends BaseFragmentActivity implements
 		mListView = (ListView) findViewById(R.id.list_view);
 		mAdapter = new EmergencyIndexlistAdapter(this);
 		mListView.setAdapter(mAdapter);
-		mListView.setOnItemClickListener(this);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EcInfoBean ec = mAdapter.getItem(position);
+				Bundle bundle = new Bundle();
+				bundle.putString("ecuuid", ec.getEcUuid());
+				bundle.putString("ecxbuuid", ec.getEcXbUuid());
+				bundle.putString("iscb", ec.getIsCb());
+				IntentUtils.startActivity(EmergencyIndexActivity.this, EcDealViewActivity.class, bundle);
+			}
+		});
 		
 		ll_undeallist = (LinearLayout) findViewById(R.id.ll_undeallist);
 		// The pending list section is shown only with the matching permission.

@@ -463,10 +463,8 @@ public class EntEditActivity extends BaseFragmentActivity implements
 												mBean.setScaleCode(scaleCode);
 												mBean.setScaleName(scaleName);
 												
-												// The manmsitu code and name are always sent empty,
-												// whatever the form shows.
-												mBean.setManmsituCode("");
-												mBean.setManmsituName("");
+												mBean.setManmsituCode((String) tv_manmsituCode.getTag());
+												mBean.setManmsituName(tv_manmsituCode.getText().toString());
 												
 												mBean.setBusiDistId(busiDistId);
 												mBean.setBusiDistName(proTownName);

@@ -594,10 +594,8 @@ public class EntEditOfflineActivity extends BaseFragmentActivity implements
         mBean.setBusiTypeName(busiTypeName);
         mBean.setScaleCode(scaleCode);
         mBean.setScaleName(scaleName);
-        // The saved record always gets an empty manmsitu code and name, whatever was picked in the
-        // form.
-        mBean.setManmsituCode("");
-        mBean.setManmsituName("");
+        mBean.setManmsituCode((String) tv_manmsituCode.getTag());
+        mBean.setManmsituName(tv_manmsituCode.getText().toString());
         mBean.setBusiDistId(busiDistId);
         mBean.setBusiDistName(proTownName);
         mBean.setProAddress(proAddress);

@@ -15,7 +15,7 @@ public class EntHtmlMapActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_fragment);
-		setTitle(R.string.double_index_round_title);
+		setTitle(R.string.ent_map_title);
 		initView();
 		
 	}

@@ -46,6 +46,7 @@ public class RdcheckOrddocViewFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rdcheck_orddoc_view, null);
+		setHasOptionsMenu(true);
 	    // Order matters: initData uses mHandler and mDocUuid, and the handler fills the views
 	    // found in initView.
 	    initView();

@@ -52,6 +52,7 @@ public class RdcheckScedocViewFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rdcheck_scedoc_view, null);
+		setHasOptionsMenu(true);
 	    initView();
 	    initHandler();
 	    // Order matters: initData uses mHandler and mDocUuid, and the handler fills the views

@@ -61,6 +61,7 @@ public class RwdocRwdocViewFragment extends Fragment {
 		
 		// The view is inflated once per fragment instance and then reused by onCreateView.
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rwdoc_rwdoc_view, null);
+		setHasOptionsMenu(true);
 		/**初始化控件 */
 		initView();
 		

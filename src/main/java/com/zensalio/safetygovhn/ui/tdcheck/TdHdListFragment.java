@@ -179,7 +179,7 @@ public class TdHdListFragment extends Fragment implements View.OnClickListener, 
                     // Index 0 is the only entry in items.
                     case 0:
                         //跳转到隐患完善界面
-                        IntentUtils.startActivityForResult(getActivity(), HdNormalUpdateActivity.class, REQUEST_UPDATE, bundle);
+                        IntentUtils.startActivityForResult(TdHdListFragment.this, getActivity(), HdNormalUpdateActivity.class, REQUEST_UPDATE, bundle);
                         break;
                     default:
                         break;

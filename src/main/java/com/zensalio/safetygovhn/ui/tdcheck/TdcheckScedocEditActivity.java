@@ -330,7 +330,7 @@ public class TdcheckScedocEditActivity extends BaseFragmentActivity implements V
 			ToastUtil.makeText(this, R.string.tdcheck_scedocedit_needReview_empty);
 			return;
 		}
-		String issuedDate = "";
+		String issuedDate = tv_issuedDate.getTag().toString();
 		
 		String reviewDeadline = tv_reviewDeadline.getTag().toString();
 
