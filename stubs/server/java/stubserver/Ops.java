@@ -20,8 +20,13 @@
  *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's;
  *            def=col:value,... values of the columns the request doesn't send;
  *            each=field: one row for each comma-separated value of that request field;
- *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol)
- *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
+ *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol),
+ *            several copy specs are separated by "|";
+ *            reuse=f1,f2,...: when rows match the request (filter options as for list), adds nothing
+ *            and answers the first match, its fields f1,f2 listing (comma-separated, each value
+ *            once) those of all the matches
+ *   update   merges the request's fields (and set=, fromuser=, now=, copy=) into the row found by
+ *            key=col (key=col1,col2: the row whose columns all equal the request's, absent = empty)
  *   delete   removes the row(s) whose key=col is in the request (comma-separated ids allowed)
  *   count    countnum (and data.count) = number of matching rows
  *   group    counts of matching rows grouped by by=col: [{col:value, as:N}] (as= default "count")
@@ -42,12 +47,18 @@
  *   xml      the table's rows as XML: root=element, item=element per row (empty: none),
  *            fields=order of the fields, host=fields prefixed with http://<Host header>,
  *            head=name:value,... elements written before the rows
+ * Options of add and update: case=field with set.VALUE=col:value,...: these fixed values too when
+ *   the request's field holds VALUE; now=col:pattern,... the current time in that
+ *   SimpleDateFormat pattern (e.g. yyyyMMdd)
  * Filter options (list, view, count, group): every request field that is a column of the table
  * and not empty filters by equality, except: filter=cols (only these), ignore=cols,
  * contains=cols (text contains instead of equality), where=col:value,... (fixed conditions);
  * cond=c,... (conditions as in stati, e.g. col~0: the date is today); in=col:table/cond/...
- * (col's value is that of some row of table meeting the conds); older=field:col (the request's
- * yyyyMMddHHmm field lies more than col hours before now); sort=col or sort=-col (descending).
+ * (col's value is that of some row of table meeting the conds), notin= likewise (of none);
+ * older=field:col (the request's yyyyMMddHHmm field lies more than col hours before now);
+ * near=latField:latCol,lonField:lonCol (only rows whose position lies within km=N kilometres,
+ * default 5, of the request's WGS84 position, nearest first; a position absent or 0,0 is none);
+ * sort=col or sort=-col (descending).
  */
 package stubserver;
 
@@ -122,6 +133,22 @@ class Ops {
 			return row == null ? fail(r, "记录不存在") : ok(envelope(true, msg, row));
 		}
 		case "add": {
+			List<JSONObject> found = r.list("reuse").isEmpty() ? new ArrayList<>() : filter(r, p, table);
+			if (!found.isEmpty()) {
+				JSONObject out = (JSONObject) found.get(0).clone();
+				for (String f : r.list("reuse")) {
+					Set<String> values = new LinkedHashSet<>();
+					for (JSONObject m : found) {
+						for (String v : String.valueOf(m.get(f) == null ? "" : m.get(f)).split(",")) {
+							if (!v.trim().isEmpty()) {
+								values.add(v.trim());
+							}
+						}
+					}
+					out.put(f, String.join(",", values));
+				}
+				return ok(envelope(true, msg, out));
+			}
 			String each = r.opt("each", "");
 			JSONObject row = null;
 			for (String v : each.isEmpty() ? new String[] { null } : String.valueOf(p.get(each)).split(",")) {
@@ -143,11 +170,12 @@ class Ops {
 			return ok(envelope(true, msg, row));
 		}
 		case "update": {
-			JSONObject row = find(table, key, p.get(key));
+			JSONObject row = key.contains(",") ? first(keyed(table, key, p)) : find(table, key, p.get(key));
 			if (row == null) {
 				return fail(r, "记录不存在");
 			}
 			merge(r, req, p, row, key);
+			copy(r, store, row);
 			return ok(envelope(true, msg, row));
 		}
 		case "delete": {
@@ -410,6 +438,15 @@ class Ops {
 		}
 		Map<String, String> where = r.pairs("where");
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		List<String> near = new ArrayList<>(r.pairs("near").keySet());
+		double[] at = near.size() == 2 ? new double[] { toDouble(p.get(near.get(0))), toDouble(p.get(near.get(1))) } : null;
+		at = at == null || Double.isNaN(at[0] + at[1]) || (at[0] == 0 && at[1] == 0) ? null : at;
+		double radius = at == null ? 0 : toDouble(r.opt("km", "5"));
+		Map<JSONObject, Double> dist = new java.util.IdentityHashMap<>();
+		Map<String, String> ins = r.pairs("in");
+		for (Map.Entry<String, String> e : r.pairs("notin").entrySet()) {
+			ins.put(e.getKey(), "!" + e.getValue());
+		}
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject row : table) {
 			boolean ok = true;
@@ -423,8 +460,8 @@ class Ops {
 			for (String c : r.list("cond")) {
 				ok &= cond(row, c, today);
 			}
-			for (Map.Entry<String, String> in : r.pairs("in").entrySet()) {
-				String[] spec = in.getValue().split("/");
+			for (Map.Entry<String, String> in : ins.entrySet()) {
+				String[] spec = in.getValue().replaceFirst("^!", "").split("/");
 				boolean found = false;
 				for (JSONObject o : StubServer.rows(spec[0])) {
 					boolean m = String.valueOf(o.get(in.getKey())).equals(String.valueOf(row.get(in.getKey())));
@@ -433,7 +470,13 @@ class Ops {
 					}
 					found |= m;
 				}
-				ok &= found;
+				ok &= found != in.getValue().startsWith("!");
+			}
+			if (at != null) {
+				Map<String, String> cols = r.pairs("near");
+				double d = km(at[0], at[1], toDouble(row.getString(cols.get(near.get(0)))), toDouble(row.getString(cols.get(near.get(1)))));
+				dist.put(row, d);
+				ok &= d <= radius;
 			}
 			for (Map.Entry<String, String> o : r.pairs("older").entrySet()) {
 				String t = p.get(o.getKey()) == null ? "" : p.get(o.getKey()).replaceAll("\\D", "");
@@ -445,6 +488,9 @@ class Ops {
 			}
 		}
 		String sort = r.opt("sort", "");
+		if (sort.isEmpty() && at != null) {
+			out.sort(Comparator.comparing(dist::get));
+		}
 		if (!sort.isEmpty()) {
 			String col = sort.startsWith("-") ? sort.substring(1) : sort;
 			Comparator<JSONObject> cmp = Comparator.comparing(row -> row.get(col) == null ? "" : String.valueOf(row.get(col)));
@@ -461,6 +507,10 @@ class Ops {
 			}
 		}
 		row.putAll(r.pairs("set"));
+		row.putAll(r.pairs("set." + p.get(r.opt("case", ""))));
+		for (Map.Entry<String, String> e : r.pairs("now").entrySet()) {
+			row.put(e.getKey(), new java.text.SimpleDateFormat(e.getValue()).format(new java.util.Date()));
+		}
 		JSONObject user = StubServer.sessionUser(req);
 		if (user != null) {
 			for (Map.Entry<String, String> e : r.pairs("fromuser").entrySet()) {
@@ -469,9 +519,14 @@ class Ops {
 		}
 	}
 
-	/** copy=table:col:f1,f2=src2,...  fills the new row's fields from the row of table whose col equals the row's col. */
+	/** copy=table:col:f1,f2=src2,...|...  fills the row's fields from the row of each table whose col equals the row's col. */
 	private static void copy(Route r, Store store, JSONObject row) {
-		String spec = r.opt("copy", "");
+		for (String spec : r.opt("copy", "").split("\\|")) {
+			copy(spec, store, row);
+		}
+	}
+
+	private static void copy(String spec, Store store, JSONObject row) {
 		if (spec.isEmpty()) {
 			return;
 		}
@@ -484,6 +539,36 @@ class Ops {
 		for (String f : parts[2].split(",")) {
 			String[] kv = f.split("=", 2);
 			row.put(kv[0], src.get(kv.length > 1 ? kv[1] : kv[0]));
+		}
+	}
+
+	/** Rows whose columns of the comma-separated key all equal the request's values (absent = empty). */
+	private static List<JSONObject> keyed(List<JSONObject> table, String key, Map<String, String> p) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject row : table) {
+			boolean ok = true;
+			for (String k : key.split(",")) {
+				ok &= String.valueOf(p.getOrDefault(k, "")).equals(row.get(k) == null ? "" : String.valueOf(row.get(k)));
+			}
+			if (ok) {
+				out.add(row);
+			}
+		}
+		return out;
+	}
+
+	/** Great-circle distance in kilometres between two WGS84 positions. */
+	private static double km(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(a));
+	}
+
+	private static double toDouble(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (RuntimeException e) {
+			return Double.NaN;
 		}
 	}
 

@@ -93,6 +93,33 @@ public class HomeTest extends BfBase {
 		waitUntil(() -> "javascript:addNumList()".equals(shadowOf(web).getLastLoadedUrl()));
 	}
 
+	/** With the device at lat, lon: the name on the map tab's first marker around it. */
+	private String nearestEnterprise(String lat, String lon) {
+		System.setProperty("baidu.location.latitude", lat);
+		System.setProperty("baidu.location.longitude", lon);
+		try {
+			HomeActivity2 home = loginOnline("admin", "admin123");
+			tab(home, 1);
+			android.webkit.WebView web = (android.webkit.WebView) home.findViewById(R.id.webview);
+			shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // the page is loaded: location starts
+			waitUntil(() -> "javascript:addEntList()".equals(shadowOf(web).getLastLoadedUrl()));
+			((JSInterface) shadowOf(web).getJavascriptInterface("JSInterface")).clickMaker("0");
+			waitUntil(() -> home.getFragmentManager().findFragmentByTag("entViewDialogFragment") != null
+					&& home.getFragmentManager().findFragmentByTag("entViewDialogFragment").getView() != null);
+			return ((android.widget.TextView) home.getFragmentManager().findFragmentByTag("entViewDialogFragment")
+					.getView().findViewById(R.id.tv_entName)).getText().toString();
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+		}
+	}
+
+	@Test
+	public void mapTabListsTheEnterprisesAroundTheDevice() { // home-3, around me
+		assertEquals("示例化工有限公司", nearestEnterprise("34.7466", "113.6254")); // in Zhengzhou
+		assertEquals("示例建设集团", nearestEnterprise("34.800", "114.310")); // in Kaifeng
+	}
+
 	@Test
 	public void myToDoHubCountsEmergenciesAndOpensThem() { // home-4
 		HomeActivity2 home = loginOnline("admin", "admin123");

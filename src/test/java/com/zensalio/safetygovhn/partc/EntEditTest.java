@@ -37,7 +37,7 @@ public class EntEditTest extends CeBase {
 		assertEquals("刘洋", text(edit, R.id.tv_legalPsnName));
 		tag(edit, R.id.tv_supLevelCode, "H1103", "县级");
 		type(edit, R.id.tv_legalPsnTel, "13800000010");
-		tag(edit, R.id.tv_busiTypeCode, "SYS1605", "工贸");
+		tag(edit, R.id.tv_busiTypeCode, "SYS1601", "化工");
 		tag(edit, R.id.tv_scaleCode, "E0303", "小型");
 		tag(edit, R.id.tv_manmsituCode, "E0801", "正常经营");
 		tag(edit, R.id.tv_busiDistId, "410105", "金水区");
@@ -51,6 +51,9 @@ public class EntEditTest extends CeBase {
 		click(edit, R.id.btn_finish);
 		next(edit, HomeActivity2.class);
 		assertEquals("410105", row("ents", "entName", "示例物流有限公司").getString("busiDistId"));
+		// the names of the codes sent, from the code tables
+		assertEquals("金水区", row("ents", "entName", "示例物流有限公司").getString("busiDistName"));
+		assertEquals(row("sysparams", "parCode", "SYS1601").getString("parName"), row("ents", "entName", "示例物流有限公司").getString("busiTypeName"));
 		assertEquals("4101020000088", row("ents", "entName", "示例物流有限公司").getString("registerNo"));
 	}
 

@@ -1,9 +1,9 @@
 package com.zensalio.safetygovhn.partd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,26 +44,30 @@ public class CheckTest extends DTestBase {
 		shadowOf(from).receiveResult(started(from), android.app.Activity.RESULT_OK, result);
 	}
 
+	/** From the hub, the check tile, then "综合检查" on the enterprise in that row of the list. */
+	private CheckSelectEntActivity checkEnterprise(AdministrateIndexActivity hub, int row) {
+		tapTile(hub, R.string.administrateindex_gridview_check);
+		CheckSelectEntActivity select = next(hub, CheckSelectEntActivity.class);
+		tapRow(list(select.getWindow().getDecorView(), R.id.pull_refresh_list, row + 1), row);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		return select;
+	}
+
 	/**
-	 * chk-1 -> chk-2: picking an enterprise and "综合检查" makes the server open a check; its form shows the
-	 * enterprise's data, the inspector completes it and saves; the content step follows.
+	 * chk-1 -> chk-2: picking an enterprise not checked today and "综合检查" makes the server open a check; its
+	 * form shows the enterprise's data, the inspector completes it and saves; the content step follows.
 	 */
 	@Test
 	public void startCheckAndSaveBasicInfo() {
 		AdministrateIndexActivity hub = hub();
 		int before = StubServer.rows("checks").size();
-		tapTile(hub, R.string.administrateindex_gridview_check);
-		CheckSelectEntActivity select = next(hub, CheckSelectEntActivity.class);
-		ListView lv = list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
-		tapRow(lv, 0);
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choice).clickOnItem(0);
+		CheckSelectEntActivity select = checkEnterprise(hub, 2);
 		CheckEditActivity edit = next(select, CheckEditActivity.class);
 		assertEquals(before + 1, StubServer.rows("checks").size());
 		String uuid = edit.getIntent().getStringExtra("checkuuid");
 		assertEquals("check", check(uuid).getString("ckKind"));
 		TextView legal = (TextView) edit.findViewById(R.id.tv_legalRepr);
-		waitUntil(() -> "张伟".equals(legal.getText().toString()));
+		waitUntil(() -> "王刚".equals(legal.getText().toString()));
 		RegmatBean basis = new RegmatBean();
 		basis.setSubName("危险化学品企业检查");
 		picked(edit, R.id.rl_subName, new Intent().putExtra("bean", basis));
@@ -81,12 +85,25 @@ public class CheckTest extends DTestBase {
 		CheckContentListActivity content = next(edit, CheckContentListActivity.class);
 		assertEquals(uuid, content.getIntent().getStringExtra("checkuuid"));
 		JSONObject saved = check(uuid);
-		assertEquals("e001", saved.getString("entUuid"));
-		assertEquals("示例化工有限公司", saved.getString("entName"));
+		assertEquals("e003", saved.getString("entUuid"));
+		assertEquals("示例燃气有限公司", saved.getString("entName"));
 		assertEquals("u0001,u0002", saved.getString("checkPsnId"));
 		assertEquals("危险化学品企业检查", saved.getString("subName"));
 		assertEquals("20261201090000", saved.getString("startCheckTime"));
 		assertEquals("储罐区", saved.getString("checkLocale"));
+	}
+
+	/** e001 was checked today by 执法监察处 (ck001): 综合科 is refused, 执法监察处 goes on with that check. */
+	@Test
+	public void enterpriseCheckedTodayByAnotherDepartmentIsRefused() {
+		int before = StubServer.rows("checks").size();
+		com.zensalio.safetygovhn.ui.HomeActivity2 home = loginOnline("zhangsan", "zs123456");
+		tapTile(home, R.string.index2_gridview_law);
+		checkEnterprise(next(home, AdministrateIndexActivity.class), 0);
+		assertTrue(dialogMessage().endsWith("09时00分被执法监察处检查，今日已无法对该企业再次进行检查！"));
+		CheckEditActivity edit = next(checkEnterprise(hub(), 0), CheckEditActivity.class);
+		assertEquals("ck001", edit.getIntent().getStringExtra("checkuuid"));
+		assertEquals(before, StubServer.rows("checks").size());
 	}
 
 	/** Types into the hazard field of the content-hazard form tagged with tag. */
@@ -128,6 +145,10 @@ public class CheckTest extends DTestBase {
 		for (JSONObject row : StubServer.rows("hds")) if (hdUuid.equals(row.getString("hdUuid"))) hd = row;
 		assertEquals("ck001", hd.getString("checkUuid"));
 		assertEquals("危化品混存", hd.getString("hdDesc"));
+		// named from the codes sent: the enterprise's name and district, the type's name
+		assertEquals("示例化工有限公司", hd.getString("entName"));
+		assertEquals("410102", hd.getString("busiDistId"));
+		assertEquals("一般隐患", hd.getString("hdTypeName"));
 		list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		shadowOf(hds).clickMenuItem(R.id.menu_next);
 		CheckIllegalListActivity illegal = next(hds, CheckIllegalListActivity.class);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
@@ -43,9 +44,13 @@ public class HdTest extends CeBase {
 		HdNormalUpdateActivity update = nextForResult(tabs, HdNormalUpdateActivity.class);
 		waitText(update, R.id.et_hdDesc, "调压站缺少警示标识");
 		type(update, R.id.et_hdDesc, "调压站警示标识已补设一处，尚缺一处");
+		TextView hdType = (TextView) update.findViewById(R.id.tv_hdTypeCode); // as the hazard-type picker sets it
+		hdType.setTag("X1002");
+		hdType.setText("重大隐患");
 		update.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_finish));
 		waitUntil(update::isFinishing);
 		assertEquals("调压站警示标识已补设一处，尚缺一处", row("hds", "hdUuid", "hd004").getString("hdDesc"));
+		assertEquals("重大隐患", row("hds", "hdUuid", "hd004").getString("hdTypeName"));
 	}
 
 	@Test

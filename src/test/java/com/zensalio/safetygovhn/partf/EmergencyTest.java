@@ -74,6 +74,37 @@ public class EmergencyTest extends BfBase {
 		next(deal, EcListTabActivity.class);
 		assertEquals("1", row("ecinfos", "ecUuid", "ec01").getString("dealState"));
 		assertEquals("已签收，安排人员核实", row("ecinfos", "ecUuid", "ec01").getString("dealDesc"));
+		assertEquals("已签收", row("ecinfos", "ecUuid", "ec01").getString("flowStausName"));
+	}
+
+	@Test
+	public void returnedEventAndReturnedCaseAreNeitherSignedNorClosed() { // em-1, em-2: 退回
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_undeallist);
+		EcListTabActivity tabs = next(index, EcListTabActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		EcDealViewActivity view = next(tabs, EcDealViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例化工有限公司储罐泄漏");
+		click(view, R.id.btn_back);
+		EcDealActivity deal = next(view, EcDealActivity.class);
+		type(deal, R.id.et_dealDesc, "信息不全，退回补充");
+		menu(deal, R.id.menu_finish);
+		next(deal, EcListTabActivity.class);
+		assertEquals("已退回", row("ecinfos", "ecUuid", "ec01").getString("flowStausName"));
+		assertEquals("", row("ecinfos", "ecUuid", "ec01").getString("caseState")); // not waiting to be closed
+
+		tapTile(index, R.string.emergency_ecclcase);
+		EcHxjaListTabActivity hxja = next(index, EcHxjaListTabActivity.class);
+		tapRow(rows(hxja, 1), 0);
+		EcHxViewActivity hxView = next(hxja, EcHxViewActivity.class);
+		waitText(hxView, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		click(hxView, R.id.btn_back);
+		EcHxActivity hx = next(hxView, EcHxActivity.class);
+		type(hx, R.id.et_dealDesc, "伤者仍在治疗，暂不结案");
+		menu(hx, R.id.menu_finish);
+		next(hx, EcHxjaListTabActivity.class);
+		assertEquals("已退回", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+		assertEquals("", row("ecinfos", "ecUuid", "ec02").getString("caseState"));
 	}
 
 	@Test
@@ -125,12 +156,16 @@ public class EmergencyTest extends BfBase {
 
 		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
 		click(edit, R.id.btn_savesend);
-		next(edit, EmergencyIndexActivity.class);
+		index = next(edit, EmergencyIndexActivity.class);
 		assertEquals(before + 1, StubServer.rows("ecinfos").size());
 		JSONObject added = row("ecinfos", "ecTtile", "示例仓库叉车伤人");
 		assertEquals("1", added.getString("isSend"));
 		assertEquals("0", added.getString("isDelay"));
 		assertEquals("u0001", added.getString("senderUuid"));
+		// sent today, in the district of the event
+		assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), added.getString("senTime"));
+		assertEquals("金水区", added.getString("busiDistName"));
+		waitText(index, R.id.tv_tdSendNum, "1");
 	}
 
 	@Test
@@ -163,6 +198,8 @@ public class EmergencyTest extends BfBase {
 		assertNotNull(added);
 		assertEquals("ec03", added.getString("ecUuid"));
 		assertEquals("0", added.getString("isCb"));
+		assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), added.getString("senTime"));
+		assertEquals("金水区", added.getString("busiDistName"));
 
 		tapTile(index, R.string.emergency_wflist);
 		EcWfListActivity mine = next(index, EcWfListActivity.class);
@@ -196,15 +233,14 @@ public class EmergencyTest extends BfBase {
 	}
 
 	@Test
-	public void signedEventIsForwardedFromTheDealtList() { // em-1, forwarding
+	public void signedFollowUpIsForwardedFromTheDealtList() { // em-1, forwarding
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
 		tabs.mTabHost.setCurrentTab(1);
 		ListView lv = rows(tabs, 3);
 		int pos = 0;
-		while (!"ec02".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getEcUuid())
-				|| !"1".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getIsCb())) pos++;
+		while (!"xb01".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getEcXbUuid())) pos++;
 		tapRow(lv, pos);
 		EcSendViewActivity view = next(tabs, EcSendViewActivity.class);
 		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
@@ -213,6 +249,8 @@ public class EmergencyTest extends BfBase {
 		waitText(send, R.id.tv_ecTtile, "示例建材厂高处坠落");
 		click(send, R.id.btn_savesend);
 		next(send, EcListTabActivity.class);
-		assertEquals("已转发", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+		// the follow-up is forwarded; its event keeps its own state
+		assertEquals("已转发", row("ecinfos", "ecXbUuid", "xb01").getString("flowStausName"));
+		assertEquals("已签收", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
 	}
 }

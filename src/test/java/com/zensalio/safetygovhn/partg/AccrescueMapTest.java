@@ -58,7 +58,7 @@ public class AccrescueMapTest extends PartGBase {
 		CurrentAccrescueMapActivity1 map = openMap();
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapview)).getMap();
 		((CheckBox) map.findViewById(R.id.cb_things)).setChecked(true);
-		waitUntil(() -> depots(baiduMap).equals(Arrays.asList("市应急物资库")));
+		waitUntil(() -> depots(baiduMap).equals(Arrays.asList("金水区应急物资储备点")));
 
 		click(map, R.id.btn_msg);
 		AccrescueMsgmodelEditActivity edit = next(map, AccrescueMsgmodelEditActivity.class);

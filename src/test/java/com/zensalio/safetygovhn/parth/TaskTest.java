@@ -56,6 +56,8 @@ public class TaskTest extends PartHBase {
 		assertEquals("02", row("tasks", "objectId", "ob0001").getString("typeCode"));
 		assertEquals("SYS300101", row("tasks", "objectId", "ob0001").getString("dealResultCode"));
 		assertEquals("同意立案", row("tasks", "objectId", "ob0001").getString("dealOpinion"));
+		// the English type name the app sends stays the English one: the done list shows the type's own name
+		assertEquals("立案审批表", row("tasks", "objectId", "ob0001").getString("taskTypeName"));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class RdcheckTest extends PartIBase {
 	public void itemCheckRecordShowsItsItemsAndReview() {
 		RdcheckListTabActivity tabs = records();
 		tab(tabs, 1);
-		tapRow(rows(tabs, 1), 0);
+		tapRow(rows(tabs, 2), 0);
 		RdcheckItemViewTabActivity view = next(tabs, RdcheckItemViewTabActivity.class);
 		waitText(view, R.id.tv_entname, "示例机械制造厂");
 		tab(view, 1);

@@ -67,6 +67,7 @@ public class RwdocTest extends PartIBase {
 		assertEquals("1", doc.getString("rwState"));
 		assertEquals("安全出口已清理", doc.getString("rwDesc"));
 		assertEquals("X6201", doc.getString("rwResltCode"));
+		assertEquals("已整改", doc.getString("rwResltName")); // the code's name, which the reviewed list shows
 		// the reviewed list opens it by its type
 		assertEquals("H2605", doc.getString("remark1"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

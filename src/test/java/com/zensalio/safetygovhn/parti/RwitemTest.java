@@ -26,7 +26,7 @@ public class RwitemTest extends PartIBase {
 		AdministrateIndexActivity hub = administrate();
 		tapTile(hub, R.string.administrateindex_gridview_itemreview);
 		RwitemRwcktabTabActivity tabs = next(hub, RwitemRwcktabTabActivity.class);
-		tapRow(rows(tabs, 1), 0);
+		tapRow(rows(tabs, 1), 0); // ck002 has its review (rt001): only ck004 waits
 		RwitemUnViewTabActivity view = next(tabs, RwitemUnViewTabActivity.class);
 		waitText(view, R.id.tv_entname, "示例机械制造厂");
 		menu(view, R.id.menu_review);
@@ -48,7 +48,7 @@ public class RwitemTest extends PartIBase {
 		RwitemRwcktabTabActivity tabs = next(edit, RwitemRwcktabTabActivity.class);
 		List<JSONObject> reviews = StubServer.rows("rwitems");
 		JSONObject review = reviews.get(reviews.size() - 1);
-		assertEquals("ck002", review.getString("checkUuid"));
+		assertEquals("ck004", review.getString("checkUuid"));
 		assertEquals("除尘系统已整改", review.getString("rwDesc"));
 		tab(tabs, 1);
 		tapRow(rows(tabs, 2), 1);

@@ -50,9 +50,10 @@ public class TdEntCkschemaTest extends PartIBase {
 		AdministrateIndexActivity hub = administrate();
 		click(hub, R.id.ll_ckschem);
 		TdCkschemaUnListActivity list = next(hub, TdCkschemaUnListActivity.class);
-		tapRow(rows(list, 2), 1);
+		// cs001 and cs002 have started checks (ck001, ck002): only cs003 is left
+		tapRow(rows(list, 1), 0);
 		TdCkschemaUnViewActivity view = next(list, TdCkschemaUnViewActivity.class);
-		waitText(view, R.id.tv_ckschemaName, "工贸企业检查方案");
+		waitText(view, R.id.tv_ckschemaName, "燃气企业季度检查方案");
 		int before = StubServer.rows("checks").size();
 		// the device has reported its position by now: the check starts
 		click(view, R.id.bt_button);
@@ -60,8 +61,8 @@ public class TdEntCkschemaTest extends PartIBase {
 		CheckEditActivity edit = next(view, CheckEditActivity.class);
 		List<JSONObject> checks = StubServer.rows("checks");
 		JSONObject started = checks.get(checks.size() - 1);
-		assertEquals("e002", started.getString("entUuid"));
+		assertEquals("e003", started.getString("entUuid"));
 		assertEquals(started.getString("checkUuid"), edit.getIntent().getStringExtra("checkuuid"));
-		assertEquals("工贸企业检查方案", edit.getIntent().getStringExtra("ckschema"));
+		assertEquals("燃气企业季度检查方案", edit.getIntent().getStringExtra("ckschema"));
 	}
 }

@@ -43,7 +43,7 @@ public class TdcheckTest extends PartIBase {
 		row(lv, 0).findViewById(R.id.rl_item).performLongClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		rows(tabs, 1);
-		assertEquals(2, StubServer.rows("checks").size());
+		assertEquals(3, StubServer.rows("checks").size());
 		waitToast(R.string.toas_delete_success);
 	}
 

@@ -241,7 +241,7 @@ public class CurrentAccrescueMapActivity1 extends BaseFragmentActivity  implemen
 	
 	public void getAccListByNet(int type){
 		AsyncAccrescueMap mapAsync=new AsyncAccrescueMap(this, mHandler, MESSAGE_MAP, type
-				, lng+"", lat+"",headtag);
+				, lat+"", lng+"",headtag);
 		mapAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	
