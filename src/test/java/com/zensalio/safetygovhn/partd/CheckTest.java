@@ -156,7 +156,7 @@ public class CheckTest extends DTestBase {
 		// named from the codes sent: the enterprise's name and district, the type's name
 		assertEquals("示例化工有限公司", hd.getString("entName"));
 		assertEquals("410102", hd.getString("busiDistId"));
-		assertEquals("一般隐患", hd.getString("hdTypeName"));
+		assertEquals("现场管理类隐患", hd.getString("hdTypeName"));
 		list(hds.getWindow().getDecorView(), R.id.pull_refresh_list, 1);
 		shadowOf(hds).clickMenuItem(R.id.menu_next);
 		CheckIllegalListActivity illegal = next(hds, CheckIllegalListActivity.class);
