@@ -22,7 +22,9 @@
  *            copy=table:col:f1,f2=src2,... fields from the row of that table whose col equals the new row's;
  *            def=col:value,... values of the columns the request doesn't send;
  *            each=field: one row for each comma-separated value of that request field;
- *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol)
+ *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol);
+ *            pdf=col:f1,f2,... a one-page PDF file of the new row's fields f1,f2,... is made (a row of
+ *            the files table, as the upload keeps them) and its uuid put in col (fileName: f1's value)
  *   update   merges the request's fields (and set=, fromuser=) into the row found by key=col
  *            spawn=table:col:dest:dkey:link when the update changes the row's col, the dest rows whose
  *            link is the row's key are replaced by a copy of each row of table whose col equals the new
@@ -36,7 +38,10 @@
  *            session (Set-Cookie JSESSIONID) and returns the user row
  *   upload   multipart files: bytes kept in memory under a new uuid (key=col), one row per file
  *            (fileName, fileSize, contentType, the text fields, set=) added to the table
- *   download the bytes of the file whose key=col is in the request (or a row's "content" text)
+ *   (add and update keep the files uploaded with the request (multipart) the same way, as rows of
+ *            the files table under fileuuid, and append their uuids to the row's imgUuids)
+ *   download the bytes of the file whose key=col is in the request (or its row's "content" text);
+ *            none once the file's row is deleted
  *   stati    an object of counts: n=field:table/cond/cond,... sets each field to the number of
  *            rows of that table that match the request (filter options as for list) and every
  *            cond; a cond is col=value (value* = prefix), col!=value or col~N (a yyyyMMdd... date
@@ -146,6 +151,8 @@ class Ops {
 						row.put(e.getKey(), e.getValue());
 					}
 				}
+				link(req, store, row);
+				pdf(r, store, row);
 				table.add(row);
 			}
 			return ok(envelope(true, msg, row));
@@ -157,6 +164,7 @@ class Ops {
 			}
 			JSONObject old = (JSONObject) row.clone();
 			merge(r, req, p, row, key);
+			link(req, store, row);
 			spawn(r, store, old, row, key);
 			return ok(envelope(true, msg, row));
 		}
@@ -206,16 +214,8 @@ class Ops {
 			return login(r, req, table);
 		case "upload": {
 			JSONObject first = null;
-			for (StubServer.Upload u : req.files.values()) {
-				String id = newId();
-				store.files.put(id, u);
-				JSONObject row = new JSONObject(true);
-				row.put(key, id);
-				row.put("fileName", u.fileName);
-				row.put("fileSize", u.bytes.length);
-				row.put("contentType", u.contentType);
+			for (JSONObject row : keep(req, store, table, key)) {
 				merge(r, req, p, row, key);
-				table.add(row);
 				first = first == null ? row : first;
 			}
 			if (first == null) {
@@ -227,11 +227,11 @@ class Ops {
 		}
 		case "download": {
 			String id = p.get(key);
-			StubServer.Upload u = id == null ? null : store.files.get(id);
+			JSONObject row = find(table, key, id);
+			StubServer.Upload u = row == null ? null : store.files.get(id);
 			if (u != null) {
 				return StubServer.Reply.bytes(u.contentType, u.bytes);
 			}
-			JSONObject row = find(table, key, id);
 			if (row != null && row.get("content") != null) {
 				return StubServer.Reply.bytes(row.getString("contentType") != null ? row.getString("contentType")
 						: "application/octet-stream", row.getString("content").getBytes(StandardCharsets.UTF_8));
@@ -495,6 +495,50 @@ class Ops {
 			String[] kv = f.split("=", 2);
 			row.put(kv[0], src.get(kv.length > 1 ? kv[1] : kv[0]));
 		}
+	}
+
+	/** Keeps each uploaded file: its bytes under a new uuid (key col) and a row in table; returns the rows. */
+	private static List<JSONObject> keep(StubServer.Request req, Store store, List<JSONObject> table, String key) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (StubServer.Upload u : req.files.values()) {
+			String id = newId();
+			store.files.put(id, u);
+			JSONObject row = new JSONObject(true);
+			row.put(key, id);
+			row.put("fileName", u.fileName.substring(u.fileName.lastIndexOf('/') + 1));
+			row.put("fileSize", u.bytes.length);
+			row.put("contentType", u.contentType);
+			table.add(row);
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The request's uploaded files, kept in the files table, are appended to the row's imgUuids. */
+	private static void link(StubServer.Request req, Store store, JSONObject row) {
+		for (JSONObject f : keep(req, store, store.table("files"), "fileuuid")) {
+			String ids = row.getString("imgUuids");
+			row.put("imgUuids", (ids == null || ids.isEmpty() ? "" : ids + ",") + f.getString("fileuuid"));
+		}
+	}
+
+	/** pdf=col:f1,f2,...  a one-page PDF of the row's fields f1,f2,... as a row of the files table, its uuid in col. */
+	private static void pdf(Route r, Store store, JSONObject row) {
+		String[] spec = r.opt("pdf", "").split(":", 2);
+		if (spec.length < 2) {
+			return;
+		}
+		StringBuilder text = new StringBuilder("%PDF-1.4\n");
+		for (String f : spec[1].split(",")) {
+			text.append("% ").append(row.get(f) == null ? "" : row.get(f)).append("\n");
+		}
+		JSONObject file = new JSONObject(true);
+		file.put("fileuuid", newId());
+		file.put("fileName", row.get(spec[1].split(",")[0]) + ".pdf");
+		file.put("contentType", "application/pdf");
+		file.put("content", text.append("1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n").toString());
+		store.table("files").add(file);
+		row.put(spec[0], file.get("fileuuid"));
 	}
 
 	/** The number of rows of spec's table (table/cond/...) whose col equals value and that meet every cond. */

@@ -106,6 +106,10 @@ public class TdDocTest extends PartIBase {
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> lv.getAdapter().getCount() == 4);
+		// the new notice has its file: printing downloads it
+		lv.getAdapter().getView(3, null, lv).findViewById(R.id.ll_print).performClick();
+		TaskPdfViewActivity pdf = next(list, TaskPdfViewActivity.class);
+		waitUntil(() -> pdf.findViewById(R.id.pdfview).getVisibility() == android.view.View.VISIBLE);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zensalio.safetygovhn.partk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridLayout;
 import android.widget.ListView;
 
@@ -30,12 +32,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -85,6 +91,25 @@ public class CameraPrintTest extends PartKBase {
 		jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(update).receiveResult(capture, Activity.RESULT_OK, null);
 		waitUntil(() -> grid(update).getChildCount() == 2);
+	}
+
+	@Test
+	public void savedPhotoIsKeptWithTheHazard() throws Exception {
+		HdNormalUpdateActivity update = hazard("hd004");
+		Intent capture = cameraButton(update, R.id.btn_take_photo);
+		jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(update).receiveResult(capture, Activity.RESULT_OK, null);
+		waitUntil(() -> grid(update).getChildCount() == 2);
+		byte[] sent = Files.readAllBytes(new File((String) grid(update).getChildAt(0).getTag()).toPath());
+		update.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_finish));
+		waitUntil(update::isFinishing);
+		// reopened, the hazard shows the photo the server kept, and the server hands its bytes back
+		HdNormalUpdateActivity again = hazard("hd004");
+		waitUntil(() -> grid(again).getChildCount() == 2);
+		String id = (String) grid(again).getChildAt(0).getTag();
+		try (InputStream in = new URL(host + "/app/file/download.action?fileuuid=" + id).openStream()) {
+			assertArrayEquals(sent, in.readAllBytes());
+		}
 	}
 
 	@Test
