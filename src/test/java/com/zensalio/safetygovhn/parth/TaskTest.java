@@ -11,6 +11,8 @@ import com.zensalio.app.commons.select.ui.SelectSingleUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
+import com.zensalio.safetygovhn.ui.task.SelectPersonActivity;
+import com.zensalio.safetygovhn.ui.task.TaskCkConListFragment;
 import com.zensalio.safetygovhn.ui.task.TaskDealUpdateActivity;
 import com.zensalio.safetygovhn.ui.task.TaskViewActivity;
 import com.zensalio.safetygovhn.ui.task.UndoneTaskTabListActivity;
@@ -20,13 +22,17 @@ import org.junit.Test;
 /** task-1: a law-enforcement approval task from the to-do list, passed with an opinion and the next handler. */
 public class TaskTest extends PartHBase {
 
-	private TaskDealUpdateActivity deal() {
+	private UndoneTaskTabListActivity tasks() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tapTile(home, R.string.index2_gridview_my);
 		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
 		tapTile(my, R.string.index2_gridview_law);
-		UndoneTaskTabListActivity tabs = next(my, UndoneTaskTabListActivity.class);
-		tapRow(rows(tabs, 1), 0);
+		return next(my, UndoneTaskTabListActivity.class);
+	}
+
+	private TaskDealUpdateActivity deal() {
+		UndoneTaskTabListActivity tabs = tasks();
+		tapRow(rows(tabs, 2), 0);
 		TaskViewActivity view = next(tabs, TaskViewActivity.class);
 		waitText(view, R.id.tv_task_view_taskName, "示例化工股份有限公司违法储存案");
 		waitText(view, R.id.tv_partyName, "示例化工股份有限公司");
@@ -56,6 +62,36 @@ public class TaskTest extends PartHBase {
 		assertEquals("02", row("tasks", "objectId", "ob0001").getString("typeCode"));
 		assertEquals("SYS300101", row("tasks", "objectId", "ob0001").getString("dealResultCode"));
 		assertEquals("同意立案", row("tasks", "objectId", "ob0001").getString("dealOpinion"));
+	}
+
+	@Test
+	public void everyTaskFormAndTheHandlerListOpen() {
+		UndoneTaskTabListActivity tabs = tasks();
+		// a postponement (form Three) is passed on to a handler chosen from the approvers
+		tapRow(rows(tabs, 2), 1);
+		TaskViewActivity three = next(tabs, TaskViewActivity.class);
+		waitText(three, R.id.tv_task_view_delaydeadLine, "2024-06-12");
+		click(three, R.id.btn_pass);
+		TaskDealUpdateActivity deal = next(three, TaskDealUpdateActivity.class);
+		click(deal, R.id.rl_task_update_nextDealPerName);
+		SelectPersonActivity pick = next(deal, SelectPersonActivity.class);
+		tapRow(rows(pick, 3), 1);
+		shadowOf(deal).receiveResult(new Intent(deal, SelectPersonActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		assertEquals("钱处长", text(deal, R.id.tv_task_update_nextDealPerName));
+		// the done tab: a check scheme (Six) with its check contents, then forms Four, Five, Seven and Eight
+		tabs.mTabHost.setCurrentTab(1);
+		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_task_title)) != null);
+		ListView done = rows(tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_task_title)).getView(), 6);
+		tapRow(done, 1);
+		TaskViewActivity six = next(tabs, TaskViewActivity.class);
+		waitText(six, R.id.tv_task_view_ckschemaName, "危化企业年度检查方案");
+		waitUntil(() -> six.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof TaskCkConListFragment);
+		int[] ids = {R.id.tv_task_view_submiPerson, R.id.tv_task_view_admDept, R.id.tv_task_view_trialType, R.id.tv_task_view_approveMatters};
+		String[] texts = {"张三", "示例市自然资源局", "一般程序", "查封超量储存仓库"};
+		for (int i = 0; i < ids.length; i++) {
+			tapRow(done, i + 2);
+			waitText(next(tabs, TaskViewActivity.class), ids[i], texts[i]);
+		}
 	}
 
 	@Test
