@@ -22,7 +22,7 @@ public class AccresproLicenseTest extends PartGBase {
 		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
 		tapTile(my, R.string.index2_gridview_license);
 		LicenseTabListActivity tabs = next(my, LicenseTabListActivity.class);
-		tapRow(rows(tabs, 3), 1);
+		tapRow(rows(tabs, 5), 1);
 		LicenseInfoActivity info = next(tabs, LicenseInfoActivity.class);
 		waitText(info, R.id.tv_accName, "示例化工股份有限公司综合应急预案");
 		waitText(info, R.id.tv_commitCompName, "示例化工股份有限公司");

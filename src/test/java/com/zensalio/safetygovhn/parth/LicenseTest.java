@@ -2,15 +2,19 @@ package com.zensalio.safetygovhn.parth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
+import com.zensalio.safetygovhn.ui.license.ApplyAgentFragment;
+import com.zensalio.safetygovhn.ui.license.ApplyAgentHealthFragment;
 import com.zensalio.safetygovhn.ui.license.ApproveListFragment;
 import com.zensalio.safetygovhn.ui.license.LicenseApproveActivity;
 import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
@@ -33,7 +37,7 @@ public class LicenseTest extends PartHBase {
 
 	private LicenseInfoActivity open(int position) {
 		LicenseTabListActivity tabs = toDo();
-		tapRow(rows(tabs, 3), position);
+		tapRow(rows(tabs, 5), position);
 		return next(tabs, LicenseInfoActivity.class);
 	}
 
@@ -83,9 +87,29 @@ public class LicenseTest extends PartHBase {
 		assertEquals("01", row("licenses", "licApplyUuid", "lic0003").getString("typeCode"));
 	}
 	@Test
+	public void agencyApplicationsShowTheirFormAndTheServersActions() {
+		LicenseTabListActivity tabs = toDo();
+		// after the three above: a safety assessment agency whose leader decides on a meeting, a health service agency
+		ListView lv = rows(tabs, 5);
+		tapRow(lv, 3);
+		LicenseInfoActivity agency = next(tabs, LicenseInfoActivity.class);
+		waitText(agency, R.id.tv_license_view_remark1, "申请业务范围：危险化学品生产、储存");
+		assertTrue(agency.getSupportFragmentManager().findFragmentById(R.id.fl_1) instanceof ApplyAgentFragment);
+		for (int id : new int[] {R.id.btn_deal, R.id.btn_admin, R.id.btn_direc}) {
+			assertEquals(View.VISIBLE, agency.findViewById(id).getVisibility());
+		}
+		assertEquals(View.GONE, agency.findViewById(R.id.btn_pass).getVisibility());
+		tapRow(lv, 4);
+		LicenseInfoActivity health = next(tabs, LicenseInfoActivity.class);
+		waitText(health, R.id.tv_license_view_remark1, "申请业务范围：职业病危害因素检测与评价");
+		assertTrue(health.getSupportFragmentManager().findFragmentById(R.id.fl_1) instanceof ApplyAgentHealthFragment);
+		assertEquals(View.VISIBLE, health.findViewById(R.id.btn_back).getVisibility());
+	}
+
+	@Test
 	public void searchNarrowsTheToDoList() {
 		LicenseTabListActivity tabs = toDo();
-		rows(tabs, 3);
+		rows(tabs, 5);
 		click(tabs, R.id.btn_search);
 		LicenseSearchActivity search = next(tabs, LicenseSearchActivity.class);
 		type(search, R.id.tv_entName, "冶金");

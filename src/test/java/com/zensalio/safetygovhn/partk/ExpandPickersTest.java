@@ -117,7 +117,7 @@ public class ExpandPickersTest extends PartKBase {
 	public void licenceTypePickerOverTwoRootsNarrowsTheToDoList() {
 		// the to-do tiles start the licence list without extras
 		LicenseTabListActivity tabs = start(LicenseTabListActivity.class, new Intent());
-		rows(tabs, 3);
+		rows(tabs, 5);
 		click(tabs, R.id.btn_search);
 		LicenseSearchActivity search = next(tabs, LicenseSearchActivity.class);
 		click(search, R.id.rl_licTypeCode);
