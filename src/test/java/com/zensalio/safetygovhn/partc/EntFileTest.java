@@ -17,6 +17,7 @@ import com.zensalio.safetygovhn.bean.MultilayoutBean;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.ent.EntAccidentsListActivity;
 import com.zensalio.safetygovhn.ui.ent.EntAccidentsViewActivity;
+import com.zensalio.safetygovhn.ui.ent.EntCheckListActivity;
 import com.zensalio.safetygovhn.ui.ent.EntEditActivity;
 import com.zensalio.safetygovhn.ui.ent.EntIndustryActivity;
 import com.zensalio.safetygovhn.ui.ent.EntListActivity;
@@ -41,6 +42,7 @@ public class EntFileTest extends CeBase {
 		waitUntil(() -> areas.getChildCount() == 3);
 		TextView chemicals = (TextView) areas.getChildAt(1).findViewById(R.id.tv_wxNum);
 		assertEquals("1", chemicals.getText().toString());
+		assertEquals("1", ((TextView) areas.getChildAt(1).findViewById(R.id.tv_gmNum)).getText().toString());
 		chemicals.performClick();
 		return next(table, EntListActivity.class);
 	}
@@ -107,6 +109,17 @@ public class EntFileTest extends CeBase {
 		EntMainActivity trade = file("e002");
 		tapTile(trade, R.string.ent_mian_industry_title);
 		assertEquals(trade.getString(R.string.ent_mian_industry_error), lastToast());
+	}
+
+	@Test
+	public void checkRecordsCountTheirDocumentsAndHazards() {
+		loginOnline("admin", "admin123");
+		EntCheckListActivity list = open(file("e002"), R.string.ent_mian_checklist_title, EntCheckListActivity.class);
+		ListView lv = rows(list, 2);
+		// ck003: one of its three documents reviewed, one hazard
+		android.view.View ck003 = lv.getAdapter().getView(1, null, lv);
+		assertEquals("文书：1/3", ((TextView) ck003.findViewById(R.id.tv_doccount)).getText().toString());
+		assertEquals("隐患：1", ((TextView) ck003.findViewById(R.id.tv_hdcount)).getText().toString());
 	}
 
 	@Test

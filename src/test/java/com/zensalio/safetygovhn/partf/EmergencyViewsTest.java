@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -51,6 +52,7 @@ public class EmergencyViewsTest extends BfBase {
 		assertEquals(1, tileCount(index, R.string.emergency_ecclcase));
 		ListView undealt = (ListView) index.findViewById(R.id.list_view);
 		waitUntil(() -> undealt.getAdapter().getCount() == 1);
+		assertEquals("报送时间：2026-12-10", ((TextView) undealt.getAdapter().getView(0, null, undealt).findViewById(R.id.tv_senTime)).getText().toString());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
@@ -95,7 +97,9 @@ public class AccrescueMapTest extends PartGBase {
 		CurrentAccrescueMapActivity1 map = openMap();
 		click(map, R.id.btn_feedback);
 		AccrescueFdbackListActivity list = next(map, AccrescueFdbackListActivity.class);
-		tapRow(rows(list, 1), 0);
+		ListView lv = rows(list, 1);
+		assertEquals("反馈时间：2024-04-10", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fdTime)).getText().toString());
+		tapRow(lv, 0);
 		AccrescueFdbackViewActivity view = next(list, AccrescueFdbackViewActivity.class);
 		waitText(view, R.id.et_fdBackDesc, "已到达现场，开始警戒");
 		menu(list, R.id.menu_save);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
@@ -49,7 +51,10 @@ public class OccdhTest extends PartJBase {
 		waitText(view, R.id.tv_entName, "示例机械制造有限公司");
 		view.mTabHost.setCurrentTab(1);
 		waitUntil(() -> view.findViewById(R.id.pull_refresh_list) != null);
-		rows(view, 2);
+		ListView factors = rows(view, 3);
+		android.view.View welding = factors.getAdapter().getView(0, null, factors);
+		assertEquals("接触人数：40", ((TextView) welding.findViewById(R.id.tv_contactorderNum)).getText().toString());
+		assertEquals("危害因素：电焊烟尘", ((TextView) welding.findViewById(R.id.tv_odfactorName)).getText().toString());
 	}
 
 	@Test
