@@ -114,6 +114,10 @@ public class TdDocTest extends PartIBase {
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> lv.getAdapter().getCount() == 4);
+		// the new notice has its file: printing downloads it
+		lv.getAdapter().getView(3, null, lv).findViewById(R.id.ll_print).performClick();
+		TaskPdfViewActivity pdf = next(list, TaskPdfViewActivity.class);
+		waitUntil(() -> pdf.findViewById(R.id.pdfview).getVisibility() == android.view.View.VISIBLE);
 		// the check's next notice gets the next number
 		assertEquals(no + 1, docNo(start(TdcheckScedocEditActivity.class, forCheck(SysParams.doc_sce.getCode())), "示安监现决"));
 	}
