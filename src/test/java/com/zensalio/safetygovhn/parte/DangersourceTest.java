@@ -2,7 +2,9 @@ package com.zensalio.safetygovhn.parte;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.partc.CeBase;
@@ -32,5 +34,14 @@ public class DangersourceTest extends CeBase {
 		waitText(view, R.id.tv_dsName, "燃气储配站");
 		assertEquals("示例燃气有限公司", text(view, R.id.tv_entName));
 		assertEquals("二级", text(view, R.id.tv_dsLevelName));
+	}
+
+	@Test
+	public void listRowShowsItsValuesAfterTheLabels() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		ListView lv = rows(open(home, R.string.dangersource_gov_gridview_hazard, DangersourceListActivity.class), 3);
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("危险源名称：燃气储配站", ((TextView) row.findViewById(R.id.tv_dsName)).getText().toString());
+		assertEquals("所属区县：金水区示例市花园路20号", ((TextView) row.findViewById(R.id.tv_busiDistName)).getText().toString());
 	}
 }
