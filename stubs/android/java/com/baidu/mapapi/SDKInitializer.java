@@ -13,8 +13,4 @@ public class SDKInitializer {
 	public static void initialize(Context context) {
 		initialized = true;
 	}
-
-	public static boolean isInitialized() {
-		return initialized;
-	}
 }

@@ -7,7 +7,9 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.zensalio.app.commons.dialog.DialogUtils;
 import com.zensalio.app.commons.http.HttpUtil;
+import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.constant.Constant;
 
 import java.util.HashMap;
@@ -23,8 +25,7 @@ import java.util.Map;
  * statiHdSource 305      statiCheck 306           entIndustry 400         accrescueEnt 401
  * accrescueGov 402       dangersource 403         statiArea 501           ghdAreaEcharts 502
  * riskEcharts 503        occdhEcharts 504         accinfoSta 604          govEmergencyEcharts 605
- * doubleRiskDis 701      doubleRiskDate 702       getHdhdstatiEcharts 801 getHdCgstatiEcharts 802
- * getRiskCgstatiEcharts 702
+ * doubleRiskDis 701      getHdhdstatiEcharts 801  getHdCgstatiEcharts 802 getRiskCgstatiEcharts 702
  * </pre>
  * 地图页面的事件：locBack 902（"经度,纬度"）、showNum 903（显示区域数量）、clickMaker 904（标注序号）、
  * mapStatus 905（"经度,纬度,级别"）。
@@ -141,11 +142,6 @@ public class JSInterface {
 	}
 
 	@JavascriptInterface
-	public void doubleRiskDate() {
-		request("/gov/double/riskdate.action", 702);
-	}
-
-	@JavascriptInterface
 	public void getHdhdstatiEcharts() {
 		request("/gov/double/hdstati.action", 801);
 	}
@@ -193,7 +189,7 @@ public class JSInterface {
 	}
 
 	/**
-	 * 以当前统计时间向 Constant.HOST + path 取数，结果（非空时）以 what 交给 Handler。
+	 * 以当前统计时间向 Constant.HOST + path 取数，结果以 what 交给 Handler；取数失败时提示服务错误。
 	 */
 	private void request(final String path, final int what) {
 		new AsyncTask<String, Integer, String>() {
@@ -211,6 +207,8 @@ public class JSInterface {
 			protected void onPostExecute(String result) {
 				if (result != null) {
 					send(what, result);
+				} else {
+					DialogUtils.showDialog(mContext, R.string.app_serviceError);
 				}
 			}
 		}.execute();

@@ -15,14 +15,4 @@ public class PushManager {
 		startCount++;
 		lastApiKey = apiKey;
 	}
-
-	/** How often startWork was called in this process. */
-	public static int getStartCount() {
-		return startCount;
-	}
-
-	/** The key of the last startWork call. */
-	public static String getLastApiKey() {
-		return lastApiKey;
-	}
 }

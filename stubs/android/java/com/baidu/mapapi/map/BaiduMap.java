@@ -122,11 +122,4 @@ public class BaiduMap {
 	public boolean performMarkerClick(Marker marker) {
 		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
-
-	/** What a tap on the map at a point does: hands the point to the map click listener. */
-	public void performMapClick(LatLng point) {
-		if (mapClickListener != null) {
-			mapClickListener.onMapClick(point);
-		}
-	}
 }

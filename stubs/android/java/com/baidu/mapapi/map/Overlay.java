@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (com.baidu.mapapi), which cannot be had here: an overlay on a BaiduMap; remove() takes it off\n * its map.
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which cannot be had here: an overlay on a BaiduMap; remove() takes it off
+ * its map.
  */
 package com.baidu.mapapi.map;
 
@@ -19,9 +20,5 @@ public abstract class Overlay {
 
 	public Bundle getExtraInfo() {
 		return extraInfo;
-	}
-
-	public void setExtraInfo(Bundle extraInfo) {
-		this.extraInfo = extraInfo;
 	}
 }
