@@ -99,16 +99,18 @@ public class LookupTest extends BfBase {
 		tapTile(gov, R.string.administrateindex_gridview_stati);
 		StatiCheckTabActicity tabs = next(gov, StatiCheckTabActicity.class);
 		WebView chart = (WebView) tabs.findViewById(R.id.sta_webview);
-		period(tabs, "202612", "202612");
+		java.time.format.DateTimeFormatter yyyyMM = java.time.format.DateTimeFormatter.ofPattern("yyyyMM"); // today's checks: this month's
+		String month = java.time.LocalDate.now().format(yyyyMM), lastMonth = java.time.LocalDate.now().minusMonths(1).format(yyyyMM);
+		period(tabs, month, month);
 		waitUntil(() -> lastJs(chart).contains("执法检查总次数：3"));
 		assertTrue(lastJs(chart), lastJs(chart).contains("'[\"金水区\",\"中原区\",\"市本级\"]','[\"0\",\"3\",\"0\"]'"));
-		period(tabs, "202611", "202611");
+		period(tabs, lastMonth, lastMonth);
 		waitUntil(() -> lastJs(chart).contains("执法检查总次数：0"));
 
 		tab(tabs, 1);
 		ViewGroup areas = (ViewGroup) tabs.findViewById(R.id.wr_areas);
 		waitUntil(() -> areas.getChildCount() > 0);
-		period(tabs, "202612", "202612");
+		period(tabs, month, month);
 		waitText(tabs, R.id.tv_totalcheckNum, "3");
 		assertEquals("1", text(tabs, R.id.tv_totalcaseNum)); // hazards found by checks
 		assertEquals("3", text(tabs, R.id.tv_totaldocNum));

@@ -115,7 +115,7 @@ public class EntFileTest extends CeBase {
 	public void checkRecordsCountTheirDocumentsAndHazards() {
 		loginOnline("admin", "admin123");
 		EntCheckListActivity list = open(file("e002"), R.string.ent_mian_checklist_title, EntCheckListActivity.class);
-		ListView lv = rows(list, 2);
+		ListView lv = rows(list, 3); // today's ck002 and ck003, the earlier ck004
 		// ck003: one of its three documents reviewed, one hazard
 		android.view.View ck003 = lv.getAdapter().getView(1, null, lv);
 		assertEquals("文书：1/3", ((TextView) ck003.findViewById(R.id.tv_doccount)).getText().toString());

@@ -39,13 +39,13 @@ public class SchemaPickTest extends DTestBase {
 		com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub = hub();
 		tapTile(hub, R.string.administrateindex_gridview_check);
 		CheckSelectEntActivity select = next(hub, CheckSelectEntActivity.class);
-		tapRow(list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 1), 0);
+		tapRow(list(select.getWindow().getDecorView(), R.id.pull_refresh_list, 3), 2); // e003, not checked today: a new check, its schema still open
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		CheckEditActivity edit = next(select, CheckEditActivity.class);
-		waitUntil(() -> "张伟".equals(((TextView) edit.findViewById(R.id.tv_legalRepr)).getText().toString()));
+		waitUntil(() -> "王刚".equals(((TextView) edit.findViewById(R.id.tv_legalRepr)).getText().toString()));
 		click(edit, R.id.rl_ckSchema);
 		SchemaSelectListActivity pick = next(edit, SchemaSelectListActivity.class);
-		onlyThisSchema((ListView) pick.findViewById(R.id.pull_refresh_list), "cs001");
+		onlyThisSchema((ListView) pick.findViewById(R.id.pull_refresh_list), "cs003");
 	}
 
 	@Test
@@ -63,7 +63,8 @@ public class SchemaPickTest extends DTestBase {
 		new OfflineService(app()).saveCheckRecord(record);
 		tapTile(home, R.string.offline_index_checklist);
 		CheckListOfflineActivity records = next(home, CheckListOfflineActivity.class);
-		tapRow(list(records.getWindow().getDecorView(), R.id.pull_refresh_list, 1), 0);
+		ListView lv = list(records.getWindow().getDecorView(), R.id.pull_refresh_list, 1); // the device may keep other records
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) if ("ck-off-2".equals(((CheckBean) lv.getAdapter().getItem(i)).getCheckUuid())) tapRow(lv, i);
 		CheckEditOfflineTabActivity edit = next(records, CheckEditOfflineTabActivity.class);
 		waitUntil(() -> "示例机械制造厂".equals(((TextView) edit.findViewById(R.id.tv_entName)).getText().toString()));
 		click(edit, R.id.rl_ckSchema);
