@@ -145,7 +145,8 @@ public class LookupTest extends BfBase {
 		tapTile(dbl, R.string.index_stati_gridview_hdsource);
 		StatiHdSourceActivity source = next(dbl, StatiHdSourceActivity.class);
 		WebView pie = (WebView) source.findViewById(R.id.sta_webview);
-		for (String[] month : new String[][] { { "202612", "隐患总数：5" }, { "202611", "隐患总数：0" } }) {
+		for (String[] month : new String[][] { { "202612", "隐患总数：" + (new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()).equals("202612") ? 5 : 4) }, // hd003 is today
+				{ "202611", "隐患总数：0" } }) {
 			source.findViewById(R.id.tv_cktime).setTag(month[0]);
 			source.selectTimeCallBack(null);
 			waitUntil(() -> lastJs(pie).startsWith("javascript:echartsHdSource('" + month[1]));
