@@ -52,6 +52,12 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		// The app's background tasks end and hand their results over within this test, not the next.
+		backgroundDone();
+		StubServer.stop();
+	}
+
+	/** Waits until the app's background tasks have ended and handed their results over. */
+	protected void backgroundDone() {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())) {
@@ -59,7 +65,6 @@ public abstract class AppTestBase {
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		StubServer.stop();
 	}
 
 	protected Context app() {
@@ -119,6 +124,7 @@ public abstract class AppTestBase {
 		saveHost();
 		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
 		LoginActivity login = next(main, LoginActivity.class);
+		backgroundDone(); // the start's base-data sync, as a user takes a moment to type
 		type(login, R.id.et_username, name);
 		type(login, R.id.et_userpwd, pwd);
 		click(login, R.id.bt_login);

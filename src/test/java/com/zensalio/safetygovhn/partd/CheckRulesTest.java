@@ -38,7 +38,7 @@ public class CheckRulesTest extends DTestBase {
 
 	private Intent checkIntent(String checkUuid) {
 		return new Intent().putExtra("checkuuid", checkUuid).putExtra("bundle_entuuid", "e001")
-				.putExtra("checktime", TODAY + "090000");
+				.putExtra("checktime", TODAY + "000100");
 	}
 
 	/** With no failed content item there is no hazard form: the results are saved and the hazard list follows. */

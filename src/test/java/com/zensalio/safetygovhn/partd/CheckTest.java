@@ -104,7 +104,7 @@ public class CheckTest extends DTestBase {
 		com.zensalio.safetygovhn.ui.HomeActivity2 home = loginOnline("zhangsan", "zs123456");
 		tapTile(home, R.string.index2_gridview_law);
 		checkEnterprise(next(home, AdministrateIndexActivity.class), 0);
-		assertTrue(dialogMessage().endsWith("09时00分被执法监察处检查，今日已无法对该企业再次进行检查！"));
+		assertTrue(dialogMessage().endsWith("00时01分被执法监察处检查，今日已无法对该企业再次进行检查！"));
 		CheckEditActivity edit = next(checkEnterprise(hub(), 0), CheckEditActivity.class);
 		assertEquals("ck001", edit.getIntent().getStringExtra("checkuuid"));
 		assertEquals(before, StubServer.rows("checks").size());
