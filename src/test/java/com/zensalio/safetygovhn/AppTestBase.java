@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
+import com.zensalio.safetygovhn.ui.HomeOfflineActivity;
 import com.zensalio.safetygovhn.ui.LoginActivity;
 
 import org.junit.After;
@@ -129,6 +131,14 @@ public abstract class AppTestBase {
 		type(login, R.id.et_userpwd, pwd);
 		click(login, R.id.bt_login);
 		return next(login, HomeActivity2.class);
+	}
+
+	/** With the online switch off, logs in again with the password the online login kept: the offline home. */
+	protected HomeOfflineActivity loginOffline(LoginActivity login, String pwd) {
+		((Switch) login.findViewById(R.id.sw)).setChecked(false);
+		type(login, R.id.et_userpwd, pwd);
+		click(login, R.id.bt_login);
+		return next(login, HomeOfflineActivity.class);
 	}
 
 	/** Waits for a message dialog (not a progress dialog) to show, closes it and returns its message. */

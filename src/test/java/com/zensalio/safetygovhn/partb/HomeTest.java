@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.Switch;
 
 import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
@@ -189,10 +188,7 @@ public class HomeTest extends BfBase {
 		HomeActivity2 home = settings();
 		click(home, R.id.btn_exitlogon);
 		LoginActivity login = next(home, LoginActivity.class);
-		((Switch) login.findViewById(R.id.sw)).setChecked(false);
-		type(login, R.id.et_userpwd, "admin123");
-		click(login, R.id.bt_login);
-		HomeOfflineActivity offline = next(login, HomeOfflineActivity.class);
+		HomeOfflineActivity offline = loginOffline(login, "admin123");
 		tab(offline, 1);
 		StubServer.rows("areas").remove(0); // the start has synced them all; the download brings what the server holds now
 		click(offline, R.id.ib_seting_sync_area);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -32,10 +31,7 @@ public abstract class CeBase extends AppTestBase {
 	protected HomeOfflineActivity offlineHome() {
 		loginOnline("admin", "admin123");
 		LoginActivity login = next(start(MainActivity.class, new Intent(app(), MainActivity.class)), LoginActivity.class);
-		((Switch) login.findViewById(R.id.sw)).setChecked(false);
-		type(login, R.id.et_userpwd, "admin123");
-		click(login, R.id.bt_login);
-		return next(login, HomeOfflineActivity.class);
+		return loginOffline(login, "admin123");
 	}
 
 	/** Taps the tile on from and brings up the screen it starts. */

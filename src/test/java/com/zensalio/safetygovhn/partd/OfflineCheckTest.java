@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
@@ -106,10 +105,7 @@ public class OfflineCheckTest extends DTestBase {
 		tab(online, 3);
 		click(online, R.id.btn_exitlogon);
 		LoginActivity login = next(online, LoginActivity.class);
-		((Switch) login.findViewById(R.id.sw)).setChecked(false);
-		type(login, R.id.et_userpwd, "admin123");
-		click(login, R.id.bt_login);
-		HomeOfflineActivity home = next(login, HomeOfflineActivity.class);
+		HomeOfflineActivity home = loginOffline(login, "admin123");
 		tab(home, 1);
 		click(home, R.id.ib_seting_sync_checkcontent);
 		confirm();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.MainActivity;
@@ -52,10 +51,7 @@ public class SchemaPickTest extends DTestBase {
 	public void offlineCheckOffersItsEnterprisesSchemas() {
 		loginOnline("admin", "admin123");
 		LoginActivity login = next(start(MainActivity.class, new Intent(app(), MainActivity.class)), LoginActivity.class);
-		((Switch) login.findViewById(R.id.sw)).setChecked(false);
-		type(login, R.id.et_userpwd, "admin123");
-		click(login, R.id.bt_login);
-		HomeOfflineActivity home = next(login, HomeOfflineActivity.class);
+		HomeOfflineActivity home = loginOffline(login, "admin123");
 		CheckBean record = new CheckBean(); // as the offline check form keeps it
 		record.setCheckUuid("ck-off-2");
 		record.setEntUuid("e002");
