@@ -36,10 +36,10 @@ public class AccrescueFdbackListAdapter extends AdapterBase<FdBackBean, Accrescu
 		FdBackBean bean= list.get(position);
 		
 		itemView.tv_fdPerson.setText(String.format(mContext.getString(R.string.accrescue_list_fdPerson), bean.getFdPerson()));
-		// The input is read as ten digits, year through hour. The output keeps only the date, so
-		// the hour is parsed and then dropped.
+		// The input is read as fourteen digits, year through second, as the feedback screen sends
+		// it. The output keeps only the date, so the time is parsed and then dropped.
 		itemView.tv_fdTime.setText(String.format(mContext.getString(R.string.accrescue_list_fdTime),
-				DateUtils.formatDate(bean.getFdTime(), "yyyyMMddHH", "yyyy-MM-dd")));
+				DateUtils.formatDate(bean.getFdTime(), "yyyyMMddHHmmss", "yyyy-MM-dd")));
 		itemView.tv_fdBackDesc.setText(String.format(mContext.getString(R.string.accrescue_list_fdBackDesc), bean.getFdBackDesc()));
 	}
 

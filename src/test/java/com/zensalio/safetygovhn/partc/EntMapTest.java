@@ -1,5 +1,6 @@
 package com.zensalio.safetygovhn.partc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,9 @@ public class EntMapTest extends CeBase {
 		DialogFragment dialog = (DialogFragment) map.getFragmentManager().findFragmentByTag("entViewDialogFragment");
 		TextView name = (TextView) dialog.getDialog().findViewById(R.id.tv_entName);
 		assertTrue(name.getText().toString().contains("示例化工有限公司"));
+		// the phone line calls the enterprise's number
+		dialog.getDialog().findViewById(R.id.tv_legalPsnTel).performClick();
+		assertEquals("tel:13800000001", shadowOf(map).getNextStartedActivity().getDataString());
 		name.performClick();
 		EntMainActivity ent = next(map, EntMainActivity.class);
 		waitText(ent, R.id.tv_entName, "示例化工有限公司");

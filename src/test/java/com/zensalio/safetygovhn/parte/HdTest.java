@@ -43,6 +43,7 @@ public class HdTest extends CeBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		HdNormalUpdateActivity update = nextForResult(tabs, HdNormalUpdateActivity.class);
 		waitText(update, R.id.et_hdDesc, "调压站缺少警示标识");
+		assertEquals("安全标识缺失", text(update, R.id.tv_hdName));
 		type(update, R.id.et_hdDesc, "调压站警示标识已补设一处，尚缺一处");
 		type(update, R.id.tv_recterName, "赵整改");
 		TextView hdType = (TextView) update.findViewById(R.id.tv_hdTypeCode); // as the hazard-type picker sets it
@@ -53,6 +54,9 @@ public class HdTest extends CeBase {
 		assertEquals("调压站警示标识已补设一处，尚缺一处", row("hds", "hdUuid", "hd004").getString("hdDesc"));
 		assertEquals("赵整改", row("hds", "hdUuid", "hd004").getString("remark1"));
 		assertEquals("重大隐患", row("hds", "hdUuid", "hd004").getString("hdTypeName"));
+		// back on the list, the row shows the new text
+		returnTo(tabs, update);
+		waitUntil(() -> "调压站警示标识已补设一处，尚缺一处".equals(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_hdDesc)).getText().toString()));
 	}
 
 	@Test

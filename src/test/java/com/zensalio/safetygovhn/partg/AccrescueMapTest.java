@@ -109,6 +109,14 @@ public class AccrescueMapTest extends PartGBase {
 		waitUntil(feedback::isFinishing);
 		// stored at the event's place
 		assertEquals("34.790", row("acc_feedbacks", "fdBackDesc", "人员已疏散").getString("latitude"));
+		// listed again first, and opened, with today's date
+		click(map, R.id.btn_feedback);
+		list = next(map, AccrescueFdbackListActivity.class);
+		lv = rows(list, 2);
+		assertEquals("反馈时间：" + java.time.LocalDate.now(), ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fdTime)).getText().toString());
+		tapRow(lv, 0);
+		view = next(list, AccrescueFdbackViewActivity.class);
+		waitText(view, R.id.tv_fdTime, java.time.LocalDate.now().toString());
 	}
 
 	@Test

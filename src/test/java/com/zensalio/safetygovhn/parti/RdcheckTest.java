@@ -1,6 +1,9 @@
 package com.zensalio.safetygovhn.parti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,8 @@ public class RdcheckTest extends PartIBase {
 		RdcheckCheckViewTabActivity view = next(tabs, RdcheckCheckViewTabActivity.class);
 		waitText(view, R.id.tv_entName, "示例机械制造厂");
 		assertEquals("发现隐患1处，已责令限期整改。", text(view, R.id.et_checkDesc));
+		// no file to print: no print item
+		assertNull(shadowOf(view).getOptionsMenu().findItem(R.id.menu_print));
 		tab(view, 1);
 		rows(view, 1);
 		tab(view, 3);
@@ -56,6 +61,7 @@ public class RdcheckTest extends PartIBase {
 		docs.performItemClick(null, 2, 2);
 		RdcheckDovViewActivity record = next(view, RdcheckDovViewActivity.class);
 		assertEquals("f-ck003", record.getIntent().getStringExtra("docfileuuid"));
+		assertNotNull(shadowOf(record).getOptionsMenu().findItem(R.id.menu_print));
 		menu(record, R.id.menu_print);
 		assertEquals("f-ck003", next(record, com.zensalio.safetygovhn.common.TaskPdfViewActivity.class).getIntent().getStringExtra("file_uuid"));
 	}

@@ -63,9 +63,9 @@ public class AccrescueFdbackViewActivity extends BaseFragmentActivity  {
     private void showData(FdBackBean bean){
         camera.showImage(bean.getImgUuids(), bean.getImgUuids());
         tv_fdPerson.setText(bean.getFdPerson());
-        // fdTime is read as yyyyMMdd and shown as yyyy-MM-dd; for example, 20170305 becomes
-        // 2017-03-05.
-        tv_fdTime.setText(DateUtils.formatDate(bean.getFdTime(),"yyyyMMdd","yyyy-MM-dd"));
+        // fdTime is read as yyyyMMddHHmmss, as the feedback screen sends it, and shown as
+        // yyyy-MM-dd; for example, 20170305093000 becomes 2017-03-05.
+        tv_fdTime.setText(DateUtils.formatDate(bean.getFdTime(),"yyyyMMddHHmmss","yyyy-MM-dd"));
         et_fdBackDesc.setText(bean.getFdBackDesc());
     }
 }

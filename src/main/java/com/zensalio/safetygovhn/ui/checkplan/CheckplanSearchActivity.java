@@ -67,7 +67,7 @@ public class CheckplanSearchActivity extends BaseFragmentActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.search_title);
+		setTitle(R.string.law_search_title);
 		rootView = LayoutInflater.from(this).inflate(R.layout.activity_checkplan_list_search, null);
 		setContentView(rootView);
 		initView();

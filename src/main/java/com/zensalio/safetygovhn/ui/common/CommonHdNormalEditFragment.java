@@ -180,6 +180,9 @@ public class CommonHdNormalEditFragment extends Fragment implements View.OnClick
 		tv_hdTypeCode.setText(bean.getHdTypeName());
 		tv_hdTypeCode.setTag(bean.getHdTypeCode());
 		
+		//隐患名称
+		tv_hdName.setText(bean.getHdName());
+		
 		//隐患描述
 		et_hdDesc.setText(bean.getHdDesc());
 	}

@@ -169,7 +169,7 @@ public abstract class HdBaseListFragment extends Fragment implements View.OnClic
 				switch (which) {
 				case 0:	//修改隐患
 					// Index 0 is the only entry in items, the update action.
-					IntentUtils.startActivityForResult(getActivity(),HdNormalUpdateActivity.class,REQUEST_UPDATE,bundle);
+					IntentUtils.startActivityForResult(HdBaseListFragment.this,getActivity(),HdNormalUpdateActivity.class,REQUEST_UPDATE,bundle);
 					break;
 				default:
 					break;

@@ -151,12 +151,12 @@ public class RdcheckCheckViewFragment extends Fragment implements View.OnClickLi
 		// Inflated once here rather than in onCreateView, so the same view tree and its filled-in
 		// data survive tab switches.
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rdcheck_check_view, null);
-		setHasOptionsMenu(true);
 		// Order matters: the handler must exist before initData passes it to the task, and the
 		// arguments must be read before initData checks mCheckUuid.
 		initHandler();
 		initView();
 		initBundle();
+		setHasOptionsMenu(hasPrintButton);
 		initData();
 	}
 

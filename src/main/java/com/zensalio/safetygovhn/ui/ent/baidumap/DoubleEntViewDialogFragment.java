@@ -200,9 +200,7 @@ public class DoubleEntViewDialogFragment extends DialogFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_legalPsnTel:
-			// Passes the label text, which after onStart is the ent_map_legalPsnTel_format string
-			// rather than the raw getLegalPsnTel() value.
-			callPhone(tv_legalPsnTel.getText().toString());
+			callPhone(mEntBean.getLegalPsnTel());
 			break;
 		case R.id.tv_entName:
 			Bundle bundle = new Bundle(); 

@@ -115,7 +115,7 @@ public class EntViewDialogFragment extends DialogFragment implements View.OnClic
 			IntentUtils.startActivity(getActivity(), EntMainActivity.class, bundle);
 			break;
 		case R.id.tv_legalPsnTel:
-			callPhone(tv_legalPsnTel.getText().toString());
+			callPhone(mEntBean.getLegalPsnTel());
 			break;
 		default:
 			break;
