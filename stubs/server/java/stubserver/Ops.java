@@ -23,7 +23,7 @@
  *            def=col:value,... values of the columns the request doesn't send;
  *            each=field: one row for each comma-separated value of that request field;
  *            copy's col may be col=srcCol (the new row's col matched against the table's srcCol),
- *            several copy specs are separated by "|";
+ *            and col1+col2 (the row's values joined by "+"); several copy specs are separated by "|";
  *            reuse=f1,f2,...: when rows match the request (filter options as for list), adds nothing
  *            and answers the first match, its fields f1,f2 listing (comma-separated, each value
  *            once) those of all the matches
@@ -31,6 +31,8 @@
  *            the files table, as the upload keeps them) and its uuid put in col (fileName: f1's value)
  *   update   merges the request's fields (and set=, fromuser=, now=, copy=) into the row found by
  *            key=col (key=col1,col2: the row whose columns all equal the request's, absent = empty)
+ *            log=table:key:col=field,... then adds a record to table (a new key), each col holding
+ *            the updated row's field (col alone: its own)
  *            spawn=table:col:dest:dkey:link when the update changes the row's col, the dest rows whose
  *            link is the row's key are replaced by a copy of each row of table whose col equals the new
  *            value, each with a new dkey and link = the row's key (col may be col=srcCol as in copy)
@@ -45,8 +47,8 @@
  *            (fileName, fileSize, contentType, the text fields, set=) added to the table
  *   (add and update keep the files uploaded with the request (multipart) the same way, as rows of
  *            the files table under fileuuid, and append their uuids to the row's imgUuids)
- *   download the bytes of the file whose key=col is in the request (or its row's "content" text);
- *            none once the file's row is deleted
+ *   download the bytes of the file whose key=col is in the request (or its row's "content" text),
+ *            sent as a download named by its row's fileName; none once the file's row is deleted
  *   stati    an object of counts: n=field:table/cond/cond,... sets each field to the number of
  *            rows of that table that match the request (filter options as for list) and every
  *            cond; a cond is col=value (value* = prefix), col!=value, col~N (a yyyyMMdd... date
@@ -54,6 +56,8 @@
  *            the request's fields from and to, compared on their length: yyyyMM a month,
  *            yyyyMMdd a day; an empty to = from; both empty: any date). A cond's col may be
  *            col>table.col2 (col2 of the row of table with the same col value; chains allowed).
+ *            table.col instead of table: the number of distinct col values of those rows;
+ *            table+col: the sum of their col numbers.
  *            With by=col: a list instead, one object for each distinct by value among the rows
  *            of the route's own table that match the request,
  *            counting only rows whose on=col (default by) equals it, with keep=field:col,...
@@ -207,6 +211,7 @@ class Ops {
 			copy(r, store, row);
 			link(req, store, row);
 			spawn(r, store, old, row, key);
+			log(r, store, row);
 			return ok(envelope(true, msg, row));
 		}
 		case "delete": {
@@ -270,12 +275,12 @@ class Ops {
 			String id = p.get(key);
 			JSONObject row = find(table, key, id);
 			StubServer.Upload u = row == null ? null : store.files.get(id);
-			if (u != null) {
-				return StubServer.Reply.bytes(u.contentType, u.bytes);
-			}
-			if (row != null && row.get("content") != null) {
-				return StubServer.Reply.bytes(row.getString("contentType") != null ? row.getString("contentType")
-						: "application/octet-stream", row.getString("content").getBytes(StandardCharsets.UTF_8));
+			if (u != null || row != null && row.get("content") != null) {
+				StubServer.Reply file = u != null ? StubServer.Reply.bytes(u.contentType, u.bytes)
+						: StubServer.Reply.bytes(row.getString("contentType") != null ? row.getString("contentType")
+								: "application/octet-stream", row.getString("content").getBytes(StandardCharsets.UTF_8));
+				file.file = row.getString("fileName");
+				return file;
 			}
 			StubServer.Reply reply = fail(r, "文件不存在");
 			reply.status = 404;
@@ -415,15 +420,23 @@ class Ops {
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		for (Map.Entry<String, String> e : r.pairs("n").entrySet()) {
 			String[] spec = e.getValue().split("/");
+			String[] of = spec[0].split("(?=[.+])", 2);
+			Set<String> distinct = new LinkedHashSet<>();
+			java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
 			int n = 0;
-			for (JSONObject row : filter(r, p, store.table(spec[0]))) {
+			for (JSONObject row : filter(r, p, store.table(of[0]))) {
 				boolean ok = on == null || value.equals(group(r, row, on, groups));
 				for (int i = 1; i < spec.length && ok; i++) {
 					ok = cond(row, spec[i], today, p);
 				}
+				String v = ok && of.length > 1 ? value(row, of[1].substring(1)) : "";
 				n += ok ? 1 : 0;
+				if (!v.isEmpty()) {
+					distinct.add(v);
+					sum = of[1].startsWith("+") ? sum.add(new java.math.BigDecimal(v)) : sum;
+				}
 			}
-			o.put(e.getKey(), String.valueOf(n));
+			o.put(e.getKey(), of.length == 1 ? String.valueOf(n) : of[1].startsWith(".") ? String.valueOf(distinct.size()) : sum.toPlainString());
 		}
 		return o;
 	}
@@ -631,7 +644,11 @@ class Ops {
 		}
 		String[] parts = spec.split(":", 3);
 		String[] col = parts[1].split("=", 2);
-		JSONObject src = find(store.table(parts[0]), col[col.length - 1], row.getString(col[0]));
+		String v = null;
+		for (String c : col[0].split("\\+")) {
+			v = v == null ? row.getString(c) : v + "+" + row.getString(c);
+		}
+		JSONObject src = find(store.table(parts[0]), col[col.length - 1], v);
 		if (src == null) {
 			return;
 		}
@@ -722,6 +739,21 @@ class Ops {
 				dest.add(o);
 			}
 		}
+	}
+
+	/** log=table:key:col=field,...  a record of the updated row: a new row of table (new key) with each col = the row's field. */
+	private static void log(Route r, Store store, JSONObject row) {
+		String[] s = r.opt("log", "").split(":", 3);
+		if (s.length < 3) {
+			return;
+		}
+		JSONObject o = new JSONObject(true);
+		o.put(s[1], newId());
+		for (String f : s[2].split(",")) {
+			String[] kv = f.split("=", 2);
+			o.put(kv[0], row.get(kv[kv.length - 1]));
+		}
+		store.table(s[0]).add(o);
 	}
 
 	/** Rows whose columns of the comma-separated key all equal the request's values (absent = empty). */

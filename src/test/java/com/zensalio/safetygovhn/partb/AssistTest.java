@@ -27,6 +27,12 @@ public class AssistTest extends BfBase {
 		assertEquals("f-msds2", pdf.getIntent().getStringExtra("file_uuid"));
 		View view = pdf.findViewById(R.id.pdfview);
 		waitUntil(() -> view.getVisibility() == View.VISIBLE);
+		tapRow(rows(list, 2), 0);
+		View other = next(list, MsdsPdfViewActivity.class).findViewById(R.id.pdfview);
+		waitUntil(() -> other.getVisibility() == View.VISIBLE);
+		// each sheet is saved under its own file name, the second beside the first
+		java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "topinfo/file");
+		assertEquals("[液氨MSDS.pdf, 甲醇MSDS.pdf]", new java.util.TreeSet<>(java.util.Arrays.asList(saved.list())).toString());
 	}
 
 	@Test

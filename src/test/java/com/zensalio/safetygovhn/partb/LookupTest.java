@@ -116,6 +116,11 @@ public class LookupTest extends BfBase {
 		assertEquals("3", text(tabs, R.id.tv_totaldocNum));
 		assertEquals("中原区", ((TextView) areas.getChildAt(1).findViewById(R.id.tv_wr_busiDistName)).getText().toString());
 		assertEquals("3", ((TextView) areas.getChildAt(1).findViewById(R.id.tv_wr_checkNum)).getText().toString());
+		assertEquals("1.5", ((TextView) areas.getChildAt(1).findViewById(R.id.tv_wr_punishNum)).getText().toString()); // the fine of the case hd003
+		assertEquals("1.50", text(tabs, R.id.tv_totalpunishNum));
+		period(tabs, lastMonth, lastMonth);
+		waitText(tabs, R.id.tv_totalcheckNum, "0");
+		assertEquals("0.00", text(tabs, R.id.tv_totalpunishNum));
 
 		tab(tabs, 2);
 		waitText(tabs, R.id.tv_totalcheckNum, "3"); // today's checks

@@ -66,4 +66,16 @@ public class HdTest extends CeBase {
 		HdViewTabActivity view = next(list, HdViewTabActivity.class);
 		waitText(view, R.id.tv_hdName, "超量储存");
 	}
+
+	@Test
+	public void listedHazardsShowTheirDeadlineAndStatus() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		row("hds", "hdUuid", "hd003").put("remark1", "赵整改"); // its rectification person, as an update stores it
+		click(index, R.id.ll_gp);
+		ListView lv = rows(next(index, HdJdListActivity.class), 1);
+		android.view.View hd003 = lv.getAdapter().getView(0, null, lv);
+		assertEquals("整改状态：2026-12-20", ((TextView) hd003.findViewById(R.id.tv_checkDate)).getText().toString());
+		assertEquals("未整改", ((TextView) hd003.findViewById(R.id.tv_rectStatusName)).getText().toString());
+	}
 }

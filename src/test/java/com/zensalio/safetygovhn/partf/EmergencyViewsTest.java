@@ -16,10 +16,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.zensalio.app.commons.grid.GridViewBean;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.partb.BfBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcListSearchActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcSearchListActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyEchartsActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyMapActivity;
@@ -85,6 +87,47 @@ public class EmergencyViewsTest extends BfBase {
 		}
 		EmergencyIndexActivity index = index();
 		waitText(index, R.id.tv_svSendNum, "1");
+	}
+
+	/** With the device at lat, lon: the map opened from the index comes to mark the events of these ids. */
+	private void mapMarks(EmergencyIndexActivity index, String lat, String lon, String... ids) {
+		System.setProperty("baidu.location.latitude", lat);
+		System.setProperty("baidu.location.longitude", lon);
+		try {
+			tapTile(index, R.string.emergency_mapllist);
+			BaiduMap baiduMap = ((MapView) next(index, EmergencyMapActivity.class).findViewById(R.id.mapView)).getMap();
+			waitUntil(() -> {
+				java.util.Set<String> marked = new java.util.TreeSet<>();
+				for (com.baidu.mapapi.map.Overlay o : baiduMap.getOverlays()) {
+					if (o.getExtraInfo() != null && o.getExtraInfo().getSerializable("ecbean") != null) {
+						marked.add(((EcInfoBean) o.getExtraInfo().getSerializable("ecbean")).getEcUuid());
+					}
+				}
+				return marked.equals(new java.util.TreeSet<>(java.util.Arrays.asList(ids)));
+			});
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+		}
+	}
+
+	@Test
+	public void closedTodayAndThisWeekListTheirDaysAndTheMapTheEventsAround() { // 24.6, 24.7
+		java.time.LocalDate today = java.time.LocalDate.now();
+		for (java.time.LocalDate day : new java.time.LocalDate[] { today, today.minusDays(3) }) { // closed like ec03 (of 20 Nov), at its place
+			com.alibaba.fastjson.JSONObject ec = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec03").clone();
+			ec.put("ecUuid", "ec-" + day);
+			ec.put("senTime", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+			stubserver.StubServer.rows("ecinfos").add(ec);
+		}
+		EmergencyIndexActivity index = index();
+		click(index, R.id.tv_svSendNum);
+		rows(next(index, EcSearchListActivity.class), 2);
+		click(index, R.id.tv_tdSendNum);
+		assertEquals("ec-" + today, ((EcInfoBean) rows(next(index, EcSearchListActivity.class), 1).getItemAtPosition(0)).getEcUuid());
+
+		mapMarks(index, "34.7466", "113.6254", "ec01", "ec02"); // within 5 km of the device
+		mapMarks(index, "34.790", "113.680", "ec03", "ec-" + today, "ec-" + today.minusDays(3));
 	}
 
 	@Test

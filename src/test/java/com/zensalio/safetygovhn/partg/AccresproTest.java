@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.AccresproBean;
+import com.zensalio.safetygovhn.bean.ApprovedBean;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveActivity;
+import com.zensalio.safetygovhn.ui.accrespro.AccresproApproveListFragment;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproInfoActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproSearchActivity;
 import com.zensalio.safetygovhn.ui.accrespro.AccresproSelectNextUserActivity;
@@ -43,12 +49,46 @@ public class AccresproTest extends PartGBase {
 		AccresproTabListActivity back = next(approve, AccresproTabListActivity.class);
 		assertEquals("02", row("licenses", "licApplyUuid", "lic0002").getString("typeCode"));
 		rows(back, 0);
-		back.mTabHost.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		tapRow(rows(back, 1), 0);
-		AccresproInfoActivity done = next(back, AccresproInfoActivity.class);
+		AccresproInfoActivity done = done(back, "领导审核");
 		waitText(done, R.id.tv_commitCompName, "示例化工股份有限公司");
 		assertEquals(View.GONE, done.findViewById(R.id.btn_pass).getVisibility());
+		assertEquals("处长审核 通过 王管理：", lastRecord(done));
+	}
+
+	/** The done tab of the list: its filing, in this status, opened. */
+	private AccresproInfoActivity done(AccresproTabListActivity list, String status) {
+		list.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = rows(list, 1);
+		assertEquals(status, ((AccresproBean) lv.getItemAtPosition(0)).getStatusName());
+		tapRow(lv, 0);
+		return next(list, AccresproInfoActivity.class);
+	}
+
+	/** The last of the filing's approval records (the seed holds two before it): node, result, handler: opinion. */
+	private String lastRecord(AccresproInfoActivity info) {
+		info.getSupportFragmentManager().executePendingTransactions();
+		ListView lv = null;
+		for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+			lv = f instanceof AccresproApproveListFragment ? (ListView) ((ViewGroup) f.getView()).getChildAt(1) : lv; // under its title
+		}
+		ListView records = lv;
+		waitUntil(() -> records.getAdapter().getCount() == 3);
+		ApprovedBean last = (ApprovedBean) records.getAdapter().getItem(2);
+		return last.getLevelName() + " " + last.getDealResultName() + " " + last.getDealPerName() + "：" + last.getPreviousOpinion();
+	}
+
+	@Test
+	public void returnedFilingGoesBackToAssignmentWithItsRecord() {
+		AccresproTabListActivity tabs = rescueTile(R.string.dangersource_gov_gridview_Pending, AccresproTabListActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		AccresproInfoActivity info = next(tabs, AccresproInfoActivity.class);
+		click(info, R.id.btn_back);
+		AccresproApproveActivity approve = next(info, AccresproApproveActivity.class);
+		type(approve, R.id.et_option, "预案附件不全，退回补充");
+		menu(approve, R.id.menu_finish);
+		AccresproInfoActivity done = done(next(approve, AccresproTabListActivity.class), "退回_分配任务");
+		assertEquals("处长审核 退回 王管理：预案附件不全，退回补充", lastRecord(done));
 	}
 
 	@Test
