@@ -79,7 +79,7 @@ public class HdTest extends CeBase {
 		click(index, R.id.ll_gp);
 		ListView lv = rows(next(index, HdJdListActivity.class), 1);
 		android.view.View hd003 = lv.getAdapter().getView(0, null, lv);
-		assertEquals("整改状态：2026-12-20", ((TextView) hd003.findViewById(R.id.tv_checkDate)).getText().toString());
+		assertEquals("整改期限：2026-12-20", ((TextView) hd003.findViewById(R.id.tv_checkDate)).getText().toString());
 		assertEquals("未整改", ((TextView) hd003.findViewById(R.id.tv_rectStatusName)).getText().toString());
 	}
 }
