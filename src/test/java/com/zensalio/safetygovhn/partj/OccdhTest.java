@@ -49,6 +49,7 @@ public class OccdhTest extends PartJBase {
 		tapRow(rows(list, 2), 0);
 		OccdDiseasetViewTabActivity view = next(list, OccdDiseasetViewTabActivity.class);
 		waitText(view, R.id.tv_entName, "示例机械制造有限公司");
+		assertEquals("示例市东区机械路2号", text(view, R.id.et_prodAdress));
 		view.mTabHost.setCurrentTab(1);
 		waitUntil(() -> view.findViewById(R.id.pull_refresh_list) != null);
 		ListView factors = rows(view, 3);
@@ -66,5 +67,6 @@ public class OccdhTest extends PartJBase {
 		HthreeviewActivity view = next(list, HthreeviewActivity.class);
 		waitText(view, R.id.tv_hthreeName, "水泥粉磨改造项目");
 		assertTrue(text(view, R.id.tv_hthreeProp).contains("改建"));
+		assertEquals("900", text(view, R.id.tv_factInvest));
 	}
 }

@@ -141,7 +141,7 @@ public class HthreeviewActivity extends BaseFragmentActivity {
 		 	tv_prinCtpal.setText(bean.getPrinCtpal());
 		 	tv_inVest.setText(bean.getInVest());
 		 	tv_healthInvest.setText(bean.getHealthInvest());
-		 	tv_factInvest.setText(bean.getFacthInvest());
+		 	tv_factInvest.setText(bean.getFactInvest());
 		 	tv_facthInvest.setText(bean.getFacthInvest());
 		 	tv_casMakeDept.setText(bean.getCasMakeDept());
 		 	// Dates arrive as yyyyMMdd and are shown as yyyy-MM-dd, e.g. 20190315 becomes

@@ -132,7 +132,7 @@ public class OccdDiseasetViewFragment extends Fragment {
 			tv_reportDate.setText(reportDate);
 		}
 		tv_contactodPsnNum.setText(bean.getContactodPsnNum());
-		et_prodAdress.setText(bean.getEntName());
+		et_prodAdress.setText(bean.getProdAdress());
 	}
 	
 	private void initData() {
