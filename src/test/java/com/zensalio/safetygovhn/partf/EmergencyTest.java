@@ -2,6 +2,7 @@ package com.zensalio.safetygovhn.partf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +42,7 @@ import com.zensalio.safetygovhn.ui.emergency.EcXbListActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +153,24 @@ public class EmergencyTest extends BfBase {
 		type(edit, R.id.tv_injuredNum, "1");
 		type(edit, R.id.tv_seInjuredNum, "0");
 		return edit;
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void levelRowOfTheReportFormOpensItsWheelOnAPhone() { // a tap at the row's centre, as a finger gives it
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_ecpreadd);
+		EcEditActivity edit = next(index, EcEditActivity.class);
+		View row = edit.findViewById(R.id.rl_ecLevelName);
+		int[] xy = new int[2];
+		row.getLocationInWindow(xy);
+		float x = xy[0] + row.getWidth() / 2f, y = xy[1] + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow pop = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+		assertTrue(pop != null && pop.isShowing() && pop.getContentView().findViewById(R.id.wheel_view_wv) != null);
 	}
 
 	@Test
