@@ -49,7 +49,7 @@ public class RwitemTest extends PartIBase {
 		JSONObject review = reviews.get(reviews.size() - 1);
 		assertEquals("ck004", review.getString("checkUuid"));
 		assertEquals("除尘系统已整改", review.getString("rwDesc"));
-		assertEquals("X6201", review.getString("rwReslt"));
+		assertEquals("X6201", review.getString("rwResltCode"));
 		tab(tabs, 1);
 		tapRow(rows(tabs, 2), 1);
 		RwitemViewTabActivity view = next(tabs, RwitemViewTabActivity.class);
