@@ -57,7 +57,7 @@ public class HomeTest extends BfBase {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice1, "执法文书规范填写要求");
 		assertEquals("冬季安全生产工作提示", text(home, R.id.tv_notice2));
-		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 2);
+		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 6);
 	}
 
 	@Test
@@ -140,11 +140,11 @@ public class HomeTest extends BfBase {
 	@Test
 	public void myToDoHubCountsEmergenciesAndOpensThem() { // home-4
 		HomeActivity2 home = loginOnline("admin", "admin123");
-		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 2);
+		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 6);
 		tapTile(home, R.string.index2_gridview_my);
 		MyUndotaskIndexActivity my = next(home, MyUndotaskIndexActivity.class);
 		assertEquals(1, tileCount(my, R.string.emergency_undeallist));
-		assertEquals(2, tileCount(my, R.string.index2_gridview_law));
+		assertEquals(6, tileCount(my, R.string.index2_gridview_law));
 		tapTile(my, R.string.emergency_undeallist);
 		next(my, EcListTabActivity.class);
 	}

@@ -32,7 +32,7 @@ public class TaskTest extends PartHBase {
 
 	private TaskDealUpdateActivity deal() {
 		UndoneTaskTabListActivity tabs = tasks();
-		tapRow(rows(tabs, 2), 0);
+		tapRow(rows(tabs, 6), 0);
 		TaskViewActivity view = next(tabs, TaskViewActivity.class);
 		waitText(view, R.id.tv_task_view_taskName, "示例化工股份有限公司违法储存案");
 		waitText(view, R.id.tv_partyName, "示例化工股份有限公司");
@@ -70,7 +70,7 @@ public class TaskTest extends PartHBase {
 	public void everyTaskFormAndTheHandlerListOpen() {
 		UndoneTaskTabListActivity tabs = tasks();
 		// a postponement (form Three) is passed on to a handler chosen from the approvers
-		tapRow(rows(tabs, 2), 1);
+		tapRow(rows(tabs, 6), 1);
 		TaskViewActivity three = next(tabs, TaskViewActivity.class);
 		waitText(three, R.id.tv_task_view_delaydeadLine, "2024-06-12");
 		click(three, R.id.btn_pass);
@@ -93,6 +93,23 @@ public class TaskTest extends PartHBase {
 		for (int i = 0; i < ids.length; i++) {
 			tapRow(done, i + 2);
 			waitText(next(tabs, TaskViewActivity.class), ids[i], texts[i]);
+		}
+	}
+
+	/** Forms Four, Five, Seven and Eight wait in the to-do list too: each opens with its fields and its 通过/不通过/退回. */
+	@Test
+	public void toDoFormsFourFiveSevenAndEightAreHandled() {
+		UndoneTaskTabListActivity tabs = tasks();
+		int[] ids = {R.id.tv_task_view_submiPerson, R.id.tv_task_view_admDept, R.id.tv_task_view_trialType, R.id.tv_task_view_approveMatters};
+		String[] texts = {"李四", "示例市住房和城乡建设局", "简易程序", "扣押违法储存的危险化学品"};
+		int[] buttons = {R.id.btn_pass, R.id.btn_nopass, R.id.btn_back, R.id.btn_pass};
+		for (int i = 0; i < ids.length; i++) {
+			tapRow(rows(tabs, 6), i + 2);
+			TaskViewActivity view = next(tabs, TaskViewActivity.class);
+			waitText(view, ids[i], texts[i]);
+			assertEquals(android.view.View.VISIBLE, view.findViewById(buttons[i]).getVisibility());
+			click(view, buttons[i]);
+			next(view, TaskDealUpdateActivity.class);
 		}
 	}
 
