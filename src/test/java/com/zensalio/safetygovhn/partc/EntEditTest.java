@@ -35,11 +35,11 @@ public class EntEditTest extends CeBase {
 		menu(check, R.id.menu_next);
 		EntEditActivity edit = next(check, EntEditActivity.class);
 		assertEquals("刘洋", text(edit, R.id.tv_legalPsnName));
-		tag(edit, R.id.tv_supLevelCode, "H1103", "县级");
+		tag(edit, R.id.tv_supLevelCode, "H1103", "x");
 		type(edit, R.id.tv_legalPsnTel, "13800000010");
 		tag(edit, R.id.tv_busiTypeCode, "SYS1601", "化工");
-		tag(edit, R.id.tv_scaleCode, "E0303", "小型");
-		tag(edit, R.id.tv_manmsituCode, "E0801", "正常经营");
+		tag(edit, R.id.tv_scaleCode, "E0303", "x");
+		tag(edit, R.id.tv_manmsituCode, "E0801", "x");
 		tag(edit, R.id.tv_busiDistId, "410105", "金水区");
 		type(edit, R.id.tv_proAddress, "示例市陇海路88号");
 		type(edit, R.id.tv_safetyDirector, "刘安全");
@@ -56,6 +56,10 @@ public class EntEditTest extends CeBase {
 		assertEquals(row("sysparams", "parCode", "SYS1601").getString("parName"), row("ents", "entName", "示例物流有限公司").getString("busiTypeName"));
 		assertEquals("4101020000088", row("ents", "entName", "示例物流有限公司").getString("registerNo"));
 		assertEquals("E0801", row("ents", "entName", "示例物流有限公司").getString("manmsituCode"));
+		assertEquals("县级", row("ents", "entName", "示例物流有限公司").getString("supLevelName"));
+		assertEquals("小型", row("ents", "entName", "示例物流有限公司").getString("scaleName"));
+		assertEquals("正常经营", row("ents", "entName", "示例物流有限公司").getString("manmsituName"));
+		assertEquals("工商注册号", row("ents", "entName", "示例物流有限公司").getString("regTypeName"));
 	}
 
 	@Test
