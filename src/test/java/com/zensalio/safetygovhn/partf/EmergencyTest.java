@@ -242,22 +242,45 @@ public class EmergencyTest extends BfBase {
 		assertEquals("现场清理完毕。", row("ecinfos", "ecXbUuid", added.getString("ecXbUuid")).getString("ecDesc"));
 	}
 
-	@Test
-	public void searchByTitleNarrowsTheListAndOpensTheEvent() { // em-6
-		EmergencyIndexActivity index = index();
+	/** The one event that a search by title finds in the index's search list (n rows before the search), opened. */
+	private EcViewActivity found(EmergencyIndexActivity index, int n, String title) {
 		tapTile(index, R.string.emergency_searchlist);
 		EcSearchListActivity list = next(index, EcSearchListActivity.class);
-		rows(list, 3);
+		rows(list, n);
 		click(list, R.id.btn_search);
 		EcListSearchActivity search = next(list, EcListSearchActivity.class);
-		type(search, R.id.tv_ec_ecTitle, "火情");
+		type(search, R.id.tv_ec_ecTitle, title);
 		click(search, R.id.btn_search);
 		shadowOf(list).receiveResult(new Intent(list, EcListSearchActivity.class), Activity.RESULT_OK,
 				shadowOf(search).getResultIntent());
-		ListView lv = rows(list, 1);
-		tapRow(lv, 0);
-		EcViewActivity view = next(list, EcViewActivity.class);
-		waitText(view, R.id.tv_ecTtile, "金水区仓库火情");
+		tapRow(rows(list, 1), 0);
+		return next(list, EcViewActivity.class);
+	}
+
+	@Test
+	public void searchByTitleNarrowsTheListAndOpensTheEvent() { // em-6
+		waitText(found(index(), 3, "火情"), R.id.tv_ecTtile, "金水区仓库火情");
+	}
+
+	@Test
+	public void reportedEventsShowTheNamesOfTheirLevelAndTypeCodes() { // the app sends the codes only
+		EmergencyIndexActivity index = index();
+		String[][] events = { { "示例仓库叉车伤人", "HQ501", "HQ60101", "一般", "危险化学品事故" },
+				{ "示例园区山体滑坡", "HQ502", "HQ60201", "较大", "地质灾害" } };
+		for (String[] e : events) {
+			EcEditActivity edit = reportForm(index);
+			type(edit, R.id.tv_ecTtile, e[0]);
+			pick(edit, R.id.tv_ecLevelName, e[1], "x");
+			pick(edit, R.id.tv_ecTypeName, e[2], "x");
+			type(edit, R.id.et_ecDesc, "现场已控制。");
+			click(edit, R.id.btn_savesend);
+			index = next(edit, EmergencyIndexActivity.class);
+		}
+		for (String[] e : events) {
+			EcViewActivity view = found(index, 5, e[0]);
+			waitText(view, R.id.tv_ecLevelName, e[3]);
+			assertEquals(e[4], ((TextView) view.findViewById(R.id.tv_ecTypeName)).getText().toString());
+		}
 	}
 
 	@Test
