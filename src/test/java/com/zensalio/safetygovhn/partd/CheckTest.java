@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.EnterpriseBean;
 import com.zensalio.safetygovhn.bean.RegmatBean;
 import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
@@ -29,6 +32,7 @@ import com.zensalio.safetygovhn.ui.check.CheckEditActivity;
 import com.zensalio.safetygovhn.ui.check.CheckSelectEntActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -108,6 +112,35 @@ public class CheckTest extends DTestBase {
 		CheckEditActivity edit = next(checkEnterprise(hub(), 0), CheckEditActivity.class);
 		assertEquals("ck001", edit.getIntent().getStringExtra("checkuuid"));
 		assertEquals(before, StubServer.rows("checks").size());
+	}
+
+	/** On a phone, with 12 more enterprises than the seed, 搜索 stays on screen and a tap at its centre searches by the typed name. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void enterpriseSearchStaysOnScreenUnderALongList() {
+		java.util.List<JSONObject> ents = StubServer.rows("ents");
+		for (int i = 10; i < 22; i++) {
+			JSONObject e = (JSONObject) ents.get(1).clone();
+			e.put("entUuid", "e" + i);
+			e.put("entName", "新增企业" + i);
+			ents.add(e);
+		}
+		AdministrateIndexActivity hub = hub();
+		tapTile(hub, R.string.administrateindex_gridview_check);
+		CheckSelectEntActivity select = next(hub, CheckSelectEntActivity.class);
+		View decor = select.getWindow().getDecorView();
+		ListView lv = list(decor, R.id.pull_refresh_list, 10);
+		type(select, R.id.et_entName, "新增企业21");
+		View search = select.findViewById(R.id.btn_search);
+		int[] xy = new int[2];
+		search.getLocationInWindow(xy);
+		assertTrue(search.getHeight() > 0 && xy[1] + search.getHeight() <= decor.getHeight());
+		float x = xy[0] + search.getWidth() / 2f, y = xy[1] + search.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		waitUntil(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("新增企业21", ((EnterpriseBean) lv.getAdapter().getItem(0)).getEntName());
 	}
 
 	/** Types into the hazard field of the content-hazard form tagged with tag. */
