@@ -39,12 +39,14 @@ public class ItemChkListAdapter extends AdapterBase<CheckItemBean, ItemChkListHo
     protected void handlerData(List<CheckItemBean> data, int position, ItemChkListHolder itemView) {
         CheckItemBean tmp = data.get(position);
 
-        // The btn_nouse choice is hidden when the item is marked as must-check, and shown again
-        // otherwise, because rows are reused.
+        // The btn_nouse choice is hidden and the 必检 mark shown when the item is marked as
+        // must-check, and the other way round otherwise, because rows are reused.
         if (SysParams.yes.getCode().equals(tmp.getIsMustCheck())) {
             itemView.btn_nouse.setVisibility(View.GONE);
+            itemView.iv_must.setVisibility(View.VISIBLE);
         } else {
             itemView.btn_nouse.setVisibility(View.VISIBLE);
+            itemView.iv_must.setVisibility(View.GONE);
         }
         // 查看是否有检查结果缓存
         if (SysParams.pass.getCode().equals(tmp.getCheckResult())) {

@@ -37,12 +37,14 @@ public class ItemChkViewListAdapter extends AdapterBase<CheckItemBean, ItemChkLi
     @Override
     protected void handlerData(List<CheckItemBean> data, int position, ItemChkListHolder itemView) {
         CheckItemBean tmp = data.get(position);
-        // The btn_nouse choice is hidden for must-check items and shown again otherwise, because
-        // rows are reused.
+        // The btn_nouse choice is hidden and the 必检 mark shown for must-check items, and the
+        // other way round otherwise, because rows are reused.
         if (SysParams.yes.getCode().equals(tmp.getIsMustCheck())) {
             itemView.btn_nouse.setVisibility(View.GONE);
+            itemView.iv_must.setVisibility(View.VISIBLE);
         } else {
             itemView.btn_nouse.setVisibility(View.VISIBLE);
+            itemView.iv_must.setVisibility(View.GONE);
         }
 
         // 查看是否有检查结果缓存
