@@ -102,7 +102,7 @@ public class ItemChkListAdapter extends AdapterBase<CheckItemBean, ItemChkListHo
         itemView.tv_check_photonum_lable.setOnClickListener(mListener);
         itemView.tv_check_photonum.setTag(R.id.tag_first, position);
         itemView.tv_check_photonum.setOnClickListener(mListener);
-        // iv_must gets no position tag, so its handler cannot rely on tag_first.
+        itemView.iv_must.setTag(R.id.tag_first, position);
         itemView.iv_must.setOnClickListener(mListener);
     }
 

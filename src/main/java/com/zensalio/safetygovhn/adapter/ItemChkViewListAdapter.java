@@ -108,7 +108,7 @@ public class ItemChkViewListAdapter extends AdapterBase<CheckItemBean, ItemChkLi
         itemView.tv_check_photonum_lable.setOnClickListener(mListener);
         itemView.tv_check_photonum.setTag(R.id.tag_first, position);
         itemView.tv_check_photonum.setOnClickListener(mListener);
-        // iv_must gets no position tag, so its handler cannot rely on tag_first.
+        itemView.iv_must.setTag(R.id.tag_first, position);
         itemView.iv_must.setOnClickListener(mListener);
     }
 
