@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.select.ui.ExpandSelectParamActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.RegmatBean;
+import com.zensalio.safetygovhn.constant.SysParams;
 import com.zensalio.safetygovhn.ui.check.CheckContentListActivity;
 import com.zensalio.safetygovhn.ui.check.CheckEditEndActivity;
 import com.zensalio.safetygovhn.ui.check.CheckHdListActivity;
@@ -118,7 +119,7 @@ public class CheckTest extends DTestBase {
 		}
 	}
 
-	/** chk-3: content results, the failed item's hazard, hazard and illegal lists, end and save. */
+	/** chk-3: content results, the failed item's hazard, hazard and illegal lists, end and save; the finished check's documents. */
 	@Test
 	public void contentHazardsAndFinish() {
 		CheckEditActivity edit = next(todayCheck(hub(), 0, "ck001"), CheckEditActivity.class);
@@ -167,8 +168,13 @@ public class CheckTest extends DTestBase {
 		endTime.setText(TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6) + " 11:30");
 		type(end, R.id.et_checkDesc, "发现隐患1处，责令限期整改。");
 		shadowOf(end).clickMenuItem(R.id.menu_finish);
-		next(end, TdcheckTabActivity.class);
+		TdcheckTabActivity today = next(end, TdcheckTabActivity.class);
 		assertEquals(TODAY + "113000", check("ck001").getString("endCheckTime"));
 		assertEquals("发现隐患1处，责令限期整改。", check("ck001").getString("checkDesc"));
+		// finished, the check offers its documents
+		ListView checks = list(today.getWindow().getDecorView(), R.id.pull_refresh_list, 2);
+		assertEquals("ck001", ((com.zensalio.safetygovhn.bean.CheckBean) checks.getAdapter().getItem(0)).getCheckUuid());
+		checks.getAdapter().getView(0, null, checks).findViewById(R.id.ll_doc).performClick();
+		assertEquals(SysParams.doc_sce.getName(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
 	}
 }
