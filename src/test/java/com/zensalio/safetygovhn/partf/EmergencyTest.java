@@ -183,7 +183,7 @@ public class EmergencyTest extends BfBase {
 
 		type(edit, R.id.et_ecDesc, "叉车倒车撞伤一名搬运工。");
 		click(edit, R.id.btn_savesend);
-		index = next(edit, EmergencyIndexActivity.class);
+		next(edit, EmergencyIndexActivity.class);
 		assertEquals(before + 1, StubServer.rows("ecinfos").size());
 		JSONObject added = row("ecinfos", "ecTtile", "示例仓库叉车伤人");
 		assertEquals("1", added.getString("isSend"));
@@ -193,7 +193,6 @@ public class EmergencyTest extends BfBase {
 		// sent today, in the district of the event
 		assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), added.getString("senTime"));
 		assertEquals("金水区", added.getString("busiDistName"));
-		waitText(index, R.id.tv_tdSendNum, "1");
 	}
 
 	@Test

@@ -114,20 +114,28 @@ public class EmergencyViewsTest extends BfBase {
 	@Test
 	public void closedTodayAndThisWeekListTheirDaysAndTheMapTheEventsAround() { // 24.6, 24.7
 		java.time.LocalDate today = java.time.LocalDate.now();
-		for (java.time.LocalDate day : new java.time.LocalDate[] { today, today.minusDays(3) }) { // closed like ec03 (of 20 Nov), at its place
+		for (java.time.LocalDate day : new java.time.LocalDate[] { today, today.minusDays(3), today.minusDays(7) }) { // closed like ec03 (of 20 Nov), at its place
 			com.alibaba.fastjson.JSONObject ec = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec03").clone();
 			ec.put("ecUuid", "ec-" + day);
 			ec.put("senTime", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 			stubserver.StubServer.rows("ecinfos").add(ec);
 		}
+		com.alibaba.fastjson.JSONObject open = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec-" + today).clone();
+		open.put("ecUuid", "ec-open"); // sent today, signed, not closed: on neither list
+		open.put("flowStausCode", "SYS390102");
+		open.put("caseState", "0");
+		stubserver.StubServer.rows("ecinfos").add(open);
 		EmergencyIndexActivity index = index();
+		// each counter counts what its list shows
+		waitText(index, R.id.tv_svSendNum, "3");
+		assertEquals("1", text(index, R.id.tv_tdSendNum));
 		click(index, R.id.tv_svSendNum);
-		rows(next(index, EcSearchListActivity.class), 2);
+		rows(next(index, EcSearchListActivity.class), 3);
 		click(index, R.id.tv_tdSendNum);
 		assertEquals("ec-" + today, ((EcInfoBean) rows(next(index, EcSearchListActivity.class), 1).getItemAtPosition(0)).getEcUuid());
 
 		mapMarks(index, "34.7466", "113.6254", "ec01", "ec02"); // within 5 km of the device
-		mapMarks(index, "34.790", "113.680", "ec03", "ec-" + today, "ec-" + today.minusDays(3));
+		mapMarks(index, "34.790", "113.680", "ec03", "ec-open", "ec-" + today, "ec-" + today.minusDays(3), "ec-" + today.minusDays(7));
 	}
 
 	@Test
