@@ -118,6 +118,13 @@ public class TdDocTest extends PartIBase {
 		lv.getAdapter().getView(3, null, lv).findViewById(R.id.ll_print).performClick();
 		TaskPdfViewActivity pdf = next(list, TaskPdfViewActivity.class);
 		waitUntil(() -> pdf.findViewById(R.id.pdfview).getVisibility() == android.view.View.VISIBLE);
+		// so does the check's first notice: each is saved under its own number, beside the other
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_print).performClick();
+		TaskPdfViewActivity first = next(list, TaskPdfViewActivity.class);
+		waitUntil(() -> first.findViewById(R.id.pdfview).getVisibility() == android.view.View.VISIBLE);
+		java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "topinfo/file");
+		assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("示安监现决〔2026〕1号.pdf", doc.getString("docFullNo") + ".pdf")),
+				new java.util.TreeSet<>(java.util.Arrays.asList(saved.list())));
 		// the check's next notice gets the next number
 		assertEquals(no + 1, docNo(start(TdcheckScedocEditActivity.class, forCheck(SysParams.doc_sce.getCode())), "示安监现决"));
 	}
