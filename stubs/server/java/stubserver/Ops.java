@@ -32,7 +32,8 @@
  *   update   merges the request's fields (and set=, fromuser=, now=, copy=) into the row found by
  *            key=col (key=col1,col2: the row whose columns all equal the request's, absent = empty)
  *            log=table:key:col=field,... then adds a record to table (a new key), each col holding
- *            the updated row's field (col alone: its own)
+ *            the updated row's field (col alone: its own); table @col: the record is appended to
+ *            the row's own list col instead
  *            spawn=table:col:dest:dkey:link when the update changes the row's col, the dest rows whose
  *            link is the row's key are replaced by a copy of each row of table whose col equals the new
  *            value, each with a new dkey and link = the row's key (col may be col=srcCol as in copy)
@@ -741,7 +742,7 @@ class Ops {
 		}
 	}
 
-	/** log=table:key:col=field,...  a record of the updated row: a new row of table (new key) with each col = the row's field. */
+	/** log=table:key:col=field,...  a record of the updated row: a new row of table (new key) with each col = the row's field; @col: into the row's list col. */
 	private static void log(Route r, Store store, JSONObject row) {
 		String[] s = r.opt("log", "").split(":", 3);
 		if (s.length < 3) {
@@ -753,7 +754,11 @@ class Ops {
 			String[] kv = f.split("=", 2);
 			o.put(kv[0], row.get(kv[kv.length - 1]));
 		}
-		store.table(s[0]).add(o);
+		if (s[0].startsWith("@")) {
+			((JSONArray) row.computeIfAbsent(s[0].substring(1), k -> new JSONArray())).add(o);
+		} else {
+			store.table(s[0]).add(o);
+		}
 	}
 
 	/** Rows whose columns of the comma-separated key all equal the request's values (absent = empty). */

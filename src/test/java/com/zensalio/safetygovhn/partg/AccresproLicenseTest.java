@@ -12,7 +12,7 @@ import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.junit.Test;
 
-/** Emergency-plan filing (licence type HLY0201) from home -> my to-do -> licence to-do list: its fragments and approval. */
+/** Emergency-plan filing (licence type HLY0201) from home -> my to-do -> licence to-do list: its fragments, approval and record. */
 public class AccresproLicenseTest extends PartGBase {
 
 	@Test
@@ -32,8 +32,8 @@ public class AccresproLicenseTest extends PartGBase {
 		LicenseApproveActivity approve = next(info, LicenseApproveActivity.class);
 		type(approve, R.id.et_option, "同意备案");
 		menu(approve, R.id.menu_finish);
-		next(approve, LicenseTabListActivity.class);
-		assertEquals("02", row("licenses", "licApplyUuid", "lic0002").getString("typeCode"));
-		assertEquals("SYS300101", row("licenses", "licApplyUuid", "lic0002").getString("dealResultCode"));
+		// the licence module's result (SYS300101) moves the filing on as the filing module's pass does
+		assertEquals("领导审核 处长审核 通过 王管理 同意备案 最后处理时间：" + today(),
+				handled(next(approve, LicenseTabListActivity.class), 2, "lic0002", R.id.fl_3, 3));
 	}
 }

@@ -46,8 +46,12 @@ public class LicenseTest extends PartHBase {
 		return next(info, LicenseApproveActivity.class);
 	}
 
+	/**
+	 * A province licence passed (applydealupdate) and a health agency's application returned (qualapplydeal): each moves
+	 * on to the status its step and result lead to, is handled today and shows its handling last in its record.
+	 */
 	@Test
-	public void passingAProvinceLicenceMovesItToDone() {
+	public void handlingsMoveTheStatusOnAndAreRecorded() {
 		// newest first: lic0003, lic0002, lic0001
 		LicenseInfoActivity info = open(2);
 		waitText(info, R.id.tv_license_view_entName, "示例市烟花制造有限公司");
@@ -59,9 +63,18 @@ public class LicenseTest extends PartHBase {
 		assertEquals("通过", text(approve, R.id.tv_result));
 		type(approve, R.id.et_option, "同意发证");
 		menu(approve, R.id.menu_finish);
-		next(approve, LicenseTabListActivity.class);
-		assertEquals("02", row("licenses", "licApplyUuid", "lic0001").getString("typeCode"));
-		assertEquals("同意发证", row("licenses", "licApplyUuid", "lic0001").getString("dealOpinion"));
+		LicenseTabListActivity tabs = next(approve, LicenseTabListActivity.class);
+		// then lic0003, lic0002, the agency and the health agency, whose application is returned
+		tapRow(rows(tabs, 4), 3);
+		LicenseInfoActivity health = next(tabs, LicenseInfoActivity.class);
+		waitText(health, R.id.tv_license_view_remark1, "申请业务范围：职业病危害因素检测与评价");
+		click(health, R.id.btn_back);
+		approve = next(health, LicenseApproveActivity.class);
+		type(approve, R.id.et_option, "资质材料不全");
+		menu(approve, R.id.menu_finish);
+		tabs = next(approve, LicenseTabListActivity.class);
+		assertEquals("领导审核 处长审核 通过 王管理 同意发证 最后处理时间：" + today(), handled(tabs, 3, "lic0001", R.id.fl_3, 3));
+		assertEquals("退回_受理 业务处室负责人审核 退回 王管理 资质材料不全 最后处理时间：" + today(), handled(tabs, 3, "lic0006", R.id.fl_2, 2));
 	}
 
 	@Test

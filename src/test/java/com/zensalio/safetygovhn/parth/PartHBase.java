@@ -1,10 +1,14 @@
 package com.zensalio.safetygovhn.parth;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zensalio.app.commons.pulltorefresh.PullToRefreshListView;
 import com.zensalio.safetygovhn.AppTestBase;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.LicenseBean;
+import com.zensalio.safetygovhn.ui.license.LicenseInfoActivity;
+import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +61,47 @@ public abstract class PartHBase extends AppTestBase {
 			if (value.equals(r.getString(col))) return r;
 		}
 		return null;
+	}
+
+	/** The last of the n approval records that a view's record fragment lists, as its row reads: step, result, handler, opinion, day. */
+	protected String lastRecord(Fragment records, int n) {
+		ListView lv = (ListView) ((ViewGroup) records.getView()).getChildAt(1); // under its title
+		waitUntil(() -> lv.getAdapter().getCount() == n);
+		View row = lv.getAdapter().getView(n - 1, null, lv);
+		StringBuilder s = new StringBuilder();
+		for (int id : new int[] {R.id.tv_nodename, R.id.tv_result, R.id.tv_username, R.id.tv_desc, R.id.tv_time}) {
+			s.append(' ').append(((TextView) row.findViewById(id)).getText());
+		}
+		return s.substring(1, s.length() - 9); // without the time of day
+	}
+
+	/**
+	 * The status of a licence application in the done tab of n (handled today), then the last of its approval records
+	 * as its view opened from there shows them (the records fragment in slot).
+	 */
+	protected String handled(LicenseTabListActivity tabs, int n, String id, int slot, int records) {
+		tabs.mTabHost.setCurrentTab(1);
+		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)) != null);
+		ListView done = rows(tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_license_title)).getView(), n);
+		for (int i = 0; i < n; i++) {
+			LicenseBean bean = (LicenseBean) done.getItemAtPosition(i);
+			if (bean.getLicApplyUuid().equals(id)) {
+				assertEquals(today().replace("-", ""), bean.getLastProceesTime().substring(0, 8));
+				tapRow(done, i);
+				FragmentManager fm = next(tabs, LicenseInfoActivity.class).getSupportFragmentManager();
+				waitUntil(() -> {
+					fm.executePendingTransactions();
+					return fm.findFragmentById(slot) != null;
+				});
+				return bean.getStatusName() + " " + lastRecord(fm.findFragmentById(slot), records);
+			}
+		}
+		return null;
+	}
+
+	/** Today as the lists and records show a day. */
+	protected String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
 	protected String lastToast() {

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.zensalio.app.commons.select.ui.SelectSingleUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.TaskBean;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
 import com.zensalio.safetygovhn.ui.task.SelectPersonActivity;
@@ -111,6 +113,55 @@ public class TaskTest extends PartHBase {
 			click(view, buttons[i]);
 			next(view, TaskDealUpdateActivity.class);
 		}
+	}
+
+	/**
+	 * A postponement (form Three) passed to the approver and an order (form Eight) returned: each moves on to the level its
+	 * level and result lead to, is handled today and shows its handling last in its approval records.
+	 */
+	@Test
+	public void handlingsMoveTheLevelOnAndAreRecorded() {
+		UndoneTaskTabListActivity tabs = tasks();
+		tapRow(rows(tabs, 6), 1);
+		TaskViewActivity three = next(tabs, TaskViewActivity.class);
+		waitText(three, R.id.tv_task_view_delaydeadLine, "2024-06-12");
+		click(three, R.id.btn_pass);
+		TaskDealUpdateActivity deal = next(three, TaskDealUpdateActivity.class);
+		type(deal, R.id.et_task_update_dealOpinion, "同意延期");
+		click(deal, R.id.rl_task_update_nextDealPerName);
+		SelectPersonActivity pick = next(deal, SelectPersonActivity.class);
+		tapRow(rows(pick, 3), 1);
+		shadowOf(deal).receiveResult(new Intent(deal, SelectPersonActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		menu(deal, R.id.menu_save);
+		tabs = next(deal, UndoneTaskTabListActivity.class);
+		tapRow(rows(tabs, 5), 4);
+		TaskViewActivity eight = next(tabs, TaskViewActivity.class);
+		waitText(eight, R.id.tv_task_view_approveMatters, "扣押违法储存的危险化学品");
+		click(eight, R.id.btn_back);
+		deal = next(eight, TaskDealUpdateActivity.class);
+		type(deal, R.id.et_task_update_dealOpinion, "扣押清单不全");
+		menu(deal, R.id.menu_save);
+		tabs = next(deal, UndoneTaskTabListActivity.class);
+		tabs.mTabHost.setCurrentTab(1);
+		UndoneTaskTabListActivity list = tabs;
+		waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag(list.getString(R.string.done_task_title)) != null);
+		// the done tab in the table's order: ob0002, ob0003, ob0004 (Three), ..., ob0012 (Eight)
+		ListView done = rows(list.getSupportFragmentManager().findFragmentByTag(list.getString(R.string.done_task_title)).getView(), 8);
+		assertEquals("审批人审批 审核人审批 通过 王管理 同意延期 最后处理时间：" + today(), handled(list, done, 2));
+		assertEquals("退回_承办人 审核人审批 退回 王管理 扣押清单不全 最后处理时间：" + today(), handled(list, done, 7));
+	}
+
+	/** A done task's level (handled today), then the last of its two approval records as its view opened from there shows them. */
+	private String handled(UndoneTaskTabListActivity tabs, ListView done, int position) {
+		TaskBean bean = (TaskBean) done.getItemAtPosition(position);
+		assertEquals(today().replace("-", ""), bean.getProDate().substring(0, 8));
+		tapRow(done, position);
+		FragmentManager fm = next(tabs, TaskViewActivity.class).getSupportFragmentManager();
+		waitUntil(() -> {
+			fm.executePendingTransactions();
+			return fm.findFragmentById(R.id.fl_approve) != null;
+		});
+		return bean.getLevelName() + " " + lastRecord(fm.findFragmentById(R.id.fl_approve), 2);
 	}
 
 	@Test
