@@ -69,19 +69,8 @@ public class TaskTest extends PartHBase {
 	}
 
 	@Test
-	public void everyTaskFormAndTheHandlerListOpen() {
+	public void everyDoneTaskFormOpens() {
 		UndoneTaskTabListActivity tabs = tasks();
-		// a postponement (form Three) is passed on to a handler chosen from the approvers
-		tapRow(rows(tabs, 6), 1);
-		TaskViewActivity three = next(tabs, TaskViewActivity.class);
-		waitText(three, R.id.tv_task_view_delaydeadLine, "2024-06-12");
-		click(three, R.id.btn_pass);
-		TaskDealUpdateActivity deal = next(three, TaskDealUpdateActivity.class);
-		click(deal, R.id.rl_task_update_nextDealPerName);
-		SelectPersonActivity pick = next(deal, SelectPersonActivity.class);
-		tapRow(rows(pick, 3), 1);
-		shadowOf(deal).receiveResult(new Intent(deal, SelectPersonActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-		assertEquals("钱处长", text(deal, R.id.tv_task_update_nextDealPerName));
 		// the done tab: a check scheme (Six) with its check contents, then forms Four, Five, Seven and Eight
 		tabs.mTabHost.setCurrentTab(1);
 		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_task_title)) != null);
@@ -116,7 +105,7 @@ public class TaskTest extends PartHBase {
 	}
 
 	/**
-	 * A postponement (form Three) passed to the approver and an order (form Eight) returned: each moves on to the level its
+	 * A postponement (form Three) passed to a handler chosen from the approvers and an order (form Eight) returned: each moves on to the level its
 	 * level and result lead to, is handled today and shows its handling last in its approval records.
 	 */
 	@Test
@@ -132,6 +121,7 @@ public class TaskTest extends PartHBase {
 		SelectPersonActivity pick = next(deal, SelectPersonActivity.class);
 		tapRow(rows(pick, 3), 1);
 		shadowOf(deal).receiveResult(new Intent(deal, SelectPersonActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		assertEquals("钱处长", text(deal, R.id.tv_task_update_nextDealPerName));
 		menu(deal, R.id.menu_save);
 		tabs = next(deal, UndoneTaskTabListActivity.class);
 		tapRow(rows(tabs, 5), 4);
