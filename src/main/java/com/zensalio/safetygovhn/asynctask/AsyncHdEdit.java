@@ -58,11 +58,11 @@ public class AsyncHdEdit extends AsyncTask<String, Integer, String>{
 			String hdUuid = UUIDGenerator.create();
 			mBean.setHdUuid(hdUuid);
 
-			// An update does not send these three fields.
+			// An update does not send these two fields.
 			map.put("checkUuid", mBean.getCheckUuid());
 			map.put("entUuid", mBean.getEntId());
-			map.put("hdName", mBean.getHdName());
 		}
+		map.put("hdName", mBean.getHdName());
 		map.put("userUuid", Constant.User.UUID);
 		map.put("hdUuid", mBean.getHdUuid());
 		map.put("checkDate", mBean.getCheckDate());

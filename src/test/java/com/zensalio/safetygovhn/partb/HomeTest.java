@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.zensalio.app.commons.grid.GridViewBean;
@@ -24,6 +25,8 @@ import com.zensalio.safetygovhn.ui.other.NoticeViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -58,6 +61,29 @@ public class HomeTest extends BfBase {
 		waitText(home, R.id.tv_notice1, "执法文书规范填写要求");
 		assertEquals("冬季安全生产工作提示", text(home, R.id.tv_notice2));
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 6);
+	}
+
+	@Test
+	public void homeTilesCountALicenceToDoWhoseReplyComesLast() { // home-1, pulled down after a new licence to-do
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		waitUntil(() -> tileCount(home, R.string.index2_gridview_license) == 4);
+		backgroundDone();
+		int all = tileCount(home, R.string.index2_gridview_my);
+		StubServer.rows("licenses").get(3).put("typeCode", "01"); // lic0004 becomes a to-do
+		java.util.List<Runnable> requests = new java.util.ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		android.view.View pull = home.findViewById(R.id.pull_view);
+		long t = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1000, 0));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (int i = requests.size() - 1; i >= 0; i--) { // the licence count, asked first, answers last
+			requests.get(i).run();
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(5, tileCount(home, R.string.index2_gridview_license));
+		assertEquals(all + 1, tileCount(home, R.string.index2_gridview_my));
 	}
 
 	@Test

@@ -46,6 +46,11 @@ public class HdTest extends CeBase {
 		assertEquals("安全标识缺失", text(update, R.id.tv_hdName));
 		type(update, R.id.et_hdDesc, "调压站警示标识已补设一处，尚缺一处");
 		type(update, R.id.tv_recterName, "赵整改");
+		click(update, R.id.rl_hdName); // renamed in its edit dialog
+		android.app.AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) shadowOf(rename).getView()).setText("警示标识不全");
+		rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView hdType = (TextView) update.findViewById(R.id.tv_hdTypeCode); // as the hazard-type picker sets it
 		hdType.setTag("X1002");
 		hdType.setText("重大隐患");
@@ -54,6 +59,7 @@ public class HdTest extends CeBase {
 		assertEquals("调压站警示标识已补设一处，尚缺一处", row("hds", "hdUuid", "hd004").getString("hdDesc"));
 		assertEquals("赵整改", row("hds", "hdUuid", "hd004").getString("remark1"));
 		assertEquals("重大隐患", row("hds", "hdUuid", "hd004").getString("hdTypeName"));
+		assertEquals("警示标识不全", row("hds", "hdUuid", "hd004").getString("hdName"));
 		// back on the list, the row shows the new text
 		returnTo(tabs, update);
 		waitUntil(() -> "调压站警示标识已补设一处，尚缺一处".equals(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_hdDesc)).getText().toString()));

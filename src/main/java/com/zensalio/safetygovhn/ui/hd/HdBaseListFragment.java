@@ -210,8 +210,8 @@ public abstract class HdBaseListFragment extends Fragment implements View.OnClic
 				}
 				break;
 			case REQUEST_UPDATE:
-				// After an edit the list reloads with the current filters and without resetting
-				// the page.
+				// After an edit the list reloads with the current filters from the first page.
+				mPageUtils.setToPage(1);
 				initData();
 				break;
 			}

@@ -701,11 +701,16 @@ public class IndexFragment2 extends HomeBaseFragment implements
             clCaseNum = 0;
         }
 
+        showCounts();
+    }
+
+    /**
+     * Sets the tiles' counts from both replies' stored counts; each reply calls it, so the last
+     * one to arrive shows both.
+     */
+    private void showCounts() {
         // The total on the "my" tile adds undoneTaskCountzf, undoneTaskCountxk, proUndoTaskCount,
-        // accresUndoTaskCount, unDealNum and clCaseNum. undoneTaskCountxk is only set in
-        // showDataS, and the two requests run in parallel, so the total and the license tile use
-        // whatever license count was stored when this reply arrived. That is 0 if the
-        // MESSAGE_INDEXS reply has not come yet.
+        // accresUndoTaskCount, unDealNum and clCaseNum.
         undoneTaskCountzfs = undoneTaskCountzf + undoneTaskCountxk + proUndoTaskCount + accresUndoTaskCount + unDealNum + clCaseNum;
         for (GridViewBean g : list) {
             // Counts are attached by image resource, not by tag. The double-prevention tile uses
@@ -732,12 +737,11 @@ public class IndexFragment2 extends HomeBaseFragment implements
     private void showDataS(TaskStatiBean bean) {
         // 许可信息待办任务数
         if (!StringUtils.isEmpty(bean.getLicenseUndoTaskCount())) {
-            // This only stores the license count. It does not update any tile or call
-            // notifyDataSetChanged, so the new value shows only after the next showData run.
             undoneTaskCountxk = Integer.parseInt(bean.getLicenseUndoTaskCount());
         } else {
             undoneTaskCountxk = 0;
         }
+        showCounts();
     }
 
     @Override
