@@ -28,11 +28,12 @@ public class AccresproLicenseTest extends PartGBase {
 		waitText(info, R.id.tv_commitCompName, "示例化工股份有限公司");
 		AccresproApproveListFragment approvals = (AccresproApproveListFragment) info.getSupportFragmentManager().findFragmentById(R.id.fl_3);
 		waitUntil(() -> approvals.getLastBean() != null);
+		assertEquals("经办人审核 通过 钱处长 同意备案 最后处理时间：2024-02-03", lastRecord(approvals, 2)); // a seed record shows its result
 		click(info, R.id.btn_pass);
 		LicenseApproveActivity approve = next(info, LicenseApproveActivity.class);
 		type(approve, R.id.et_option, "同意备案");
 		menu(approve, R.id.menu_finish);
-		// the licence module's result (SYS300101) moves the filing on as the filing module's pass does
+		// the licence module's result (SYS300101) moves the filing on as the filing module's pass does, recorded as its pass
 		assertEquals("领导审核 处长审核 通过 王管理 同意备案 最后处理时间：" + today(),
 				handled(next(approve, LicenseTabListActivity.class), 2, "lic0002", R.id.fl_3, 3));
 	}

@@ -63,14 +63,15 @@ public abstract class PartHBase extends AppTestBase {
 		return null;
 	}
 
-	/** The last of the n approval records that a view's record fragment lists, as its row reads: step, result, handler, opinion, day. */
+	/** The last of the n approval records that a view's record fragment lists, as its row reads: step, result (if shown), handler, opinion, day. */
 	protected String lastRecord(Fragment records, int n) {
 		ListView lv = (ListView) ((ViewGroup) records.getView()).getChildAt(1); // under its title
 		waitUntil(() -> lv.getAdapter().getCount() == n);
 		View row = lv.getAdapter().getView(n - 1, null, lv);
 		StringBuilder s = new StringBuilder();
 		for (int id : new int[] {R.id.tv_nodename, R.id.tv_result, R.id.tv_username, R.id.tv_desc, R.id.tv_time}) {
-			s.append(' ').append(((TextView) row.findViewById(id)).getText());
+			TextView tv = (TextView) row.findViewById(id);
+			s.append(' ').append(tv.getVisibility() == View.VISIBLE ? tv.getText() : "");
 		}
 		return s.substring(1, s.length() - 9); // without the time of day
 	}
