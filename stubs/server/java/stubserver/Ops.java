@@ -74,7 +74,8 @@
  *            null value stays empty), head=name:value,... elements written before the rows
  * Options of add and update: case=field with set.VALUE=col:value,...: these fixed values too when
  *   the request's field holds VALUE; now=col:pattern,... the current time in that
- *   SimpleDateFormat pattern (e.g. yyyyMMdd)
+ *   SimpleDateFormat pattern (e.g. yyyyMMdd); day=col:field,... the day (yyyyMMdd: its first
+ *   8 digits) of the row's own field (e.g. of a yyyyMMddHHmmss time sent)
  * Filter options (list, view, count, group): every request field that is a column of the table
  * and not empty filters by equality, except: filter=cols (only these), ignore=cols,
  * contains=cols (text contains instead of equality), where=col:value,... (fixed conditions);
@@ -623,6 +624,10 @@ class Ops {
 		row.putAll(r.pairs("set." + p.get(r.opt("case", ""))));
 		for (Map.Entry<String, String> e : r.pairs("now").entrySet()) {
 			row.put(e.getKey(), new java.text.SimpleDateFormat(e.getValue()).format(new java.util.Date()));
+		}
+		for (Map.Entry<String, String> e : r.pairs("day").entrySet()) {
+			String v = value(row, e.getValue()).replaceAll("\\D", "");
+			row.put(e.getKey(), v.substring(0, Math.min(8, v.length())));
 		}
 		JSONObject user = StubServer.sessionUser(req);
 		if (user != null) {

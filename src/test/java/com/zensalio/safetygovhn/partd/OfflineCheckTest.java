@@ -76,9 +76,14 @@ public class OfflineCheckTest extends DTestBase {
 
 	/** Opens the picker behind row, taps its first entry and hands the choice back. */
 	private void pickFirst(ActivityController<?> from, int row, Class<? extends Activity> picker) {
+		pick(from, row, picker, 0);
+	}
+
+	/** Opens the picker behind row, taps its entry at position and hands the choice back. */
+	private void pick(ActivityController<?> from, int row, Class<? extends Activity> picker, int position) {
 		click(from.get(), row);
 		Activity p = open(from.get(), picker).get();
-		tapRow(rows(p, 1), 0);
+		tapRow(rows(p, position + 1), position);
 		backTo(from, p);
 	}
 
@@ -223,9 +228,9 @@ public class OfflineCheckTest extends DTestBase {
 		assertNull(db.getCheckRecordByCheckuuid(c));
 		assertEquals(0, db.getContentItemListByCheckuuid(c).size() + db.getHdListByCheckuuid(c).size() + db.getIllegaListByCheckuuid(c).size());
 
-		tapRow(lv, row(lv, a)); // its editor: enterprise and schema as the server knows them, then upload
+		tapRow(lv, row(lv, a)); // its editor: enterprise (e003, not otherwise checked today) and schema as the server knows them, then upload
 		ActivityController<CheckEditOfflineTabActivity> tab = open(checks, CheckEditOfflineTabActivity.class);
-		pickFirst(tab, R.id.rl_entName, EntSelectListOfflineActivity.class);
+		pick(tab, R.id.rl_entName, EntSelectListOfflineActivity.class, 2);
 		pickFirst(tab, R.id.rl_ckSchema, SchemaSelectListOfflineActivity.class);
 		shadowOf(tab.get()).clickMenuItem(R.id.menu_upload);
 		waitUntil(() -> tab.get().isFinishing());
@@ -233,7 +238,7 @@ public class OfflineCheckTest extends DTestBase {
 		shadowOf(checks).clickMenuItem(R.id.menu_batch_upload);
 		waitUntil(() -> db.getCheckRecordList().isEmpty() && db.getIllegaListByCheckuuid(b).isEmpty() && db.getHdListByCheckuuid(b).isEmpty()
 				&& db.getContentItemListByCheckuuid(b).isEmpty());
-		assertEquals("e001", StubServer.rows("checks").stream().filter(r -> a.equals(r.getString("checkUuid"))).findFirst().get().getString("entUuid"));
+		assertEquals("e003", StubServer.rows("checks").stream().filter(r -> a.equals(r.getString("checkUuid"))).findFirst().get().getString("entUuid"));
 		for (String uuid : new String[] { a, b }) {
 			assertEquals("u0001,u0002", StubServer.rows("checks").stream().filter(r -> uuid.equals(r.getString("checkUuid"))).findFirst().get().getString("checkPsnId"));
 			assertEquals(2, count("ckcontents", uuid));
@@ -241,6 +246,13 @@ public class OfflineCheckTest extends DTestBase {
 			assertEquals("责令当场改正", StubServer.rows("illegals").stream().filter(r -> uuid.equals(r.getString("checkUuid"))).findFirst().get().getString("fieldTreatment"));
 		}
 		assertEquals(0, count("checks", c));
+
+		// the hub counts a's enterprise among today's (e001, e002 seeded); today's checks show a's industry, b's (typed) none
+		com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub = hub();
+		waitUntil(() -> "3".equals(((TextView) hub.findViewById(R.id.tv_entcount)).getText().toString()));
+		ListView today = list(todayCheck(hub, 0, "").getWindow().getDecorView(), R.id.pull_refresh_list, 4);
+		assertEquals("行业：危险化学品", shown(today, row(today, a), R.id.tv_busiType));
+		assertEquals("行业：", shown(today, row(today, b), R.id.tv_busiType));
 	}
 
 	/** Item 1: the failed item's hazard is listed, as coming from a failed item. */
