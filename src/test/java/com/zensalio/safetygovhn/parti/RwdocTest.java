@@ -71,8 +71,8 @@ public class RwdocTest extends PartIBase {
 		assertEquals("安全出口已清理", doc.getString("rwDesc"));
 		assertEquals("X6201", doc.getString("rwResltCode"));
 		assertEquals("已整改", doc.getString("rwResltName")); // the code's name, which the reviewed list shows
-		// the reviewed list opens it by its type
-		assertEquals("H2605", doc.getString("remark1"));
+		// the document keeps its 是否复查 (the reviewed list opens it by its type)
+		assertEquals("是", doc.getString("remark1"));
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		RwdocRwdocViewTabActivity view = next(edit, RwdocRwdocViewTabActivity.class);
