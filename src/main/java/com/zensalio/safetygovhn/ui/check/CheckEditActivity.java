@@ -244,6 +244,7 @@ public class CheckEditActivity extends BaseFragmentActivity implements
 		tv_ckActiveName = (TextView) rootView.findViewById(R.id.tv_ckActiveName);
 		tv_entName = (TextView) rootView.findViewById(R.id.tv_entName);
 		tv_entName.setOnClickListener(this);
+		rl_entName.setOnClickListener(this);
 		tv_prodAddress = (TextView) rootView.findViewById(R.id.tv_prodAddress);
 		tv_legalRepr = (TextView) rootView.findViewById(R.id.tv_legalRepr);
 		tv_duty = (TextView) rootView.findViewById(R.id.tv_duty);
@@ -549,11 +550,10 @@ public class CheckEditActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.rl_entName:
 			case R.id.tv_entName:
 				// Shows the full company name in a dialog, since this field has no edit action.
-				if (v instanceof TextView) {
-					DialogUtils.showDialogNoTitle(this, ((TextView) v).getText().toString());
-				}
+				DialogUtils.showDialogNoTitle(this, tv_entName.getText().toString());
 				break;
 			case R.id.rl_ckActiveName:// 检查计划
 				DialogUtils.showEditDialog(this, R.string.checkedit_ckActiveName,

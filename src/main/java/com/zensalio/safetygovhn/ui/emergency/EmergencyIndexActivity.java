@@ -271,6 +271,8 @@ public class EmergencyIndexActivity extends BaseFragmentActivity implements
 		tv_svSendNum = (TextView) findViewById(R.id.tv_svSendNum);
 		tv_tdSendNum.setOnClickListener(this);
 		tv_svSendNum.setOnClickListener(this);
+		findViewById(R.id.rl_tdSendNum).setOnClickListener(this);
+		findViewById(R.id.rl_svSendNum).setOnClickListener(this);
 		
 		gridview = (IndexGridView) findViewById(R.id.gridview);
 		adapter = new IndexGridViewAdapter(this,false);
@@ -431,6 +433,7 @@ public class EmergencyIndexActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.rl_tdSendNum:
 		case R.id.tv_tdSendNum:
 			 // bundle declared here stays in scope in the next case but is not initialized there,
 			 // which is why that case assigns a new one.
@@ -443,6 +446,7 @@ public class EmergencyIndexActivity extends BaseFragmentActivity implements
 			 DateUtils.getCurrentDateFormat("yyyyMMdd"));
 			 IntentUtils.startActivity(this, EcSearchListActivity.class, bundle);
 			break;
+		case R.id.rl_svSendNum:
 		case R.id.tv_svSendNum:
 			 bundle = new Bundle();
 			 bundle.putString("flowStausCode", "SYS390104");

@@ -209,6 +209,7 @@ public class ItemCheckEditActivity extends BaseFragmentActivity implements
 		tv_ckSchema = (TextView) rootView.findViewById(R.id.tv_ckSchema);
 		tv_entName = (TextView) rootView.findViewById(R.id.tv_entName);
 		tv_entName.setOnClickListener(this);
+		rootView.findViewById(R.id.rl_entName).setOnClickListener(this);
 		tv_prodAddress = (TextView) rootView.findViewById(R.id.tv_prodAddress);
 		tv_legalRepr = (TextView) rootView.findViewById(R.id.tv_legalRepr);
 		tv_duty = (TextView) rootView.findViewById(R.id.tv_duty);
@@ -478,12 +479,10 @@ public class ItemCheckEditActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Shows the enterprise name in full in a dialog. It cannot be edited.
+		case R.id.rl_entName:
 		case R.id.tv_entName:
-			if (v instanceof TextView) {
-				TextView tv = (TextView) v;
-				DialogUtils.showDialogNoTitle(ItemCheckEditActivity.this,
-						tv.getText().toString());
-			}
+			DialogUtils.showDialogNoTitle(ItemCheckEditActivity.this,
+					tv_entName.getText().toString());
 			break;
 		case R.id.rl_ckSchema:
 			Bundle bundle1 = new Bundle();

@@ -186,6 +186,13 @@ public class LicenseIndexActivity extends BaseFragmentActivity implements Adapte
 		tv_exCountAll.setOnClickListener(this);
 		tv_firstApplyCount.setOnClickListener(this);
 		tv_reapplyCount.setOnClickListener(this);
+		// A tap on a counter's row, its label included, opens the counter too.
+		findViewById(R.id.rl_changCount).setOnClickListener(this);
+		findViewById(R.id.rl_delayCount).setOnClickListener(this);
+		findViewById(R.id.rl_exCount3Month).setOnClickListener(this);
+		findViewById(R.id.rl_exCountAll).setOnClickListener(this);
+		findViewById(R.id.rl_firstApplyCount).setOnClickListener(this);
+		findViewById(R.id.rl_reapplyCount).setOnClickListener(this);
 		gridview = (IndexGridView) findViewById(R.id.gridview);
 		adapter = new IndexGridViewAdapter(this,false);
 		gridview.setAdapter(adapter);
@@ -300,26 +307,32 @@ public class LicenseIndexActivity extends BaseFragmentActivity implements Adapte
 		// comments give what each code stands for.
 		Bundle bundle = new Bundle();
 		switch(v.getId()){
+			case R.id.rl_exCount3Month:
 			case R.id.tv_exCount3Month:  //三月内到期的许可数量
 				bundle.putString(BUNDLE_TYPE, "0");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);
 				break;
+			case R.id.rl_exCountAll:
 			case R.id.tv_exCountAll:  //所有过期的许可数量
 				bundle.putString(BUNDLE_TYPE, "1");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);
 				break;
+			case R.id.rl_firstApplyCount:
 			case R.id.tv_firstApplyCount:  //首次申请许可证数
 				bundle.putString(BUNDLE_TYPE, "2");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);
 				break;
+			case R.id.rl_changCount:
 			case R.id.tv_changCount:  //变更数量
 				bundle.putString(BUNDLE_TYPE, "3");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);
 				break;
+			case R.id.rl_delayCount:
 			case R.id.tv_delayCount:  //延续数量
 				bundle.putString(BUNDLE_TYPE, "4");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);
 				break;
+			case R.id.rl_reapplyCount:
 			case R.id.tv_reapplyCount:  //增项数量
 				bundle.putString(BUNDLE_TYPE, "5");
 				IntentUtils.startActivity(this, LicenseinfoTypeListActivity.class,bundle);

@@ -67,6 +67,8 @@ public class StatiCheckFragment extends Fragment implements View.OnClickListener
 		
 		tv_cktime.setOnClickListener(this);
 		tv_ckTimeEnd.setOnClickListener(this);
+		rootView.findViewById(R.id.rl_cktime).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_ckTimeEnd).setOnClickListener(this);
 
 		webView = (WebView) rootView.findViewById(R.id.sta_webview);
 		webViewSetting(webView);
@@ -173,12 +175,14 @@ public class StatiCheckFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.rl_cktime:
 		case R.id.tv_cktime:
 			String cktime = tv_cktime.getTag().toString();
 
 			// Both pickers share one callback, which re-reads both tags whichever one changed.
 			selectTime.selectTime(cktime, "yyyyMM", tv_cktime, DateType.TYPE_YMD, this);
 			break;
+		case R.id.rl_ckTimeEnd:
 		case R.id.tv_ckTimeEnd:
 			String ckTimeEnd = tv_ckTimeEnd.getTag().toString();
 

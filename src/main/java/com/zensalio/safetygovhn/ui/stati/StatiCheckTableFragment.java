@@ -183,6 +183,8 @@ public class StatiCheckTableFragment extends Fragment implements View.OnClickLis
 
         tv_cktime.setOnClickListener(this);
         tv_ckTimeEnd.setOnClickListener(this);
+        rootView.findViewById(R.id.rl_cktime).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_ckTimeEnd).setOnClickListener(this);
 
         selectTime = new SelectTime(getActivity());
 
@@ -211,12 +213,14 @@ public class StatiCheckTableFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rl_cktime:
             case R.id.tv_cktime:
                 String time = tv_cktime.getTag().toString();
                 // selectTimeCallBack reads the new value back from this view's tag, not from its
                 // Date argument.
                 selectTime.selectTime(time, "yyyyMM", tv_cktime, DateType.TYPE_YMD, this);
                 break;
+            case R.id.rl_ckTimeEnd:
             case R.id.tv_ckTimeEnd:
                 String ckTimeEnd = tv_ckTimeEnd.getTag().toString();
                 selectTime.selectTime(ckTimeEnd, "yyyyMM", tv_ckTimeEnd, DateType.TYPE_YMD, this);

@@ -177,6 +177,8 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 
 		tv_cktime.setOnClickListener(this);
 		tv_ckTimeEnd.setOnClickListener(this);
+		rootView.findViewById(R.id.rl_cktime).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_ckTimeEnd).setOnClickListener(this);
 		selectTime = new SelectTime(getActivity());
 
 		wr_areas = (LinearLayout) rootView.findViewById(R.id.wr_areas);
@@ -383,10 +385,12 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.rl_cktime:
 		case R.id.tv_cktime:
 			String time = tv_cktime.getTag().toString();
 			selectTime.selectTime(time, "yyyyMMdd", tv_cktime, DateType.TYPE_YMD, this);
 			break;
+		case R.id.rl_ckTimeEnd:
 		case R.id.tv_ckTimeEnd:
 			String ckTimeEnd = tv_ckTimeEnd.getTag().toString();
 			selectTime.selectTime(ckTimeEnd, "yyyyMMdd", tv_ckTimeEnd, DateType.TYPE_YMD, this);
