@@ -69,7 +69,7 @@ public class HomeTest extends BfBase {
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_license) == 4);
 		backgroundDone();
 		int all = tileCount(home, R.string.index2_gridview_my);
-		StubServer.rows("licenses").get(3).put("typeCode", "01"); // lic0004 becomes a to-do
+		row("licenses", "licApplyUuid", "lic0004").put("typeCode", "01"); // it becomes a to-do
 		java.util.List<Runnable> requests = new java.util.ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(requests::add);
 		android.view.View pull = home.findViewById(R.id.pull_view);
