@@ -19,6 +19,7 @@ import com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocListTabActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocEditTabActivity;
 import com.zensalio.safetygovhn.ui.rwdoc.RwdocRwdocViewTabActivity;
+import com.zensalio.safetygovhn.ui.tdcheck.TdRwdocRwdocListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,8 +30,10 @@ import stubserver.StubServer;
 /** Review of issued documents (rwdoc-1) and the reviewed ones (rwdoc-2). */
 public class RwdocTest extends PartIBase {
 
+	private AdministrateIndexActivity hub;
+
 	private RwdocListTabActivity reviews() {
-		AdministrateIndexActivity hub = administrate();
+		hub = administrate();
 		tapTile(hub, R.string.administrateindex_gridview_docreview);
 		return next(hub, RwdocListTabActivity.class);
 	}
@@ -82,6 +85,11 @@ public class RwdocTest extends PartIBase {
 		menu(view, R.id.menu_reviewprint);
 		Intent print = next(view, TaskPdfViewActivity.class).getIntent();
 		assertEquals("f-doc001", print.getStringExtra("file_uuid"));
+		// the hub's 审核文书 list opens it too, by its type
+		click(hub, R.id.ll_reviewdoc);
+		TdRwdocRwdocListActivity reviewed = next(hub, TdRwdocRwdocListActivity.class);
+		tapRow(rows(reviewed, 2), 0);
+		waitText(next(reviewed, RwdocRwdocViewTabActivity.class), R.id.tv_docFullNo, "示安监现决〔2026〕1号");
 	}
 
 	@Test
