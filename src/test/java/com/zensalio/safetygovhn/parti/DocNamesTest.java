@@ -51,9 +51,10 @@ public class DocNamesTest extends PartIBase {
 		TdcheckScedocEditActivity edit = next(select, TdcheckScedocEditActivity.class);
 		waitUntil(() -> text(edit, R.id.tv_docFullNo).endsWith("号"));
 		TextView needReview = (TextView) edit.findViewById(R.id.tv_needReview);
-		needReview.setText(SysParams.no.getName());
-		needReview.setTag(SysParams.no.getCode());
-		edit.onCallback(1, SysParams.no.getCode());
+		needReview.setText(SysParams.yes.getName()); // a notice to review, with its deadline as the date picker sets it
+		needReview.setTag(SysParams.yes.getCode());
+		edit.onCallback(1, SysParams.yes.getCode());
+		edit.findViewById(R.id.tv_reviewDeadline).setTag(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 		((EditText) edit.findViewById(R.id.et_legalProvision)).setText("《安全生产法》第六十五条");
 		((EditText) edit.findViewById(R.id.et_fieldExecutions)).setText("责令立即整改");
 		menu(edit, R.id.menu_save);
