@@ -195,10 +195,10 @@ public class HomeTest extends BfBase {
 	@Test
 	public void settingsDownloadDepartments() { // set-1
 		HomeActivity2 home = settings();
-		StubServer.rows("depts").remove(0); // the start has synced all three; the download brings what the server holds now
+		StubServer.rows("depts").remove(0); // the start has synced them all; the download brings what the server holds now
 		click(home, R.id.ib_seting_sync_dept);
 		confirm();
-		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == 2);
+		waitUntil(() -> new SysDepartMentDao(home).queryAll().size() == StubServer.rows("depts").size());
 	}
 
 	@Test
