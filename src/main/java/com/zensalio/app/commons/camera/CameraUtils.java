@@ -299,6 +299,7 @@ public class CameraUtils {
 									ImageUtils.createImageThumbnail(activity, photoDir, thumbnailImgPath, 800, 90);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return;
 								}
 							}
 						}
