@@ -36,6 +36,8 @@ public class IndexGridViewAdapter extends AdapterBase<GridViewBean, IndexGridvie
 			holder.tv_name.setVisibility(View.INVISIBLE);
 		}else {
 			holder.image.setImageResource(bean.imageRes);
+			holder.image.setVisibility(View.VISIBLE);
+			holder.tv_name.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(bean.name);
 			// Badge examples: 150 shows "99", 5 shows "5", and 0 or less hides it.
 			if(bean.getCount() > 99){
