@@ -100,11 +100,14 @@ public class HttpUtil {
 					sb.append("Content-Type: ").append(file.getContentType()).append("\r\n\r\n");
 					out.write(sb.toString().getBytes(CHARSET));
 					InputStream in = new FileInputStream(file.getFile());
-					byte[] buffer = new byte[4096];
-					int len;
-					while ((len = in.read(buffer)) != -1)
-						out.write(buffer, 0, len);
-					in.close();
+					try {
+						byte[] buffer = new byte[4096];
+						int len;
+						while ((len = in.read(buffer)) != -1)
+							out.write(buffer, 0, len);
+					} finally {
+						in.close();
+					}
 					out.write("\r\n".getBytes(CHARSET));
 				}
 			}
