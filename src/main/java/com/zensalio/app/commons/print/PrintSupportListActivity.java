@@ -38,7 +38,7 @@ public class PrintSupportListActivity extends BaseFragmentActivity implements
 	private String mPdfPath;
 	
 	/**
-	 * Only ever set to true. checkList never clears it, and it never marks an entry uninstalled.
+	 * Recomputed by checkList, which also updates each entry's install status.
 	 */
 	private boolean hasAnyPrintInstalled = false;
 	
@@ -98,8 +98,7 @@ public class PrintSupportListActivity extends BaseFragmentActivity implements
 		
 		@Override
 		protected void onPostExecute(String result) {
-			// A failed request shows nothing, and parse exceptions are only logged, leaving the
-			// list empty.
+			// A failed request shows nothing; a parse exception shows the XML error message.
 			if (result != null) {
 				try {
 					PrintsBean prints = PrintXmlUtils.parserXml(result);
@@ -112,6 +111,7 @@ public class PrintSupportListActivity extends BaseFragmentActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.makeText(PrintSupportListActivity.this, R.string.print_supportlist_xmlerr);
 				}
 			}
 		}
@@ -130,10 +130,13 @@ public class PrintSupportListActivity extends BaseFragmentActivity implements
 	}
 	
 	private void checkList(List<PrintBean> list) {
+		hasAnyPrintInstalled = false;
 		for (PrintBean model : list) {
 			if (appIsInstalled(this, model.getPackagename())) {
 				model.setInstalled(true);
 				hasAnyPrintInstalled = true;
+			} else {
+				model.setInstalled(false);
 			}
 		}
 	}
