@@ -53,7 +53,7 @@ public class ExpandSelectAreaActivity extends BaseFragmentActivity implements Ex
 	@Override
 	public void onGroupClick(String areaCode) {
 		// Group and child clicks both open the next level in whichever fragment is not active.
-		if (activateFragment.equals("fragmentA")) {
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
 			creatFragmentB(areaCode);
 		} else {
 			creatFragmentA(areaCode);
@@ -62,7 +62,7 @@ public class ExpandSelectAreaActivity extends BaseFragmentActivity implements Ex
 
 	@Override
 	public void onChildClick(String areaCode) {
-		if (activateFragment.equals("fragmentA")) {
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
 			creatFragmentB(areaCode);
 		} else {
 			creatFragmentA(areaCode);
@@ -72,10 +72,8 @@ public class ExpandSelectAreaActivity extends BaseFragmentActivity implements Ex
 	private void creatFragmentA(String areaCode) {
 		// 激活fragment标识
 		activateFragment = "fragmentA";
-		if (fragmentA == null) {
-			// 设置第二层数据
-			fragmentA = new ExpandSelectAreaFragment();
-		}
+		// 设置第二层数据
+		fragmentA = new ExpandSelectAreaFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("bundle_area_rootcode", rootCode);
 		bundle.putString("bundle_area_code", areaCode);
@@ -89,10 +87,8 @@ public class ExpandSelectAreaActivity extends BaseFragmentActivity implements Ex
 	private void creatFragmentB(String areaCode) {
 		// 激活fragment标识
 		activateFragment = "fragmentB";
-		if (fragmentB == null) {
-			// 设置第二层数据
-			fragmentB = new ExpandSelectAreaFragment();
-		}
+		// 设置第二层数据
+		fragmentB = new ExpandSelectAreaFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("bundle_area_rootcode", rootCode);
 		bundle.putString("bundle_area_code", areaCode);
