@@ -73,7 +73,7 @@ public class ExpandSelectDeptUserActivity extends BaseFragmentActivity implement
 	@Override
 	public void onGroupClick(String deptCode) {
 		// Both click kinds open the next department level in the fragment that is not active.
-		if (activateFragment.equals("fragmentA")) {
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
 			creatFragmentB(deptCode);
 		} else {
 			creatFragmentA(deptCode);
@@ -82,7 +82,7 @@ public class ExpandSelectDeptUserActivity extends BaseFragmentActivity implement
 
 	@Override
 	public void onChildClick(String deptCode) {
-		if (activateFragment.equals("fragmentA")) {
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
 			creatFragmentB(deptCode);
 		} else {
 			creatFragmentA(deptCode);
@@ -109,10 +109,8 @@ public class ExpandSelectDeptUserActivity extends BaseFragmentActivity implement
 	private void creatFragmentA(String code) {
 		// 激活fragment标识
 		activateFragment = "fragmentA";
-		if (fragmentA == null) {
-			// 设置第二层数据
-			fragmentA = new ExpandSelectDeptUserFragment();
-		}
+		// 设置第二层数据
+		fragmentA = new ExpandSelectDeptUserFragment();
 		Bundle bundle = new Bundle();
 		// This is the deptCode field from the launching intent, not the clicked code. The clicked
 		// code goes in bundle_onclick, and no root code is passed.
@@ -125,10 +123,8 @@ public class ExpandSelectDeptUserActivity extends BaseFragmentActivity implement
 	private void creatFragmentB(String code) {
 		// 激活fragment标识
 		activateFragment = "fragmentB";
-		if (fragmentB == null) {
-			// 设置第二层数据
-			fragmentB = new ExpandSelectDeptUserFragment();
-		}
+		// 设置第二层数据
+		fragmentB = new ExpandSelectDeptUserFragment();
 		Bundle bundle = new Bundle();
 		// Same bundle shape as creatFragmentA: the intent's deptCode plus the clicked code.
 		bundle.putString("bundle_dept_code", deptCode);
