@@ -82,13 +82,14 @@ public class ExpandSelectDeptUserFragment extends Fragment {
 		// as empty strings.
 		String code = bundle.getString("bundle_dept_code", "");
 		String click = bundle.getString("bundle_onclick", "");
+		rootCode = bundle.getString("bundle_dept_rootcode", "");// 跟节点值
 		
 		// With only a department code, the group shown is that department's parent, so the given
 		// department appears among its siblings.
 		if (StringUtils.isEmpty(click) && StringUtils.isNotEmpty(code)) { 
 			DepartMentBean selectBean = service.queryForObject(code);
 			/* 查询在父级部门的全部子部门 */
-			selectBean = service.queryForObject(selectBean.getPid());
+			selectBean = selectBean == null ? null : service.queryForObject(selectBean.getPid());
 			if (selectBean == null) {
 				ToastUtil.makeText(getActivity(), R.string.select_expandselect_dept_empty);
 				return;
@@ -110,7 +111,7 @@ public class ExpandSelectDeptUserFragment extends Fragment {
 				childList = service.queryForChildList(groupList);
 			}
 		} else {
-			// rootCode is assigned only on this path. The group click handler compares against it.
+			// rootCode lists the top level on this path. The group click handler compares against it.
 			rootCode = bundle.getString("bundle_dept_rootcode", "");// 跟节点值
 			groupList = service.queryForList(rootCode);
 			childList = service.queryForChildList(groupList);
