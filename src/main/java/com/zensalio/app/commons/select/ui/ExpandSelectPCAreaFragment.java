@@ -76,7 +76,7 @@ public class ExpandSelectPCAreaFragment extends Fragment implements View.OnClick
 		if (StringUtils.isEmpty(click) && StringUtils.isNotEmpty(code)) { 
 			AreaBean selectBean = service.queryForObject(code);
 			/* 查询在父级地区的全部子地区 */
-			selectBean = service.queryForObject(selectBean.getPid());
+			selectBean = selectBean == null ? null : service.queryForObject(selectBean.getPid());
 			if (selectBean == null) {
 				ToastUtil.makeText(getActivity(), R.string.select_expandselect_area_empty);
 				return;
