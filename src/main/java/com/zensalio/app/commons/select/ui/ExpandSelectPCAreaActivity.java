@@ -65,9 +65,7 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 	
 	private void creatFragmentA(String code) {
 		activateFragment = "fragmentA";
-		if(fragmentA == null){
-			fragmentA = new ExpandSelectPCAreaFragment(); 
-		}
+		fragmentA = new ExpandSelectPCAreaFragment();
 		Bundle bundle = new Bundle();
 		// Both keys carry the same code, so the fragment takes its clicked branch and shows this
 		// area as the group.
@@ -79,9 +77,7 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 	
 	private void creatFragmentB(String code) {
 		activateFragment = "fragmentB";
-		if(fragmentB == null){
-			fragmentB = new ExpandSelectPCAreaFragment(); 
-		}
+		fragmentB = new ExpandSelectPCAreaFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("bundle_area_code", code);
 		bundle.putString("bundle_onclick", code);

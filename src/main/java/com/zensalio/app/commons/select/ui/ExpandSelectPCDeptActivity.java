@@ -65,9 +65,7 @@ public class ExpandSelectPCDeptActivity extends BaseFragmentActivity  implements
 	
 	private void creatFragmentA(String code) {
 		activateFragment = "fragmentA";
-		if(fragmentA == null){
-			fragmentA = new ExpandSelectPCDeptFragment(); 
-		}
+		fragmentA = new ExpandSelectPCDeptFragment(); 
 		Bundle bundle = new Bundle();
 		// Both keys carry the same code, so the fragment takes its clicked branch and lists this
 		// department's sub-departments.
@@ -79,9 +77,7 @@ public class ExpandSelectPCDeptActivity extends BaseFragmentActivity  implements
 	
 	private void creatFragmentB(String code) {
 		activateFragment = "fragmentB";
-		if(fragmentB == null){
-			fragmentB = new ExpandSelectPCDeptFragment(); 
-		}
+		fragmentB = new ExpandSelectPCDeptFragment(); 
 		Bundle bundle = new Bundle();
 		bundle.putString("bundle_dept_code", code);
 		bundle.putString("bundle_onclick", code);
