@@ -10,8 +10,8 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
 
 /**
- * Hosts the expandable selection. Each drill-down shows the other of two reused fragment
- * instances, so the outgoing and incoming fragments are never the same object.
+ * Hosts the expandable selection. Each drill-down shows a new fragment instance, so Back shows
+ * each level with the bundle it was built with.
  */
 public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
         ExpandSelectPCParamFragment.OnItemClickListener {
@@ -21,8 +21,8 @@ public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
     private ExpandSelectPCParamFragment fragmentB;
 
     /**
-     * Holds "fragmentA" or "fragmentB" for the instance now shown. The next click always builds
-     * the other one.
+     * Holds "fragmentA" or "fragmentB" for the instance last built. The next click builds the
+     * other one of the instance now shown in the container.
      */
     private String activateFragment = "fragmentA";
 
@@ -62,7 +62,7 @@ public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
     public void onGroupClick(String code) {
         // Group and child clicks are handled the same way. Both swap to the other instance,
         // passing the clicked code.
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == fragmentA) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -71,7 +71,7 @@ public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
 
     @Override
     public void onChildClick(String code) {
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == fragmentA) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -80,9 +80,7 @@ public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
 
     private void creatFragmentA(String code) {
         activateFragment = "fragmentA";
-        if (fragmentA == null) {
-            fragmentA = new ExpandSelectPCParamFragment();
-        }
+        fragmentA = new ExpandSelectPCParamFragment();
         // The new bundle holds only bundle_param_code. The fragment therefore reads an empty root
         // code at this level.
         Bundle bundle = new Bundle();
@@ -95,9 +93,7 @@ public class ExpandSelectPCParamActivity extends BaseFragmentActivity implements
     private void creatFragmentB(String code) {
         activateFragment = "fragmentB";
 
-        if (fragmentB == null) {
-            fragmentB = new ExpandSelectPCParamFragment();
-        }
+        fragmentB = new ExpandSelectPCParamFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("bundle_param_code", code);
