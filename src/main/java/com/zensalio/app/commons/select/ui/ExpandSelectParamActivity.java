@@ -17,15 +17,15 @@ public class ExpandSelectParamActivity extends BaseFragmentActivity implements
         ExpandSelectParamFragment.OnItemClickListener {
 
     /**
-     * Hosts ExpandSelectParamFragment. Each drill-down alternates between two reused instances so
-     * the outgoing and incoming fragments differ.
+     * Hosts ExpandSelectParamFragment. Each drill-down builds a new instance, so Back shows each
+     * level with the bundle it was built with.
      */
     private ExpandSelectParamFragment fragmentA;
 
     private ExpandSelectParamFragment fragmentB;
 
     /**
-     * Either "fragmentA" or "fragmentB". The next click always builds the other instance.
+     * Either "fragmentA" or "fragmentB": the instance built last.
      */
     private String activateFragment = "fragmentA";
 
@@ -65,7 +65,7 @@ public class ExpandSelectParamActivity extends BaseFragmentActivity implements
 
         // Group and child clicks are handled the same way. Both swap instances and pass the
         // clicked code.
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -75,7 +75,7 @@ public class ExpandSelectParamActivity extends BaseFragmentActivity implements
 
     @Override
     public void onChildClick(String code) {
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -84,9 +84,7 @@ public class ExpandSelectParamActivity extends BaseFragmentActivity implements
 
     private void creatFragmentA(String code) {
         activateFragment = "fragmentA";
-        if (fragmentA == null) {
-            fragmentA = new ExpandSelectParamFragment();
-        }
+        fragmentA = new ExpandSelectParamFragment();
         // This bundle carries only bundle_param_code. The next fragment therefore reads an empty
         // root code.
         Bundle bundle = new Bundle();
@@ -99,9 +97,7 @@ public class ExpandSelectParamActivity extends BaseFragmentActivity implements
     private void creatFragmentB(String code) {
         activateFragment = "fragmentB";
 
-        if (fragmentB == null) {
-            fragmentB = new ExpandSelectParamFragment();
-        }
+        fragmentB = new ExpandSelectParamFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("bundle_param_code", code);
