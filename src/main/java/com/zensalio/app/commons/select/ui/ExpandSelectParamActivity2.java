@@ -17,15 +17,15 @@ public class ExpandSelectParamActivity2 extends BaseFragmentActivity implements
         ExpandSelectParamFragment2.OnItemClickListener {
 
     /**
-     * Hosts ExpandSelectParamFragment2 and implements its listener. Each drill-down alternates
-     * between two reused instances so the outgoing and incoming fragments differ.
+     * Hosts ExpandSelectParamFragment2 and implements its listener. Each drill-down builds a new
+     * instance, so Back shows each level with the bundle it was built with.
      */
     private ExpandSelectParamFragment2 fragmentA;
 
     private ExpandSelectParamFragment2 fragmentB;
 
     /**
-     * Either "fragmentA" or "fragmentB". The next click always builds the other instance.
+     * Either "fragmentA" or "fragmentB": the instance built last.
      */
     private String activateFragment = "fragmentA";
 
@@ -65,7 +65,7 @@ public class ExpandSelectParamActivity2 extends BaseFragmentActivity implements
 
         // Group and child clicks are handled the same way. Both swap instances and pass the
         // clicked code.
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -75,7 +75,7 @@ public class ExpandSelectParamActivity2 extends BaseFragmentActivity implements
 
     @Override
     public void onChildClick(String code) {
-        if (activateFragment.equals("fragmentA")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != fragmentB) {
             creatFragmentB(code);
         } else {
             creatFragmentA(code);
@@ -84,9 +84,7 @@ public class ExpandSelectParamActivity2 extends BaseFragmentActivity implements
 
     private void creatFragmentA(String code) {
         activateFragment = "fragmentA";
-        if (fragmentA == null) {
-            fragmentA = new ExpandSelectParamFragment2();
-        }
+        fragmentA = new ExpandSelectParamFragment2();
         // This bundle carries only bundle_param_code, so any other launch extras are not passed to
         // deeper levels.
         Bundle bundle = new Bundle();
@@ -99,9 +97,7 @@ public class ExpandSelectParamActivity2 extends BaseFragmentActivity implements
     private void creatFragmentB(String code) {
         activateFragment = "fragmentB";
 
-        if (fragmentB == null) {
-            fragmentB = new ExpandSelectParamFragment2();
-        }
+        fragmentB = new ExpandSelectParamFragment2();
 
         Bundle bundle = new Bundle();
         bundle.putString("bundle_param_code", code);
