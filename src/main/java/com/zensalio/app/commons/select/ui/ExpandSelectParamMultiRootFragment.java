@@ -48,7 +48,7 @@ public class ExpandSelectParamMultiRootFragment extends Fragment {
 		public boolean onGroupClick(ExpandableListView parent, View view,
 				int groupPosition, long id) {
 			SysParamsBean item = adapter.getGroup(groupPosition);
-			if(rootCode.equals(item.getParParentCode())){ //如果是参数根节点 提示当前节点为根节点
+			if(rootCodeList.contains(item.getParParentCode())){ //如果是参数根节点 提示当前节点为根节点
 				ToastUtil.makeText(getActivity(), R.string.select_expandselect_param_empty_root);
 			}else{
 				mOnItemClickListener.onGroupClick(item.getParCode());
@@ -136,14 +136,17 @@ public class ExpandSelectParamMultiRootFragment extends Fragment {
 	 */
 	private void initData() {
 		String[] rootCodeStr = bundle.getString("bundle_param_rootcode", "").split(",");
-		List<String> rootCodeList= Arrays.asList(rootCodeStr);
+		rootCodeList= Arrays.asList(rootCodeStr);
 		
 		// setBundle must be called before the view is created, because the bundle is read without
 		// a null check.
 		String code = bundle.getString("bundle_param_code", "");
 		
 		//根据根节点参数，查询数据
-		groupList = service.queryForList(rootCode);
+		groupList = new ArrayList<SysParamsBean>();
+		for(String root : rootCodeList){
+			groupList.addAll(service.queryForList(root));
+		}
 		//查询子列表
 		childList = service.queryForChildList(groupList);
 		//选择当前值
