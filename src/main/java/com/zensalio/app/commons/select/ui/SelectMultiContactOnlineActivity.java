@@ -113,7 +113,7 @@ public class SelectMultiContactOnlineActivity extends BaseFragmentActivity imple
 			String[] uuid=uuids.split(",");
 			String[] name=names.split(",");
 			String[] deptuuid=deptUuids.split(",");
-			String[] deptname=deptNames.split(",");
+			String[] deptname=deptNames.split(",",-1);
 			
 			Map<String,UserBean> map=new HashMap<String,UserBean>();
 			for(int i=0;i<uuid.length;i++){
@@ -343,13 +343,18 @@ public class SelectMultiContactOnlineActivity extends BaseFragmentActivity imple
 			String userUuid=v.getTag(R.id.tag_userUuid).toString();
 			gridview_selectuser.removeView(v);
 			
-			UserBean ub=(UserBean)adapter.getItem(position);
+			UserBean ub=position<adapter.getCount()?(UserBean)adapter.getItem(position):null;
 			// The row at the stored index may have changed after a search or refresh. The uuid
 			// check keeps an unrelated user from being unchecked. The chip itself is removed in
 			// every case.
 			if(ub!=null&&userUuid.equals(ub.getUserUuid())){
 				ub.setChecked(false);
-				selectUserList.remove(ub);
+			}
+			for(int i=0;i<selectUserList.size();i++){
+				if(userUuid.equals(selectUserList.get(i).getUserUuid())){
+					selectUserList.remove(i);
+					break;
+				}
 			}
 			adapter.notifyDataSetChanged();
 		}
