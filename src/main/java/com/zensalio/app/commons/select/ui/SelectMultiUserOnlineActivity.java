@@ -113,7 +113,7 @@ public class SelectMultiUserOnlineActivity extends BaseFragmentActivity implemen
 				// element, so a single user with no department string gets an empty id.
 				if(deptUuid.length==userCode.length){
 					user.setDepartmentId(deptUuid[i]);
-					user.setDepartmentName(deptName[i]);
+					user.setDepartmentName(i<deptName.length?deptName[i]:"");
 				}else{
 					user.setDepartmentId("");
 					user.setDepartmentName("");
@@ -258,11 +258,18 @@ public class SelectMultiUserOnlineActivity extends BaseFragmentActivity implemen
 			// For chips from a list row, the bean at that position is unchecked only if it is
 			// still the same user. The list may have been reloaded, or a new search run, since the
 			// chip was added.
-			UserBean bean = (UserBean)adapter.getItem(position); 
+			UserBean bean = position < adapter.getCount() ? (UserBean)adapter.getItem(position) : null;
 			if(bean!=null&&userUuid.equals(bean.getUserUuid())){
 				bean.setChecked(false);
 				adapter.removeSelect(userUuid);
-				selectUserList.remove(bean);
+			}
+			if(position != 999){
+				for(int i= 0;i<selectUserList.size();i++){
+					if(selectUserList.get(i).getUserUuid().equals(userUuid)){
+						selectUserList.remove(i);
+						break;
+					}
+				}
 			}
 
 			adapter.notifyDataSetChanged();
