@@ -29,6 +29,7 @@ public class SupermapManger implements ItemizedOverlay.OnClickListener{
 	private SupermapPopWindow popWindow;
 	private View rootView;
 	private DefaultItemizedOverlay markerOverlay;
+	private DefaultItemizedOverlay centerOverlay;
 	
 	private List<EnterpriseBean> mList;
 	
@@ -59,9 +60,13 @@ public class SupermapManger implements ItemizedOverlay.OnClickListener{
 		mapView.getController().setCenter(p);
 		if(isshow){
 			Drawable iconBlue = mContext.getResources().getDrawable(R.drawable.ic_point);	
-			// This local overlay shadows the field and is never stored, so it leaves the map only
-			// when refreshList or clearList clears every overlay.
+			// This local overlay shadows the field; it is kept in centerOverlay so the next call
+			// removes it, and refreshList or clearList also clear it with every other overlay.
+			if(centerOverlay != null){
+				mapView.getOverlays().remove(centerOverlay);
+			}
 			DefaultItemizedOverlay markerOverlay = new DefaultItemizedOverlay(iconBlue);
+			centerOverlay = markerOverlay;
 			popWindow = new SupermapPopWindow(rootView,0);
 			mapView.getController().setZoom(6);
 			OverlayItem item = new OverlayItem(p, "1", "1");
