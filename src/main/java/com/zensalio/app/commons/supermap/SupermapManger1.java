@@ -38,6 +38,7 @@ import com.zensalio.safetygovhn.bean.EnterpriseBean;
 import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.ui.accrescue.BottomView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,6 +64,7 @@ public class SupermapManger1 implements BaiduMap.OnMarkerClickListener,BottomVie
 	
 	private BaiduMap mBaiduMap;
 	private DistrictSearch mDistrictSearch;
+	private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
 	private CitiesLocBean mCBean;
 	private final int color = 0xff2c9cfa;
 	
@@ -98,6 +100,7 @@ public class SupermapManger1 implements BaiduMap.OnMarkerClickListener,BottomVie
 			// Each city gets its own search, all reporting to this listener, so
 			// onGetDistrictResult runs once per completed search.
 			mDistrictSearch = DistrictSearch.newInstance();
+			mDistrictSearches.add(mDistrictSearch);
 			//设置districtSearch检索监听者
 			mDistrictSearch.setOnDistrictSearchListener(this);
 			String city = cityBean.getCityname();
@@ -181,7 +184,7 @@ public class SupermapManger1 implements BaiduMap.OnMarkerClickListener,BottomVie
 			mop.icon(bdNormal);
 			//设置Marker附加信息用于点击后的回调对比
 			mop.extraInfo(bundle);
-			mBaiduMap.addOverlay(mop);
+			markerOverlay = (Marker) mBaiduMap.addOverlay(mop);
 		}
 		mapView.invalidate();
 	}
@@ -190,6 +193,10 @@ public class SupermapManger1 implements BaiduMap.OnMarkerClickListener,BottomVie
 		popWindow = null;
 		markerOverlay = null;
 		mList = null;
+		for (DistrictSearch search : mDistrictSearches) {
+			search.destroy();
+		}
+		mDistrictSearches.clear();
 	}
 
 	@Override
