@@ -65,6 +65,10 @@ public class SupermapPopWindow{
 			TextView tv_legalPsnName = (TextView) rootView.findViewById(R.id.tv_legalPsnName); 
 			TextView tv_legalPsnTel = (TextView) rootView.findViewById(R.id.tv_legalPsnTel); 
 			TextView tv_proAddress = (TextView) rootView.findViewById(R.id.tv_proAddress); 
+			tv_entName.setText("");
+			tv_legalPsnName.setText("");
+			tv_legalPsnTel.setText("");
+			tv_proAddress.setText("");
 			
 			if(StringUtils.isNotEmpty(bean.getEntName())){
 				tv_entName.setText(bean.getEntName());
