@@ -25,7 +25,7 @@ public class WhellSelect {
     private Fragment mFragment;
     private SysParamsDao mSysParamsDao;
     /**
-     * Filled once per rootCode and never refreshed. The cached names must stay index-aligned with
+     * Filled per rootCode and refreshed when the names differ. The cached names must stay index-aligned with
      * whatever sysList is passed in later calls.
      */
     private Map<String, List<String>> map; // 缓存加载过的选择数据
@@ -52,7 +52,7 @@ public class WhellSelect {
         // Queried on every call, even when the names are cached, because the OK handler maps the
         // position back to a parCode through this list.
         List<SysParamsBean> sysList = mSysParamsDao.queryListByPid(rootCode);
-        if (list == null) {
+        if (list == null || !list.equals(sysList2StringList(sysList))) {
             list = sysList2StringList(sysList);
             map.put(rootCode, list);
         }
@@ -66,7 +66,7 @@ public class WhellSelect {
             TextView tvSelect, WheelSelectCallback callback) {
         List<String> list = map.get(rootCode);
         List<SysParamsBean> sysList = mSysParamsDao.queryListByPid(rootCode);
-        if (list == null) {
+        if (list == null || !list.equals(sysList2StringList(sysList))) {
             list = sysList2StringList(sysList);
             map.put(rootCode, list);
         }
@@ -84,7 +84,7 @@ public class WhellSelect {
     public void selectNetParam(String rootCode, String code,
             final TextView tvSelect, List<SysParamsBean> sysList) {
         List<String> list = map.get(rootCode);
-        if (list == null) {
+        if (list == null || !list.equals(sysList2StringList(sysList))) {
             list = sysList2StringList(sysList);
             map.put(rootCode, list);
         }
@@ -98,7 +98,7 @@ public class WhellSelect {
             final TextView tvSelect, List<SysParamsBean> sysList,
             WheelSelectCallback callback) {
         List<String> list = map.get(rootCode);
-        if (list == null) {
+        if (list == null || !list.equals(sysList2StringList(sysList))) {
             list = sysList2StringList(sysList);
             map.put(rootCode, list);
         }
