@@ -68,6 +68,8 @@ public class AsyncFileDownLoadUtils {
 	 */
 	private String downloadFile(String url) {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			if (!saveDir.exists())
 				saveDir.mkdirs();
@@ -80,8 +82,8 @@ public class AsyncFileDownLoadUtils {
 				return "";
 			String fileName = getFileName(conn.getHeaderField("Content-Disposition"), url);
 			File file = new File(saveDir, fileName);
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1)
@@ -93,6 +95,18 @@ public class AsyncFileDownLoadUtils {
 			e.printStackTrace();
 			return "";
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 			if (conn != null)
 				conn.disconnect();
 		}
