@@ -92,13 +92,19 @@ public class AsyncImageLoadUtils {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(tmp);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1)
-				out.write(buffer, 0, len);
-			out.close();
-			in.close();
+			try {
+				OutputStream out = new FileOutputStream(tmp);
+				try {
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = in.read(buffer)) != -1)
+						out.write(buffer, 0, len);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			return tmp.renameTo(file);
 		} catch (Exception e) {
 			e.printStackTrace();
