@@ -50,7 +50,7 @@ public class AccinfoListAdapter extends AdapterBase<AccinfoStaBean, AccinfoStaLi
 		if(StringUtils.isNoneBlank(bean.getHappenTime())){
 			// Converts the compact stored timestamp to a dashed date and a colon-separated time.
 			// This is only attempted for non-blank input.
-			String happenTime=DateUtils.formatDate(bean.getHappenTime(), "yyyyMMddhhmmss", "yyyy-MM-dd HH:mm:ss");
+			String happenTime=DateUtils.formatDate(bean.getHappenTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss");
 			itemView.tv_happenTime.setText(String.format(mContext.getString(R.string.accinfo_sta_happenTime_format), happenTime));
 		}else{
 			itemView.tv_happenTime.setText(String.format(mContext.getString(R.string.accinfo_sta_happenTime_format),""));
