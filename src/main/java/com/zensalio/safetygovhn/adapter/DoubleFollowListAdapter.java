@@ -53,13 +53,14 @@ public class DoubleFollowListAdapter extends AdapterBase<FollowBean,DoubleFollow
 					"企业信息有动态变化"));
 		}
 		String happenDate = followBean.getHappenDate();
-		// A null or empty happenDate skips both formatting and setText, so tv_happenDate keeps its
-		// previous text.
+		// A null or empty happenDate skips formatting, and tv_happenDate is cleared.
 		if (StringUtils.isNotEmpty(happenDate)) {
 			// The timestamp arrives as fourteen digits in yyyyMMddHHmmss and is shown as
 			// yyyy-MM-dd HH:mm:ss.
 			happenDate = DateUtils.formatDate(happenDate, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss");
 			itemView.tv_happenDate.setText(String.format(mContext.getString(R.string.double_index_follow_happenDate), happenDate));
+		} else {
+			itemView.tv_happenDate.setText("");
 		}
 	}
 
