@@ -38,14 +38,15 @@ public class EmergencyIndexlistAdapter extends AdapterBase<EcInfoBean,EmergencyU
 		EcInfoBean ecInfoBean = mList2.get(position);
 		itemView.tv_ecTtile.setText(ecInfoBean.getEcTtile());
 		String senTime = ecInfoBean.getSenTime();
-		// Only a non-empty senTime is formatted and shown; otherwise tv_senTime keeps whatever
-		// text it already had.
+		// Only a non-empty senTime is formatted and shown; otherwise tv_senTime is cleared.
 		if (StringUtils.isNotEmpty(senTime)) {
 			// An eight-digit yyyyMMdd value becomes yyyy-MM-dd.
 			senTime = DateUtils.formatDate(senTime, "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_senTime
 					.setText(String.format(mContext.getString(R.string.ec_undeal_list_senTime_format),
 							senTime));
+		} else {
+			itemView.tv_senTime.setText("");
 		}
 
 		// Department and status are set without a check, so a null value shows as "null".
