@@ -39,11 +39,13 @@ public class EntCheckListAdapter extends AdapterBase<CheckBean, EntCheckListHold
 		CheckBean bean = mList.get(position);
 		itemView.tv_checkDesc.setText(bean.getCheckDesc());
 		
-		// The check time is shown only when present. It is converted from yyyyMMdd to yyyy-MM-dd,
-		// so 20150312 becomes 2015-03-12.
+		// The check time is shown only when present, and cleared otherwise. It is converted from
+		// yyyyMMdd to yyyy-MM-dd, so 20150312 becomes 2015-03-12.
 		if(StringUtils.isNotEmpty(bean.getCheckTime())){
 			String checkDate = DateUtils.formatDate(bean.getCheckTime(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.ent_checklist_time_format), checkDate));
+		}else{
+			itemView.tv_checkDate.setText("");
 		}
 		// The document count joins remark1 and remark4 with a slash, so values 3 and 5 appear as
 		// 3/5 inside the format string.

@@ -48,6 +48,8 @@ public class EntHdListAdapter extends AdapterBase<HdangerBean, EntHdListHolder> 
 		if(StringUtils.isNotEmpty(bean.getCheckDate())){
 			String checkDate = DateUtils.formatDate(bean.getCheckDate(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.ent_hdlist_checkDate_format), checkDate));
+		}else{
+			itemView.tv_checkDate.setText("");
 		}
 		
 		itemView.tv_rectStatusName.setText(String.format(mContext.getString(R.string.ent_hdlist_rectStatusName_format), bean.getRectStatusName()));
