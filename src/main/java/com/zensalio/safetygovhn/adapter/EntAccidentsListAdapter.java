@@ -44,8 +44,8 @@ public class EntAccidentsListAdapter extends AdapterBase<AccidentsBean, EntAccid
 				bean.getAccGrade()));
 
 		String timeStr = bean.getAccTime();
-		// The time line is filled only when the record has a time. The stored value is yyyyMMdd
-		// and is shown as yyyy-MM-dd, so 20150312 appears as 2015-03-12.
+		// The time line is filled only when the record has a time, and cleared otherwise. The
+		// stored value is yyyyMMdd and is shown as yyyy-MM-dd, so 20150312 appears as 2015-03-12.
 		if (StringUtils.isNotEmpty(timeStr)) {
 			timeStr = DateUtils.formatDate(timeStr, "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_accTime
@@ -53,6 +53,8 @@ public class EntAccidentsListAdapter extends AdapterBase<AccidentsBean, EntAccid
 							.format(mContext
 									.getString(R.string.ent_accidentslist_accTime_format),
 									timeStr));
+		} else {
+			itemView.tv_accTime.setText("");
 		}
 	}
 

@@ -40,8 +40,8 @@ public class EntAdmiliListAdapter extends AdapterBase<AdmilicenfoBean, EntAdmili
 		itemView.tv_admiLiceNo.setText(bean.getAdmiLiceNo());
 
 		String timeStr = bean.getIssueDate();
-		// The issue date is shown only when present. It is converted from yyyyMMdd to yyyy-MM-dd,
-		// so 20150312 becomes 2015-03-12.
+		// The issue date is shown only when present, and cleared otherwise. It is converted from
+		// yyyyMMdd to yyyy-MM-dd, so 20150312 becomes 2015-03-12.
 		if (StringUtils.isNotEmpty(timeStr)) {
 			timeStr = DateUtils.formatDate(timeStr, "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_issueDate
@@ -49,12 +49,14 @@ public class EntAdmiliListAdapter extends AdapterBase<AdmilicenfoBean, EntAdmili
 							.format(mContext
 									.getString(R.string.ent_admililist_issueDate_format),
 									timeStr));
+		} else {
+			itemView.tv_issueDate.setText("");
 		}
 
 		String stime = bean.getStartLimitDate();
 		String etime = bean.getEndLimitDate();
 		// The validity period is written only when both ends are present. If either date is
-		// missing, the whole line is left unset.
+		// missing, the whole line is cleared.
 		if (StringUtils.isNotEmpty(stime) && StringUtils.isNotEmpty(etime)) {
 			stime = DateUtils.formatDate(stime, "yyyyMMdd", "yyyy-MM-dd");
 			etime = DateUtils.formatDate(etime, "yyyyMMdd", "yyyy-MM-dd");
@@ -64,6 +66,8 @@ public class EntAdmiliListAdapter extends AdapterBase<AdmilicenfoBean, EntAdmili
 							.format(mContext
 									.getString(R.string.ent_admililist_LimitDate_format),
 									stime, etime));
+		} else {
+			itemView.tv_LimitDate.setText("");
 		}
 
 		itemView.tv_issueOrgName

@@ -48,6 +48,8 @@ public class EntStandListAdapter extends AdapterBase<StandBean, EntStandListHold
 		if(StringUtils.isNotEmpty(timeStr)){
 			timeStr = DateUtils.formatDate(timeStr, "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_issueCertificatesDate.setText(String.format(mContext.getString(R.string.ent_standlist_issueCertificatesDate_format), timeStr));
+		}else{
+			itemView.tv_issueCertificatesDate.setText("");
 		}
 		
 		String timeStr2 = bean.getExpirationDate();
@@ -55,6 +57,8 @@ public class EntStandListAdapter extends AdapterBase<StandBean, EntStandListHold
 		if(StringUtils.isNotEmpty(timeStr2)){
 			timeStr2 = DateUtils.formatDate(timeStr2, "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_expirationDate.setText(String.format(mContext.getString(R.string.ent_standlist_expirationDate_format), timeStr2));
+		}else{
+			itemView.tv_expirationDate.setText("");
 		}
 		itemView.tv_standSafetyName.setText(String.format(mContext.getString(R.string.ent_standlist_standSafetyName_format), bean.getStandSafetyName()));
 		
