@@ -34,13 +34,15 @@ public class HdListAdapter extends AdapterBase<HdangerBean, HdListHolder> {
 	protected void handlerData(List<HdangerBean> data, int position, HdListHolder itemView) {
 		HdangerBean tmp = data.get(position);
 		itemView.tv_hdDesc.setText(tmp.getHdDesc());
-		// A blank check date never reaches the date formatter. tv_checkDate is written only when a
+		// A blank check date never reaches the date formatter. tv_checkDate is cleared when no
 		// date is present.
 		if (StringUtils.isNotEmpty(tmp.getCheckDate())) {
 			String checkDate = DateUtils.formatDate(tmp.getCheckDate(), "yyyyMMdd", "yyyy-MM-dd");
 			// The yyyyMMdd value is rewritten as yyyy-MM-dd before it fills the single
 			// placeholder.
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.hd_list_checkDate_format), checkDate));
+		} else {
+			itemView.tv_checkDate.setText("");
 		}
 		itemView.tv_rectStatusName.setText(String.format(mContext.getString(R.string.hd_list_rectStatusName_format), tmp.getRectStatusName()));
 		itemView.tv_entName.setText(String.format(mContext.getString(R.string.hd_list_entName_format), tmp.getEntName()));

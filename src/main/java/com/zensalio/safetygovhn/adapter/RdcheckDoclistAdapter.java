@@ -31,12 +31,13 @@ public class RdcheckDoclistAdapter extends AdapterBase<DocumentBean, RdcheckDocl
 		DocumentBean item = getItem(position);
 		String docFullNo = item.getDocFullNo();
 		itemView.tv_docFullNo.setText(docFullNo);
-		// Only a non-empty issued date is formatted and set. An empty one skips the setText
-		// call for this field.
+		// Only a non-empty issued date is formatted and set. An empty one clears the field.
 		if (StringUtils.isNotEmpty(item.getIssuedDate())) {
 			// The issued date, converted from yyyyMMdd to yyyy-MM-dd.
 			String issuedDate = DateUtils.formatDate(item.getIssuedDate(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_issuedDate.setText(String.format(mContext.getString(R.string.rdcheck_doclist_issuedDate_format), issuedDate));
+		} else {
+			itemView.tv_issuedDate.setText("");
 		}
 		String reviewResult = item.getReviewResult();
 

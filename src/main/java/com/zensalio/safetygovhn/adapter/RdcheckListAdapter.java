@@ -41,11 +41,13 @@ public class RdcheckListAdapter extends AdapterBase<CheckBean, RdcheckListHolder
 		
 		itemView.tv_entName.setText(bean.getEntName());
 		
-		// With no check time the date view is not touched, so it keeps any text it already had.
+		// With no check time the date view is cleared.
 		if (StringUtils.isNotEmpty(bean.getCheckTime())) {
 			// Turns an eight-digit yyyyMMdd value into yyyy-MM-dd by adding two hyphens.
 			String checkDate = DateUtils.formatDate(bean.getCheckTime(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.rdcheck_list_time_format), checkDate));
+		} else {
+			itemView.tv_checkDate.setText("");
 		}
 		
 		// remark1 goes to tv_hdcount and remark2 to tv_doccount, each as the only format argument.

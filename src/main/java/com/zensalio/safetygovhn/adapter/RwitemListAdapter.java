@@ -41,11 +41,13 @@ public class RwitemListAdapter extends AdapterBase<CheckTabReviewBean, RwitemLis
 		
 		itemView.tv_entName.setText(bean.getEntName());
 		
-		// With no review time the date view is not touched. A yyyyMMdd value is shown as
+		// With no review time the date view is cleared. A yyyyMMdd value is shown as
 		// yyyy-MM-dd.
 		if (StringUtils.isNotEmpty(bean.getRwTime())) {
 			String checkDate = DateUtils.formatDate(bean.getRwTime(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.rw_check_view_rwtime_format), checkDate));
+		} else {
+			itemView.tv_checkDate.setText("");
 		}
 		// tv_doccount holds the review result here.
 		if (StringUtils.isNotEmpty(bean.getRwReslt())) {

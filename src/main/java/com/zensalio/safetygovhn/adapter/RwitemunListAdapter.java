@@ -41,11 +41,13 @@ public class RwitemunListAdapter extends AdapterBase<CheckBean, RwitemunListHold
 		
 		itemView.tv_entName.setText(bean.getEntName());
 		
-		// With no check time the date view is not touched. A yyyyMMdd value is shown as
+		// With no check time the date view is cleared. A yyyyMMdd value is shown as
 		// yyyy-MM-dd.
 		if (StringUtils.isNotEmpty(bean.getCheckTime())) {
 			String checkDate = DateUtils.formatDate(bean.getCheckTime(), "yyyyMMdd", "yyyy-MM-dd");
 			itemView.tv_checkDate.setText(String.format(mContext.getString(R.string.rwitem_unrwitemlist_time_format), checkDate));
+		} else {
+			itemView.tv_checkDate.setText("");
 		}
 		
 		// Shown as remark2/remark1, so 3 and 5 give "3/5". A null remark appears as the text
