@@ -124,6 +124,7 @@ public class MultilayoutAdapter extends AdapterBase<MultilayoutBean, Multilayout
 			// if loading fails.
 			if (StringUtils.isNotEmpty(bean.getRemark1())) {
 				StringBuffer imgPath = new StringBuffer();
+				imgPath.append(bean.getRemark1());
 				Picasso.with(mContext).load(imgPath.toString()).error(R.drawable.default_error).into(holder.iv_photo);
 			}
 			break;
