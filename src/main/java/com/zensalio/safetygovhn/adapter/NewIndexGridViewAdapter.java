@@ -36,12 +36,16 @@ public class NewIndexGridViewAdapter extends AdapterBase<GridViewBean, IndexGrid
             itemView.tv_name.setVisibility(View.INVISIBLE);
         } else {
             itemView.image.setImageResource(bean.imageRes);
+            itemView.image.setVisibility(View.VISIBLE);
+            itemView.tv_name.setVisibility(View.VISIBLE);
             itemView.tv_name.setText(bean.name);
             // Counts above zero show as a number, and the later check caps the text: 5 shows "5",
             // and 150 shows "99+".
             if (bean.getCount() > 0) {
                 itemView.tv_count.setVisibility(View.VISIBLE);
                 itemView.tv_count.setText(bean.getCount() + "");
+            } else {
+                itemView.tv_count.setVisibility(View.GONE);
             }
             if (bean.getCount() > 99) {
                 itemView.tv_count.setVisibility(View.VISIBLE);
