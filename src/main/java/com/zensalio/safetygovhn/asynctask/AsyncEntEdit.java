@@ -44,9 +44,10 @@ public class AsyncEntEdit extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params){
 		String path = Constant.HOST;
 		Map<String, String> map = new HashMap<String, String>();
+		String oldUuid = mBean.getEntUuid();
 		// An empty entUuid means a new enterprise. It gets a UUID and goes to add.action, and only
-		// adds send name, registration type and register number. The UUID stays on the bean even
-		// if the request fails, so sending the same bean again goes to update.action.
+		// adds send name, registration type and register number. If the request fails the old
+		// entUuid is put back, so sending the same bean again goes to add.action.
 		if(StringUtils.isEmpty(mBean.getEntUuid()))
 		{
 			mBean.setEntUuid(UUIDGenerator.create());
@@ -72,6 +73,8 @@ public class AsyncEntEdit extends AsyncTask<String, Integer, String> {
 		map.put("longitude",mBean.getLongitude());
 		map.put("latitude",mBean.getLatitude());
 		String result = HttpUtil.sendPOSTRequest(path, map);
+		if(result==null)
+			mBean.setEntUuid(oldUuid);
 		return result;
 	}
 	
