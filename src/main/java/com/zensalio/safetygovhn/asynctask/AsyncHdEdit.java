@@ -47,14 +47,15 @@ public class AsyncHdEdit extends AsyncTask<String, Integer, String>{
 	protected String doInBackground(String... params) {
 		String path = Constant.HOST;
 		Map<String, String> map = new HashMap<String, String>();
+		String oldHdUuid = mBean.getHdUuid();
 
 		// A non-empty hdUuid means update; an empty or missing one means add.
 		if (StringUtils.isNotEmpty(mBean.getHdUuid())) {
 			path += "/gov/hd/update.action";
 		} else {
 			path += "/gov/hd/add.action";
-			// The new id goes into the bean before sending, so the same bean goes to update on its
-			// next run even if this add failed.
+			// The new id goes into the bean before sending; it is taken back out if no reply comes,
+			// so the same bean goes to add again on its next run.
 			String hdUuid = UUIDGenerator.create();
 			mBean.setHdUuid(hdUuid);
 
@@ -75,6 +76,7 @@ public class AsyncHdEdit extends AsyncTask<String, Integer, String>{
 
 		// mCamera must not be null; its form file is sent in the same multipart request.
 		String result = HttpUtil.sendPostMultipartFormdataRequests(path, map, mCamera.getFormFile());
+		if (result == null) mBean.setHdUuid(oldHdUuid);
 
 		return result;
 	}
