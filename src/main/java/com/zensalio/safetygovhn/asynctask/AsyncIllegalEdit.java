@@ -24,6 +24,8 @@ public class AsyncIllegalEdit extends AsyncTask<String, Integer, String>{
 	private Handler mHandler;
 	private int mRequest;
 	private IllegalBean mBean;
+	private boolean mAdding;
+	private String mPrevUuid;
 
 	/**
 	 * The bean is changed when adding: it receives the generated illegalUuid.
@@ -48,8 +50,9 @@ public class AsyncIllegalEdit extends AsyncTask<String, Integer, String>{
 			path += "/gov/check/illegalladd.action";
 
 			String illegalUuid = UUIDGenerator.create();
-			// The id is stored in the bean before the request, so the bean counts as existing even
-			// if the add fails.
+			// The id is stored in the bean before the request; it is reset if no reply arrives.
+			mAdding = true;
+			mPrevUuid = mBean.getIllegalUuid();
 			mBean.setIllegalUuid(illegalUuid);
 
 			// checkUuid is sent only when adding.
@@ -78,6 +81,7 @@ public class AsyncIllegalEdit extends AsyncTask<String, Integer, String>{
 			msg.obj = result;
 			mHandler.sendMessage(msg);
 		} else {
+			if (mAdding) mBean.setIllegalUuid(mPrevUuid);
 			DialogUtils.showDialog(mContext, R.string.app_serviceError);
 		}
 	}
