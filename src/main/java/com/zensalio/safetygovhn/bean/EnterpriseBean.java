@@ -18,7 +18,7 @@ public class EnterpriseBean implements Serializable{
 	public static final String BUNDLE_LAT="bundle_lat";
 	public static final String BUNDLE_ENTNAME="bundle_entname";
 	public static final String BUNDLE_LON="bundle_lon";
-	public static final String BUNDLE_TYPE="bundle_pos";
+	public static final String BUNDLE_TYPE="bundle_type";
 	public static final String BUNDLE_INDUSTRY_TYPE="ent_industry_type";
 	/**
 	 * Fixed so that serialized copies stay readable after the class changes. Altering it makes
