@@ -174,14 +174,16 @@ public class FileCommon {
 	 */
 	private static boolean copyApkFromAssets(Context context, String fileName, String path) {
 		boolean copyIsFinish = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			File file = new File(path);
 			// createNewFile does nothing if the file already exists. The stream opened next
 			// truncates it, so an older copy is overwritten. If the parent directory is missing,
 			// an IOException is thrown and the method returns false.
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
 			int i = 0;
 			// read returns -1 at end of stream, so the loop stops there and writes only the i
@@ -196,6 +198,21 @@ public class FileCommon {
 			copyIsFinish = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return copyIsFinish;
 	}
