@@ -74,9 +74,13 @@ public class CheckRecordDao {
             String sql = "select * from " + TABLE_NAME + " where checkUuid = ? ";
             String [] value = {id};
             Cursor cursor = sqLiteDatabase.rawQuery(sql, value);
-            if (cursor.moveToFirst()) {
-                checkBean = new CheckBean();
-                setCheckBean(cursor, checkBean);
+            try {
+                if (cursor.moveToFirst()) {
+                    checkBean = new CheckBean();
+                    setCheckBean(cursor, checkBean);
+                }
+            } finally {
+                cursor.close();
             }
         } finally {
             dbOpenHelper. closeDatabase();
@@ -96,10 +100,14 @@ public class CheckRecordDao {
             String sql="SELECT (SELECT COUNT(1) FROM HD h WHERE h.checkUuid = ck.checkUuid) AS hdcount,ck.* FROM "
 					+TABLE_NAME+" ck where ck.REMARK3 = ?";
             Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[] {userUuid });
-            while (cursor.moveToNext()) {
-                CheckBean bean = new CheckBean();
-                setCheckBean(cursor, bean);
-                result.add(bean);
+            try {
+                while (cursor.moveToNext()) {
+                    CheckBean bean = new CheckBean();
+                    setCheckBean(cursor, bean);
+                    result.add(bean);
+                }
+            } finally {
+                cursor.close();
             }
         } finally {
             dbOpenHelper. closeDatabase();
