@@ -106,6 +106,7 @@ public class CkcontentDao {
                 bean = new CkContentBean();
                 setCkContentBean(cursor, bean);
             }
+            cursor.close();
         } finally {
             dbOpenHelper. closeDatabase();
         }
@@ -126,6 +127,7 @@ public class CkcontentDao {
                 setCkContentBean(cursor, bean);
                 result.add(bean);
             }
+            cursor.close();
         } finally {
             dbOpenHelper. closeDatabase();
         }
@@ -161,6 +163,7 @@ public class CkcontentDao {
                 setCkContentBean(cursor, bean);
                 result.add(bean);
             }
+            cursor.close();
         } finally {
             dbOpenHelper.closeDatabase();
         }
@@ -184,6 +187,7 @@ public class CkcontentDao {
                 setCkContentBean(cursor, bean);
                 result.add(bean);
             }
+            cursor.close();
         } finally {
             dbOpenHelper.closeDatabase();
         }
@@ -205,6 +209,7 @@ public class CkcontentDao {
                 setCkContentBean(cursor, bean);
                 result.add(bean);
             }
+            cursor.close();
         } finally {
             dbOpenHelper.closeDatabase();
         }
