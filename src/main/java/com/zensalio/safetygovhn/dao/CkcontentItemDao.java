@@ -67,10 +67,14 @@ public class CkcontentItemDao {
 		try {
 			String sql = "select * from "+TABLE_NAME+" where ckContentId = ?";
 			Cursor cursor = database.rawQuery(sql, new String[] {id});
-			// Only the first matching row is read. Null is returned when no row has this id.
-			if (cursor.moveToFirst()) {
-				item = new CkContentBean();
-				setCkContentBean(cursor, item);
+			try {
+				// Only the first matching row is read. Null is returned when no row has this id.
+				if (cursor.moveToFirst()) {
+					item = new CkContentBean();
+					setCkContentBean(cursor, item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -88,11 +92,15 @@ public class CkcontentItemDao {
 		try {
 			String sql = "select * from "+TABLE_NAME+" where checkUuid = ? ";
 			Cursor cursor = database.rawQuery(sql, new String[]{checkUuid});
-			// An unknown checkUuid gives an empty list, never null.
-			while (cursor.moveToNext()) {
-				CkContentBean item = new CkContentBean();
-				setCkContentBean(cursor, item);
-				list.add(item);
+			try {
+				// An unknown checkUuid gives an empty list, never null.
+				while (cursor.moveToNext()) {
+					CkContentBean item = new CkContentBean();
+					setCkContentBean(cursor, item);
+					list.add(item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -114,10 +122,14 @@ public class CkcontentItemDao {
 			// The user comes from Constant.User.UUID as it stands at call time, not from a
 			// parameter.
 			Cursor cursor = database.rawQuery(sql, new String[]{Constant.User.UUID});
-			while (cursor.moveToNext()) {
-				CkContentBean item = new CkContentBean();
-				setCkContentBean(cursor, item);
-				list.add(item);
+			try {
+				while (cursor.moveToNext()) {
+					CkContentBean item = new CkContentBean();
+					setCkContentBean(cursor, item);
+					list.add(item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
