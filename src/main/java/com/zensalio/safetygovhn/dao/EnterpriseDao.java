@@ -62,15 +62,17 @@ public class EnterpriseDao {
 	public EnterpriseBean queryEnterpriseById(String id){
 		EnterpriseBean item = null;
 		SQLiteDatabase database = dbOpenHelper.openDatabase();
+		Cursor cursor = null;
 		try {
 			String sql = "select * from "+TABLE_NAME+" where entUuid = ?";
-			Cursor cursor = database.rawQuery(sql, new String[] {id});
+			cursor = database.rawQuery(sql, new String[] {id});
 			// Only the first matching row is used. Null is returned when none match.
 			if (cursor.moveToFirst()) {
 				item = new EnterpriseBean();
 				setEnterpriseBean(cursor, item);
 			}
 		} finally {
+			if (cursor != null) cursor.close();
 			dbOpenHelper.closeDatabase();
 		}
 		return item;
@@ -83,17 +85,19 @@ public class EnterpriseDao {
 	public List<EnterpriseBean> queryEnterpriseList(String userUuid){
 		SQLiteDatabase database = dbOpenHelper.openDatabase();
 		List<EnterpriseBean> list = new ArrayList<EnterpriseBean>();
+		Cursor cursor = null;
 		try {
 			// The user filter is on REMARK3. A row saved with REMARK3 null never equals the
 			// argument, so it is never listed. An unknown user gives an empty list.
 			String sql = "select * from "+TABLE_NAME+" where REMARK3 = ? ";
-			Cursor cursor = database.rawQuery(sql, new String[]{userUuid});
+			cursor = database.rawQuery(sql, new String[]{userUuid});
 			while (cursor.moveToNext()) {
 				EnterpriseBean item = new EnterpriseBean();
 				setEnterpriseBean(cursor, item);
 				list.add(item);
 			}
 		} finally {
+			if (cursor != null) cursor.close();
 			dbOpenHelper.closeDatabase();
 		}
 		return list;
