@@ -84,10 +84,14 @@ public class HdDao {
 		try {
 			String sql = "select * from "+TABLE_NAME+" where hdUuid = ?";
 			Cursor cursor = database.rawQuery(sql, new String[] {id});
-			// Only the first matching row is read. Null is returned when none match.
-			if (cursor.moveToFirst()) {
-				item = new HdangerBean();
-				setHdangerBean(cursor, item);
+			try {
+				// Only the first matching row is read. Null is returned when none match.
+				if (cursor.moveToFirst()) {
+					item = new HdangerBean();
+					setHdangerBean(cursor, item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -105,10 +109,14 @@ public class HdDao {
 		try {
 			String sql = "select * from "+TABLE_NAME+" where checkUuid = ? ";
 			Cursor cursor = database.rawQuery(sql, new String[]{checkUuid});
-			while (cursor.moveToNext()) {
-				HdangerBean item = new HdangerBean();
-				setHdangerBean(cursor, item);
-				list.add(item);
+			try {
+				while (cursor.moveToNext()) {
+					HdangerBean item = new HdangerBean();
+					setHdangerBean(cursor, item);
+					list.add(item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -130,10 +138,14 @@ public class HdDao {
 					+ " AND not exists(select * from CHECKRECORD c where h.checkUuid = c.checkUuid)";
 			// The user is Constant.User.UUID at call time, not a parameter.
 			Cursor cursor = database.rawQuery(sql, new String[]{Constant.User.UUID});
-			while (cursor.moveToNext()) {
-				HdangerBean item = new HdangerBean();
-				setHdangerBean(cursor, item);
-				list.add(item);
+			try {
+				while (cursor.moveToNext()) {
+					HdangerBean item = new HdangerBean();
+					setHdangerBean(cursor, item);
+					list.add(item);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			dbOpenHelper.closeDatabase();
