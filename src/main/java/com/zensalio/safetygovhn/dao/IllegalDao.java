@@ -71,6 +71,7 @@ public class IllegalDao {
 				illegalBean = new IllegalBean();
 				setIllegalBean(query, illegalBean);
 			}
+			query.close();
 		} finally {
 			dbOpenHelper.closeDatabase();
 		}
@@ -95,6 +96,7 @@ public class IllegalDao {
 				setIllegalBean(query, illegalBean);
 				illegalBeans.add(illegalBean);
 			}
+			query.close();
 		} finally {
 			dbOpenHelper.closeDatabase();
 		}
@@ -123,6 +125,7 @@ public class IllegalDao {
 				setIllegalBean(query, illegalBean);
 				illegalBeans.add(illegalBean);
 			}
+			query.close();
 		} finally {
 			dbOpenHelper.closeDatabase();
 		}
