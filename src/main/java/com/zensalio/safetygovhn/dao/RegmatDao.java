@@ -81,8 +81,9 @@ public class RegmatDao {
 	public RegmatBean queryRegmatById(String companyUuid, String listCode) {
 		RegmatBean regmatBean = null;
 		SQLiteDatabase db = dbOpenHelper.openDatabase();
+		Cursor query = null;
 		try {
-			Cursor query = db.rawQuery("select * from " + TABLE_NAME
+			query = db.rawQuery("select * from " + TABLE_NAME
 					+ " where companyUuid = ? and listCode = ?", new String[] {
 					companyUuid, listCode });
 			// Returns the first match, or null when the pair is not found.
@@ -91,6 +92,9 @@ public class RegmatDao {
 				setRegmatBean(query, regmatBean);
 			}
 		} finally {
+			if (query != null) {
+				query.close();
+			}
 			dbOpenHelper.closeDatabase();
 		}
 		return regmatBean;
@@ -102,9 +106,10 @@ public class RegmatDao {
 	public List<RegmatBean> queryRegmatList(String companyUuid) {
 		SQLiteDatabase db = dbOpenHelper.openDatabase();
 		List<RegmatBean> regmatBeans = new ArrayList<RegmatBean>();
+		Cursor query = null;
 		try {
 			// Returns an empty list, never null, when the company has no rows.
-			Cursor query = db.rawQuery("select * from " + TABLE_NAME
+			query = db.rawQuery("select * from " + TABLE_NAME
 					+ " where companyUuid = ? ", new String[] { companyUuid });
 
 			RegmatBean regmatBean;
@@ -115,6 +120,9 @@ public class RegmatDao {
 				regmatBeans.add(regmatBean);
 			}
 		} finally {
+			if (query != null) {
+				query.close();
+			}
 			dbOpenHelper.closeDatabase();
 		}
 		return regmatBeans;
