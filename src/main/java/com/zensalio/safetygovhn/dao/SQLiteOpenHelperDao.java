@@ -151,6 +151,10 @@ public class SQLiteOpenHelperDao extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             // 查询失败视为表不存在
+        } finally {
+            if(cursor != null && !cursor.isClosed()){
+                cursor.close();
+            }
         }
         return result;
     }
@@ -239,7 +243,6 @@ public class SQLiteOpenHelperDao extends SQLiteOpenHelper {
                 }
                 // REGMAT has no primary key, so repeated rows are not rejected.
                 db.execSQL("CREATE TABLE IF NOT EXISTS REGMAT (mainCode varchar(50), mainName varchar(50), subName varchar(50), cataCode varchar(50), listCode varchar(50), companyUuid varchar(50));");
-                break;
 
             // This adds the ckschemaUuid and ckschemaName pair. If the table is missing, it is
             // created with that pair and the version-2 columns.
@@ -266,7 +269,6 @@ public class SQLiteOpenHelperDao extends SQLiteOpenHelper {
                 }
                 //部门表
                 db.execSQL("CREATE TABLE IF NOT EXISTS sysDepMent(UUID varchar(20) primary key,DEPARMENTNAME varchar(20),PID varchar(20),REMARK1 varchar(20),REMARK2 varchar(20),REMARK3  varchar(20));");
-                break;
 
             // This repeats the version-3 column check before adding the remote-supervision group,
             // so both sets are present afterwards.
@@ -310,7 +312,6 @@ public class SQLiteOpenHelperDao extends SQLiteOpenHelper {
                             "isRandom varchar(20), isUnaVisit varchar(20), visitLevel varchar(20), visitLevelName varchar(20)"+
                             ",REMARK1 varchar(20),REMARK2 varchar(20),REMARK3  varchar(32));");
                 }
-                break;
 
             // This creates the three content and illegal-behaviour tables, then adds ckActiveName
             // to CHECKRECORD.
