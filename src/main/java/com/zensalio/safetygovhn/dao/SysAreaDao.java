@@ -92,9 +92,10 @@ public class SysAreaDao {
 		SQLiteDatabase db = dbOpenHelper.openDatabase();
 
 		List<AreaBean> list = new ArrayList<>();
+		Cursor cursor = null;
 
 		try {
-			Cursor cursor = db.rawQuery("select * from " + TABLE_NAME, new String[] {});
+			cursor = db.rawQuery("select * from " + TABLE_NAME, new String[] {});
 
 			while (cursor.moveToNext()) {
 
@@ -106,6 +107,9 @@ public class SysAreaDao {
 			}
 			return list;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			dbOpenHelper.closeDatabase();
 		}
 	}
@@ -177,10 +181,11 @@ public class SysAreaDao {
 
 		SQLiteDatabase db = dbOpenHelper.openDatabase();
 		AreaBean area = null;
+		Cursor cursor = null;
 
 		try {
 
-			Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " where AREAID = ?", new String[] { id });
+			cursor = db.rawQuery("select * from " + TABLE_NAME + " where AREAID = ?", new String[] { id });
 
 			// Only the first matching row is read. Null means the id is absent.
 			if (cursor.moveToFirst()) {
@@ -191,6 +196,9 @@ public class SysAreaDao {
 
 			}
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			dbOpenHelper.closeDatabase();
 		}
 
@@ -207,10 +215,11 @@ public class SysAreaDao {
 
 		SQLiteDatabase db = dbOpenHelper.openDatabase();
 		List<AreaBean> list = new ArrayList<>();
+		Cursor cursor = null;
 
 		try {
 
-			Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " where PID = ? ", new String[] { pid });
+			cursor = db.rawQuery("select * from " + TABLE_NAME + " where PID = ? ", new String[] { pid });
 
 			while (cursor.moveToNext()) {
 
@@ -222,6 +231,9 @@ public class SysAreaDao {
 
 			}
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			dbOpenHelper.closeDatabase();
 		}
 
