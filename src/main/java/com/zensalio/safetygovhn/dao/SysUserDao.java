@@ -130,6 +130,7 @@ public class SysUserDao {
 				bean = new UserBean();
 				setUserBean(cursor, bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -153,6 +154,7 @@ public class SysUserDao {
 				bean = new UserBean();
 				setUserBean(cursor, bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -177,6 +179,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -201,6 +204,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -220,6 +224,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -241,6 +246,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -263,6 +269,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -282,6 +289,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
@@ -306,6 +314,7 @@ public class SysUserDao {
 				setUserBean(cursor, bean);
 				list.add(bean);
 			}
+			cursor.close();
 			dbOpenHelper.closeDatabase();
 		} finally {
 			dbOpenHelper.closeDatabase();
