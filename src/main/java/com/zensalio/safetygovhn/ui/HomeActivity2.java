@@ -223,11 +223,12 @@ public class HomeActivity2 extends TabHostActivity implements View.OnClickListen
 			isExit = true;
 			Toast.makeText(this, R.string.app_exitByDoubleclick,
 					Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 2秒后取消退出状态
 		} else {

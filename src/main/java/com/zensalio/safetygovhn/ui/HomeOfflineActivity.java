@@ -213,12 +213,13 @@ public class HomeOfflineActivity extends TabHostActivity implements View.OnClick
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, R.string.app_exitByDoubleclick, Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			// The reset runs on the Timer's own background thread, not the UI thread.
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 		} else {
