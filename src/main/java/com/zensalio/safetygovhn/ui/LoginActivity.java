@@ -178,6 +178,8 @@ private final class GetPwd extends AsyncTask<String, Integer, String> {
 	
 	@Override
 	protected void onPostExecute(String result) {
+		if(et_username == null)
+			return;
 		if(dialog != null)
 			dialog.dismiss();
 		
@@ -233,6 +235,8 @@ private final class GetPwd extends AsyncTask<String, Integer, String> {
 		
 		@Override
 		protected void onPostExecute(String result) {
+			if(service == null)
+				return;
 			if(dialog != null)
 				dialog.dismiss();
 			
@@ -271,7 +275,7 @@ private final class GetPwd extends AsyncTask<String, Integer, String> {
 		// 未联网时不发送get请求，仅验证保存在本地的信息是否正确
 		
 		UserBean user = service.getUserSharedPreferences();
-		if(password.equals(user.getUserPwd())){
+		if(username.equals(user.getUserName()) && password.equals(user.getUserPwd())){
 			// 初始化保存的信息到Constant中
 			service.initUser(user);
 			
