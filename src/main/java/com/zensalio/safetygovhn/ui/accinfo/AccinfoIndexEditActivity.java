@@ -87,6 +87,9 @@ public class AccinfoIndexEditActivity extends BaseFragmentActivity implements Vi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = null;
 	}
 
