@@ -258,6 +258,7 @@ public class AccSupermapManger implements ItemizedOverlay.OnClickListener, Botto
 			entOverlay = new DefaultItemizedOverlay(draw);
 			entOverlay.setOnClickListener(this);
 		}else{
+			entOverlay.clear();
 			mapView.getOverlays().remove(entOverlay);
 		}
 		 mapView.getController().setZoom(6);
