@@ -213,8 +213,8 @@ public class AccSupermapManger implements ItemizedOverlay.OnClickListener, Botto
 	private void cancelBottomView(){
 		// The bottom view is removed only while fl_root holds more children than the baseline.
 		if(fl_root.getChildCount()>flChildInitCount){
+			bottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
 			fl_root.removeView(bottomView);
-			bottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
 		}
 	}
 	

@@ -78,6 +78,8 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 	
 	private MapView mapView;
 	private DistrictSearch mDistrictSearch;
+	private List<DistrictSearch> mDistrictSearchList = new ArrayList<DistrictSearch>();
+	private List<Marker> mEntMarkerList = new ArrayList<Marker>();
 
 	private Context mContext;
 	private BaiduMap mBaiduMap;
@@ -158,6 +160,7 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 			// One search per city; each result arrives separately in onGetDistrictResult, and the
 			// field keeps only the last instance created.
 			mDistrictSearch = DistrictSearch.newInstance();
+			mDistrictSearchList.add(mDistrictSearch);
 			mDistrictSearch.setOnDistrictSearchListener(this);
 
 			String cityname = cityLocBean.getCityname();
@@ -333,8 +336,8 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 		// Remove only when the panel was attached, so the count is back to its initial value
 		// afterwards.
 		if(fl_root.getChildCount() > flChildInitCount){
+			bottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
 			fl_root.removeView(bottomView);
-			bottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
 		}
 	}
 	
@@ -360,7 +363,10 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 			// The marker click listener is registered only on this branch.
 			mBaiduMap.setOnMarkerClickListener(this);
 		}else{
-			entOverlay.remove();
+			for (Marker marker : mEntMarkerList) {
+				marker.remove();
+			}
+			mEntMarkerList.clear();
 		}
 		for (int i = 0; i < list.size(); i++) {
 			EnterpriseBean bean = list.get(i);
@@ -377,7 +383,8 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 				mop = new MarkerOptions();
 				mop.position(llNew).icon(bdNormal);
 				mop.extraInfo(bundle);
-				mBaiduMap.addOverlay(mop);
+				entOverlay = (Marker) mBaiduMap.addOverlay(mop);
+				mEntMarkerList.add(entOverlay);
 			}
 
 		}
@@ -389,7 +396,13 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 	}
 	
 	public void clearEntList(){
-		markerOverlay.remove();
+		if (markerOverlay != null) {
+			markerOverlay.remove();
+		}
+		for (Marker marker : mEntMarkerList) {
+			marker.remove();
+		}
+		mEntMarkerList.clear();
 		mEntList = null;
 	}
 	
@@ -502,6 +515,10 @@ public class AccSupermapManger1 implements BaiduMap.OnMarkerClickListener, Botto
 	 * 释放系统资源
 	 */
 	public void release() {
+		for (DistrictSearch search : mDistrictSearchList) {
+			search.destroy();
+		}
+		mDistrictSearchList.clear();
 		markerOverlay = null;
 		entOverlay = null;
 		selectOverlay = null;

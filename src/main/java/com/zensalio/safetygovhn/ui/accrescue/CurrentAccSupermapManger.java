@@ -260,8 +260,8 @@ public class CurrentAccSupermapManger implements ItemizedOverlay.OnClickListener
      */
     private void cancelBottomView() {
         if (bottomViewAdd) {
+            bottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             fl_root.removeView(bottomView);
-            bottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             bottomViewAdd = false;
         }
     }
@@ -271,8 +271,8 @@ public class CurrentAccSupermapManger implements ItemizedOverlay.OnClickListener
      */
     private void cancelEntBottomView() {
         if (entBottomViewAdd) {
+            currentEntBottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             fl_root.removeView(currentEntBottomView);
-            currentEntBottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             entBottomViewAdd = false;
         }
     }

@@ -89,6 +89,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
     private EcInfoBean mEcInfoBean;
     private CitiesLocBean mCBean;
     private DistrictSearch mDistrictSearch;
+    private List<DistrictSearch> mDistrictSearchList = new ArrayList<DistrictSearch>();
     private final int color = 0xff2c9cfa;
     private List<EcInfoBean> mEcInfoList = new ArrayList<>();
 
@@ -161,6 +162,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
         List<CityLocBean> list = bean.getList();
         for (CityLocBean cityLocBean : list) {
             mDistrictSearch = DistrictSearch.newInstance();
+            mDistrictSearchList.add(mDistrictSearch);
             mDistrictSearch.setOnDistrictSearchListener(this);
             String cityname = cityLocBean.getCityname();
             mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("河南").districtName(cityname));
@@ -330,16 +332,16 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
 
     private void cancelBottomView() {
         if (bottomViewAdd) {
+            bottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             fl_root.removeView(bottomView);
-            bottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             bottomViewAdd = false;
         }
     }
 
     private void cancelEntBottomView() {
         if (entBottomViewAdd) {
+            currentEntBottomView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             fl_root.removeView(currentEntBottomView);
-            currentEntBottomView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.acc_bottom_out));
             entBottomViewAdd = false;
         }
 
@@ -532,11 +534,14 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
     }
 
     /**
-     * Only drops references; markers already on the map stay. Any later call that touches
-     * mAccDrableMap or accDataMap would hit null, so call this last.
+     * Destroys the district searches and drops references; markers already on the map stay. Any
+     * later call that touches mAccDrableMap or accDataMap would hit null, so call this last.
      */
     public void release() {
-
+        for (DistrictSearch search : mDistrictSearchList) {
+            search.destroy();
+        }
+        mDistrictSearchList.clear();
         markerOverlay = null;
         entOverlay = null;
         selectOverlay = null;
