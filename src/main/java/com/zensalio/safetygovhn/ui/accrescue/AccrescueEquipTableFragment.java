@@ -93,6 +93,9 @@ public abstract class AccrescueEquipTableFragment extends Fragment implements Vi
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case MESSAGE_EQUIPVIEW:
+					if (getActivity() == null) {
+						break;
+					}
 					String result = (String) msg.obj;
 					// msg.obj is the raw response string. A null parse result adds no rows and
 					// shows a toast instead.

@@ -98,6 +98,9 @@ public abstract class AccrescueTeamTableFragment extends Fragment implements Vie
 
 
 					case MESSAGE_TEAMVIEW:
+						if (getActivity() == null) {
+							break;
+						}
 						String result1 = (String) msg.obj;
 						// A null parse counts as a service error; an empty list still draws the
 						// header with a total of 0.
