@@ -166,6 +166,9 @@ public class AccrescueEvrViewActivity extends BaseFragmentActivity implements Vi
         Bundle bundle;
         switch (v.getId()) {
             case R.id.rl_lat:
+                if (mBean == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 EnterpriseBean bean = new EnterpriseBean();
                 // Coordinates are copied into a new EnterpriseBean and passed under the key
