@@ -11,7 +11,7 @@ import com.baidu.mapapi.model.LatLng;
 /**
  * One-shot location for the map screens: start() asks the Baidu LocationClient for a fix in
  * bd09ll and hands the first good one (GPS, network or offline) to the listener as longitude,
- * latitude, then stops the client. Each start() asks again.
+ * latitude, then stops the client. Each start() asks again; stop() stops the client sooner.
  */
 public class BaiduLocation {
 
@@ -43,6 +43,13 @@ public class BaiduLocation {
 			mLocationClient.start();
 		}
 		mLocationClient.requestLocation();
+	}
+
+	/** Stops asking for a fix, for a screen that goes before one comes. */
+	public void stop() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 	}
 
 	/**

@@ -131,12 +131,13 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 				Point2D p = new Point2D(Double.parseDouble(bean.getLongitude()), Double.parseDouble(bean.getLatitude()));
 				supermapManger.moveCenter(p,false);
 				selectPoint = p;
+				accMap.clear();
 			}
 		}
 		//清除地图上点
 		supermapManger.clearAccList();
 		// Unchecking each box fires onCheckedChanged, so every shown resource layer is removed.
-		// The accMap cache is kept.
+		// The accMap cache is kept unless the centre moved above.
 		for(int i = 0; i< ll_cb.getChildCount(); i++){
 			View v = ll_cb.getChildAt(i);
 			if(v instanceof CheckBox){
@@ -154,9 +155,26 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 			accMap.remove(key);
 		}
 		accMap.put(key, list);
+		if(!isAccChecked(type)){
+			return;
+		}
 		//显示
 		supermapManger.addAccListAndMap(type, list);
 		supermapManger.moveCenter(selectPoint,false);
+	}
+	
+	private boolean isAccChecked(int type){
+		switch (type) {
+		case 1: return cb_environment.isChecked();
+		case 2: return cb_things.isChecked();
+		case 3: return cb_hospital.isChecked();
+		case 4: return cb_fire.isChecked();
+		case 5: return cb_risk.isChecked();
+		case 6: return cb_police.isChecked();
+		case 7: return cb_transport.isChecked();
+		case 8: return cb_team.isChecked();
+		default: return false;
+		}
 	}
 	
 	private void initView() {
@@ -201,6 +219,7 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 	
 	@Override
 	public void onDestroy() {
+		mBaiduLocation.stop();
 		super.onDestroy();
 		// The manager is released before the map view it was built on is destroyed.
 		supermapManger.release();
@@ -250,7 +269,10 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 	}
 
 	public void getAccListByNet(int type){
-		// Coordinates go x then y here, the reverse of searchEnt. selectPoint must already be set.
+		// Coordinates go x then y here, the reverse of searchEnt. Nothing is requested while selectPoint is unset.
+		if(selectPoint == null){
+			return;
+		}
 		AsyncAccrescueMap accrescueMap = new AsyncAccrescueMap(this, mHandler,MESSAGE_MAP, type, selectPoint.x + "", selectPoint.y + "",headtag);
 		accrescueMap.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
@@ -313,8 +335,9 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 
 	@Override
 	public void onEntSelect(Point2D p) {
-		// Only moves the search centre. Layers already shown are not fetched again.
+		// Moves the search centre and drops cached layers. Layers already shown are not fetched again.
 		selectPoint = p;
+		accMap.clear();
 	} 
 	
 }

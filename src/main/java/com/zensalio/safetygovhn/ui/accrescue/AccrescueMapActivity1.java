@@ -252,8 +252,8 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
 
     /**
      * Stores the fetched list under head + "_" + type, for example "gps_5", so re-checking that
-     * box reuses it without a request. It then draws the markers and recentres on the selected
-     * point.
+     * box reuses it without a request. While that box is still checked it then draws the markers
+     * and recentres on the selected point.
      */
     private void showAccData(String head, int type, List<AccRescueBean> list) {
         //切换应急救援种类后，弹出对应类型的的列表数据
@@ -262,8 +262,25 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
             accMap.remove(key);
         }
         accMap.put(key, list);
+        if (!isAccChecked(type)) {
+            return;
+        }
         supermapManger.addAccListAndMap(type, list);  //点击哪个种类的应急队伍，在哪里弹出来，该条数据在那里显示出marker点
         supermapManger.onReceiveLocation(selectLng, selectLat);
+    }
+
+    private boolean isAccChecked(int type) {
+        switch (type) {
+            case 1: return cb_environment.isChecked();
+            case 2: return cb_things.isChecked();
+            case 3: return cb_hospital.isChecked();
+            case 4: return cb_fire.isChecked();
+            case 5: return cb_risk.isChecked();
+            case 6: return cb_police.isChecked();
+            case 7: return cb_transport.isChecked();
+            case 8: return cb_team.isChecked();
+            default: return false;
+        }
     }
 
     private void initView() {

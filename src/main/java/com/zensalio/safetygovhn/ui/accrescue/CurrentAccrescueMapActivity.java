@@ -161,9 +161,26 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 			accMap.remove(key);
 		}
 		accMap.put(key, list);
+		if(!isAccChecked(type)){
+			return;
+		}
 		supermapManger.addAccListAndMap(type, list);
 		// Every layer drawn re-centres the map on the point the data was fetched around.
 		supermapManger.moveCenter(selectPoint,false);
+	}
+	
+	private boolean isAccChecked(int type){
+		switch (type) {
+		case 1: return cb_environment.isChecked();
+		case 2: return cb_things.isChecked();
+		case 3: return cb_hospital.isChecked();
+		case 4: return cb_fire.isChecked();
+		case 5: return cb_risk.isChecked();
+		case 6: return cb_police.isChecked();
+		case 7: return cb_transport.isChecked();
+		case 8: return cb_team.isChecked();
+		default: return false;
+		}
 	}
 
 	/** 初始化地图视图 */
@@ -241,8 +258,8 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 		if(selectPoint!=null){
 			if(select){
 				String key=headtag+"_"+type;
-				// A cached layer is redrawn without a network request; the key ignores the point,
-				// so moving selectPoint does not refetch a layer already loaded.
+				// A cached layer is redrawn without a network request; moving selectPoint drops the
+				// cache, so the layer is then fetched around the new point.
 				if(accMap.containsKey(key)){
 					List<AccRescueBean> list=accMap.get(key);
 					supermapManger.addAccListAndMap(type, list);
@@ -292,8 +309,9 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 	
 	@Override
 	public void onEntSelect(Point2D p) {
-		// Only moves where the next network query is centred.
+		// Moves where the next network query is centred and drops cached layers.
 		selectPoint=p;
+		accMap.clear();
 	}
 	
 }

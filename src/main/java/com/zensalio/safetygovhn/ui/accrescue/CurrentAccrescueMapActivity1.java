@@ -170,8 +170,25 @@ public class CurrentAccrescueMapActivity1 extends BaseFragmentActivity  implemen
 			accMap.remove(key);
 		}
 		accMap.put(key, list);
+		if(!isAccChecked(type)){
+			return;
+		}
 		// Unlike the other map screen, drawing a layer does not re-centre the map.
 		supermapManger.addAccListAndMap(type, list);
+	}
+	
+	private boolean isAccChecked(int type){
+		switch (type) {
+		case 1: return cb_environment.isChecked();
+		case 2: return cb_things.isChecked();
+		case 3: return cb_hospital.isChecked();
+		case 4: return cb_fire.isChecked();
+		case 5: return cb_risk.isChecked();
+		case 6: return cb_police.isChecked();
+		case 7: return cb_transport.isChecked();
+		case 8: return cb_team.isChecked();
+		default: return false;
+		}
 	}
 
 	/** 初始化地图视图 */
