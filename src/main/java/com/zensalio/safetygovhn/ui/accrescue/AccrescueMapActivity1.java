@@ -207,9 +207,8 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
                                     abean.setLat(lat);
                                     abean.setLon(lon);
                                 }
-                                showAccData(headt, type, accList);
                             }
-
+                            showAccData(headt, type, accList);
                         }
                         break;
                 }
@@ -323,6 +322,7 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mBaiduLocation.stop();
         // The manager is released before the MapView it was built on is destroyed.
         supermapManger.release();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
