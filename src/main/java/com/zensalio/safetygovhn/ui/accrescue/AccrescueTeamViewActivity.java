@@ -194,6 +194,9 @@ public class AccrescueTeamViewActivity extends BaseFragmentActivity implements V
 			// The map screen reads an EnterpriseBean under "bundle_entbean", so the team
 			// coordinates are copied into one. This needs mBean, which is set only after a detail
 			// reply parses.
+			if (mBean == null) {
+				break;
+			}
 			EnterpriseBean bean = new EnterpriseBean();
 			bean.setLatitude(mBean.getLat());
 			bean.setLongitude(mBean.getLon());
