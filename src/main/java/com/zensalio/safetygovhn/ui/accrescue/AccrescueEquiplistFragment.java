@@ -99,10 +99,12 @@ public abstract class AccrescueEquiplistFragment extends Fragment implements Vie
 	 */
 	private void getList(Dialog dialog){
 		
-		// Category and area are read from the subclass again on every request, including refresh
-		// and paging.
+		// Category is read from the subclass again on every request, including refresh and paging;
+		// the area only while no area has been chosen on the search screen.
 		mSource = getSourceCode();
-		mBusiDistId = getBusiDistId();
+		if ("".equals(mBusiDistId)) {
+			mBusiDistId = getBusiDistId();
+		}
 		
 		// Pull-to-refresh and paging pass null here instead of a progress dialog. The task gets
 		// the page state, list and adapter together with the current filters.

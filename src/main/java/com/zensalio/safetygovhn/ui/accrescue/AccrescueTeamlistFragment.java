@@ -108,11 +108,13 @@ public abstract class AccrescueTeamlistFragment extends Fragment implements View
 
 	private void getList(Dialog dialog) {
 		
-		// Source and district id are read from the subclass on every call, just before the request
-		// is built.
+		// Source is read from the subclass on every call, just before the request is built; the
+		// district id only while no district has been chosen on the search screen.
 		mSource = getSourceCode();
 		
-		mBusiDistId = getBusiDistId();
+		if ("".equals(mBusiDistId)) {
+			mBusiDistId = getBusiDistId();
+		}
 		
 		// The request reads the page from mPageUtils, so callers set or advance the page before
 		// calling.
