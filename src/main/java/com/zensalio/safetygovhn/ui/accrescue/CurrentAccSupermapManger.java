@@ -323,6 +323,7 @@ public class CurrentAccSupermapManger implements ItemizedOverlay.OnClickListener
             entOverlay = new DefaultItemizedOverlay(draw);
             entOverlay.setOnClickListener(this);
         } else {
+            entOverlay.clear();
             mapView.getOverlays().remove(entOverlay);
         }
         // The zoom is set even when the enterprise has no coordinates. In that case the overlay is
@@ -353,9 +354,11 @@ public class CurrentAccSupermapManger implements ItemizedOverlay.OnClickListener
     public void clearEntList() {
         // This removes every overlay on the map, including the tile-independent rescue and
         // enterprise overlays, but the maps of rescue data are left as they are.
-        markerOverlay.clear();
+        if (markerOverlay != null) {
+            markerOverlay.clear();
+        }
         mapView.getOverlays().clear();
-        mEntList = null;
+        mEntList.clear();
     }
 
     /**

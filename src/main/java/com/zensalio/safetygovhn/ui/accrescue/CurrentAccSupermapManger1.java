@@ -431,7 +431,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
 
     public void clearEntList() {
         markerOverlay.remove();
-        mEntList = null;
+        mEntList.clear();
     }
 
     /**
