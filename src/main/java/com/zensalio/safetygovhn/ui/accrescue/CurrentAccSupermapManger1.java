@@ -69,7 +69,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
     protected static final int TYPE_POLICE = 6;// 公安
     protected static final int TYPE_TRANSPORT = 7;// 交通
     protected static final int TYPE_TEAM = 8; // 队伍
-    BitmapDescriptor bdNormal;
+    BitmapDescriptor bdNormal = BitmapDescriptorFactory.fromResource(R.drawable.ic_acc_ent);
     private Context mContext;
     private MapView mapView;
     private BaiduMap mBaiduMap;
@@ -421,7 +421,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
             MarkerOptions mop = new MarkerOptions();
             mop.position(llNew).icon(bdNormal);
             mop.extraInfo(bundle);
-            mBaiduMap.addOverlay(mop);
+            entOverlay = (Marker) (mBaiduMap.addOverlay(mop));
         }
         mapView.invalidate();
         clearSelectlayout();
@@ -430,7 +430,9 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
     }
 
     public void clearEntList() {
-        markerOverlay.remove();
+        if (markerOverlay != null) {
+            markerOverlay.remove();
+        }
         mEntList.clear();
     }
 
@@ -554,7 +556,7 @@ public class CurrentAccSupermapManger1 implements BaiduMap.OnMarkerClickListener
     @Override
     public boolean onMarkerClick(Marker marker) {
         Bundle bundle = marker.getExtraInfo();
-        if (null != bundle) {
+        if (null != bundle && bundle.containsKey("bundle_pos")) {
             // This is the layer type stored when the marker was added. 0 means the enterprise
             // marker from refreshEnt, and 1 to 8 are the TYPE_* rescue layers.
             int type = bundle.getInt("bundle_pos");
