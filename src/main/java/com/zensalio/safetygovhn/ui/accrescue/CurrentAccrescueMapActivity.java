@@ -236,8 +236,8 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 			break;
 		case R.id.btn_feedback:
 			Bundle bundle=new Bundle();
-			bundle.putString("bundle_longitude", accidentsBean.getLongitude());
-			bundle.putString("bundle_latitude", accidentsBean.getLatitude());
+			bundle.putString("bundle_longitude", accidentsBean!=null?accidentsBean.getLongitude():null);
+			bundle.putString("bundle_latitude", accidentsBean!=null?accidentsBean.getLatitude():null);
 			IntentUtils.startActivity(this, AccrescueFeedbackActivity.class, bundle);
 			break;
 		default:

@@ -247,8 +247,8 @@ public class CurrentAccrescueMapActivity1 extends BaseFragmentActivity  implemen
 			break;
 		case R.id.btn_feedback:
 			Bundle bundle=new Bundle();
-			bundle.putString("bundle_longitude", ecInfoBean.getLongitude());
-			bundle.putString("bundle_latitude", ecInfoBean.getLatitude());
+			bundle.putString("bundle_longitude", ecInfoBean!=null?ecInfoBean.getLongitude():null);
+			bundle.putString("bundle_latitude", ecInfoBean!=null?ecInfoBean.getLatitude():null);
 			IntentUtils.startActivity(this, AccrescueFdbackListActivity.class, bundle);
 			break;
 		default:
