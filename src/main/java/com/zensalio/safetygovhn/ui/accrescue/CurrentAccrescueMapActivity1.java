@@ -232,6 +232,7 @@ public class CurrentAccrescueMapActivity1 extends BaseFragmentActivity  implemen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mBaiduLocation.stop();
 		supermapManger.release();
 		// The Baidu map view is torn down with onDestroy(), not destroy().
 		mMapView.onDestroy();
@@ -263,7 +264,7 @@ public class CurrentAccrescueMapActivity1 extends BaseFragmentActivity  implemen
 	}
 	
 	private void onAccSelected(int type,boolean select){
-		if(lat!=null){
+		if(StringUtils.isNotEmpty(lat)){
 			if(select){
 				String key=headtag+"_"+type;
 				// Cache hit redraws without a request; the key holds only tag and type.
