@@ -90,6 +90,7 @@ public class EvrSupermapViewActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mBaiduLocation.stop();
 		super.onDestroy();
 		// The manager is released before the map view is destroyed.
 		supermapManger.release();
