@@ -95,6 +95,7 @@ public class EvrSupermapViewActivity1 extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mBaiduLocation.stop();
 		supermapManger.release();
 		// The Baidu MapView is torn down through onDestroy(), after the manager is released.
 		mapView.onDestroy();
