@@ -56,8 +56,8 @@ public class AccresproDocViewFragment extends Fragment implements
 					SysParamsBean bean = JSONUtils.parseObject(result, SysParamsBean.class);
 					if (bean != null) {
 						// The remark values are kept as tags and read only when a row is tapped.
-						tv_remark1.setTag(bean.getRemark1());
-						tv_remark2.setTag(bean.getRemark2());
+						tv_remark1.setTag(bean.getRemark1() != null ? bean.getRemark1() : "");
+						tv_remark2.setTag(bean.getRemark2() != null ? bean.getRemark2() : "");
 					}else{
 						ToastUtil.makeText(getActivity(), R.string.app_serviceReturnError);	
 					}	
