@@ -387,9 +387,9 @@ public class CheckEditActivity extends BaseFragmentActivity implements
 		tv_startCheckTime.setText(startTime);
 		tv_checkLocale.setText(bean.getCheckLocale());
 
-		tv_checkType.setTag(bean.getCheckTypeCode());
-		tv_checkPsn.setTag(bean.getCheckPsnId());
-		tv_startCheckTime.setTag(bean.getStartCheckTime());
+		tv_checkType.setTag(bean.getCheckTypeCode() == null ? "" : bean.getCheckTypeCode());
+		tv_checkPsn.setTag(bean.getCheckPsnId() == null ? "" : bean.getCheckPsnId());
+		tv_startCheckTime.setTag(bean.getStartCheckTime() == null ? "" : bean.getStartCheckTime());
 		// Kept for commitData and for preselecting in the inspector picker. Choosing inspectors
 		// later replaces both values.
 		mDepartmentId = bean.getDepartmentId();
@@ -414,9 +414,9 @@ public class CheckEditActivity extends BaseFragmentActivity implements
 
 		// The support department and person are filled even when support is "no". commitData
 		// clears them before sending when the flag is "no".
-		tv_remoteSupDept.setTag(bean.getRemoteSupDeptId());// 协助部门
+		tv_remoteSupDept.setTag(bean.getRemoteSupDeptId() == null ? "" : bean.getRemoteSupDeptId());// 协助部门
 		tv_remoteSupDept.setText(bean.getRemoteSupDeptName());
-		tv_remoteSupPsn.setTag(bean.getRemoteSupPsnId());// 协助人员
+		tv_remoteSupPsn.setTag(bean.getRemoteSupPsnId() == null ? "" : bean.getRemoteSupPsnId());// 协助人员
 		tv_remoteSupPsn.setText(bean.getRemoteSupPsnName());
 		// 是否随机抽选
 		if (SysParams.yes.getCode().equals(bean.getIsRandom())) {
@@ -442,7 +442,7 @@ public class CheckEditActivity extends BaseFragmentActivity implements
 		}
 
 		// 监察依据
-		tv_visitLevel.setTag(bean.getVisitLevel());
+		tv_visitLevel.setTag(bean.getVisitLevel() == null ? "" : bean.getVisitLevel());
 		tv_visitLevel.setText(bean.getVisitLevelName());
 
 		tv_subName.setText(bean.getSubName());

@@ -325,16 +325,16 @@ public class ItemCheckEditActivity extends BaseFragmentActivity implements
 		// The tag keeps the 14-digit yyyyMMddHHmmss value that is sent back. The text shows
 		// yyyy-MM-dd HH:mm, so seconds are not displayed.
 		String startTime = bean.getStartCheckTime();
-		tv_startCheckTime.setTag(startTime);
+		tv_startCheckTime.setTag(startTime == null ? "" : startTime);
 		startTime = DateUtils.formatDate(startTime, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm");
 
 		tv_startCheckTime.setText(startTime);
 		tv_checkLocale.setText(bean.getCheckLocale());
 		tv_itemchecktable.setText(bean.getChktabName());
 
-		tv_checkType.setTag(bean.getCheckTypeCode());
-		tv_checkPsn.setTag(bean.getCheckPsnId());
-		tv_itemchecktable.setTag(bean.getChktabUuid());
+		tv_checkType.setTag(bean.getCheckTypeCode() == null ? "" : bean.getCheckTypeCode());
+		tv_checkPsn.setTag(bean.getCheckPsnId() == null ? "" : bean.getCheckPsnId());
+		tv_itemchecktable.setTag(bean.getChktabUuid() == null ? "" : bean.getChktabUuid());
 
 		// The department goes with the check person. It scopes the person picker and is submitted
 		// with the check.
@@ -357,9 +357,9 @@ public class ItemCheckEditActivity extends BaseFragmentActivity implements
 			rl_remoteSupPsn.setVisibility(View.GONE);
 		}
 
-		tv_remoteSupDept.setTag(bean.getRemoteSupDeptId());
+		tv_remoteSupDept.setTag(bean.getRemoteSupDeptId() == null ? "" : bean.getRemoteSupDeptId());
 		tv_remoteSupDept.setText(bean.getRemoteSupDeptName());
-		tv_remoteSupPsn.setTag(bean.getRemoteSupPsnId());
+		tv_remoteSupPsn.setTag(bean.getRemoteSupPsnId() == null ? "" : bean.getRemoteSupPsnId());
 		tv_remoteSupPsn.setText(bean.getRemoteSupPsnName());
 
 		// mBean carries subName, cataCode and listCode to commitData. Only subName is shown.
