@@ -424,6 +424,14 @@ public class CheckEditOfflineActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (baiduLocation != null) {
+            baiduLocation.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void locationCallBack(double longitude, double latitude) {
         // 记录定位坐标
         if (mBean != null) {
