@@ -507,7 +507,7 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
             rl_visitLevel.setVisibility(View.GONE);
         }
 
-        tv_visitLevel.setTag(bean.getVisitLevel());
+        tv_visitLevel.setTag(StringUtils.isNotEmpty(bean.getVisitLevel()) ? bean.getVisitLevel() : "");
         tv_visitLevel.setText(bean.getVisitLevelName());
 
         System.out.println(bean.getListCode());
@@ -835,8 +835,8 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
 
         String checkdates = tv_checkdates.getText().toString();
         String checkdatee = tv_checkdatee.getText().toString();
-        if (!StringUtils.isEmpty(checkdates) || !StringUtils.isEmpty(checkdates)) {
-            int state = DateUtils.compareDate(checkdates, checkdatee, "yyyy-MM-dd");
+        if (!StringUtils.isEmpty(checkdates) && !StringUtils.isEmpty(checkdatee)) {
+            int state = DateUtils.compareDate(checkdates, checkdatee, "yyyy-MM-dd HH:mm");
             if (state < 0) {
                 ToastUtil.makeText(getActivity(), R.string.app_date_error);
                 isReturn = false;
@@ -981,6 +981,7 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
         // person was picked earlier.
         if (SysParams.no.getCode().equals(isRemoteSup)) {
             remoteSupDept = "";
+            remoteSupDeptName = "";
         }
 
         String remoteSupPsn = tv_remoteSupPsn.getTag().toString();
