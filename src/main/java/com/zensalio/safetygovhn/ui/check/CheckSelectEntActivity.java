@@ -56,6 +56,7 @@ public class CheckSelectEntActivity extends BaseFragmentActivity implements Comm
 
     @Override
     public void onDestroy() {
+        baiduLocation.stop();
         super.onDestroy();
         mDialog = null;
     }
