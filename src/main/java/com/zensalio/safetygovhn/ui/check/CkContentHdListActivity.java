@@ -467,6 +467,7 @@ private Map<String,String> getHdMapValue(){
 					// item. The dialog closes and the next phase is not started.
 					mDialog.setMessage("第" + mIndex + "项上传失败！请重试！ ");
 					mDialog.dismiss();
+					mDialog = null;
 				}
 			}
 			
@@ -527,6 +528,7 @@ private Map<String,String> getHdMapValue(){
 				}else{// 上传失败
 					mDialog.setMessage("第" + mIndex + "项上传失败！请重试！ ");
 					mDialog.dismiss();
+					mDialog = null;
 				}
 			}
 		}
