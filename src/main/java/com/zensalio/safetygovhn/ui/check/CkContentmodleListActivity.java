@@ -159,9 +159,11 @@ public class CkContentmodleListActivity extends BaseFragmentActivity implements 
 				ckContentids+=ckContentBean.getCkContentId()+",";
 			}
 		}
-		// With nothing selected or no network, the screen closes with RESULT_OK and submits
-		// nothing.
-		if (NetworkUtils.checkNetState(this)&&StringUtils.isNotEmpty(ckContentids)) {
+		// With nothing selected, the screen closes with RESULT_OK and submits nothing. With a
+		// selection but no network, the screen stays open.
+		if (StringUtils.isNotEmpty(ckContentids) && !NetworkUtils.checkNetState(this)) {
+			ToastUtil.makeText(this, R.string.app_netnotexist);
+		} else if (NetworkUtils.checkNetState(this)&&StringUtils.isNotEmpty(ckContentids)) {
 			Dialog dialog = ProgressDialogUtils.showProgressDialog(this,getString(R.string.progress_title),getString(R.string.progress_message));
 			AsyncCkContentModleAdd asyncCkContentModleAdd = new AsyncCkContentModleAdd(this, dialog, mHandler, MESSAGE_ADD, mCheckuuid, ckContentids);
 			asyncCkContentModleAdd.execute();
