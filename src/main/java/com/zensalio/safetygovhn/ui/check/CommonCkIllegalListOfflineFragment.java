@@ -302,6 +302,7 @@ public class CommonCkIllegalListOfflineFragment extends Fragment implements
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// onRefresh
 			initData();
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -272,6 +272,7 @@ public class CommonCkIllegalListOfflineFragmentNonext extends Fragment implement
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// onRefresh
 			initData();
+			refreshView.onRefreshComplete();
 		}
 	}
 
