@@ -219,7 +219,7 @@ public class CommonCheckEditEndFragment extends Fragment implements View.OnClick
 					MESSAGE_CHECKVIEW, mCheckUuid);
 			asyncCheckView.execute();
 		} else {// 无网络
-			ToastUtil.makeText(getActivity(), R.string.app_serviceError);
+			ToastUtil.makeText(getActivity(), R.string.app_netnotexist);
 		}
 	}
 
