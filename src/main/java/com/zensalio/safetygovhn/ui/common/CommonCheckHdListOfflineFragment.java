@@ -101,6 +101,13 @@ public class CommonCheckHdListOfflineFragment  extends Fragment implements
 		// Only pull-down is enabled. No last-item paging listener is set because the whole list is
 		// read in one call.
 		mPull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mPull_refresh_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				initData();
+				mPull_refresh_list.onRefreshComplete();
+			}
+		});
 		mAdapter = new CheckHdListAdapter(getActivity());
 		ListView actualListView = mPull_refresh_list.getRefreshableView();
 		actualListView.setAdapter(mAdapter);
