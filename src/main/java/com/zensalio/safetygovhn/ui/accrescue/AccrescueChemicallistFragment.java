@@ -134,7 +134,7 @@ public class AccrescueChemicallistFragment extends Fragment implements AdapterVi
 		// A View can have only one parent, so the reused rootView is detached from the previous
 		// container first.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

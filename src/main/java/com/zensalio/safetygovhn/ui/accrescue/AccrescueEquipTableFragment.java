@@ -274,7 +274,7 @@ public abstract class AccrescueEquipTableFragment extends Fragment implements Vi
 		// container before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -224,7 +224,7 @@ public abstract class AccrescueEquiplistFragment extends Fragment implements Vie
 		// container first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -252,10 +252,10 @@ public abstract class AccrescueTeamTableFragment extends Fragment implements Vie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The cached rootView may still sit in an earlier parent; Android refuses a view that
-		// already has one, so that parent is emptied first.
+		// already has one, so it is removed from that parent first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if(perentView!=null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -230,7 +230,7 @@ public abstract class AccrescueTeamlistFragment extends Fragment implements View
 		// been added to a parent报错
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		} 
 		return rootView;
 	}

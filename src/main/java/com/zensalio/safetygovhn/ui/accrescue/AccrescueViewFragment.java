@@ -92,7 +92,7 @@ public class AccrescueViewFragment extends Fragment {
 		// been added to a parent报错
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		} 
 		return rootView;
 	}

@@ -119,11 +119,11 @@ public class AccresproApplyViewFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// A view can have only one parent, so the previous container is emptied before rootView is
-		// returned again.
+		// A view can have only one parent, so rootView is removed from the previous container before it
+		// is returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

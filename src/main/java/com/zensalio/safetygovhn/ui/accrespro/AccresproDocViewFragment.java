@@ -104,7 +104,7 @@ public class AccresproDocViewFragment extends Fragment implements
 		// 解决Fragment内容显示问题，View复用时，把View保存下来，onCreateView时先从父View里remo掉
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null)
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 
 		return rootView;
 	}

@@ -1065,7 +1065,7 @@ public class CheckEditOfflineFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

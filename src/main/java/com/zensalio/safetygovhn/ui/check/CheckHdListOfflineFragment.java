@@ -115,7 +115,7 @@ public class CheckHdListOfflineFragment extends Fragment implements
 		// Without detaching it, adding it again would fail because the child already has a parent.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -203,10 +203,10 @@ public class CommonCkIllegalListFragment extends Fragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// rootView is inflated once in onCreate and reused. If an earlier view tree still holds
-		// it, that parent's children are removed so it can be attached again.
+		// it, it is removed from that parent so it can be attached again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -86,9 +86,9 @@ public class CommonCkIllegalListOfflineFragment extends Fragment implements
 		// 1.判断父节点
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		// A reused rootView may still be attached to an earlier container, and adding it again
-		// would throw. This clears every child of that container, not only rootView.
+		// would throw. It is removed from that container first.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 
 		return rootView;

@@ -387,11 +387,10 @@ public class CommonCheckEditEndFragment extends Fragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The cached rootView may still be attached to an earlier container. It is detached here
-		// to avoid the "child already has a parent" error. Note that this clears every child of
-		// that container.
+		// to avoid the "child already has a parent" error.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -289,11 +289,11 @@ public class CommonCheckEditEndOfflineFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // rootView is built once in onCreate and reused. On re-creation it still sits in its old
-        // parent, and a view can have only one parent, so that parent's children are removed
-        // first.
+        // parent, and a view can have only one parent, so it is removed from
+        // that parent first.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

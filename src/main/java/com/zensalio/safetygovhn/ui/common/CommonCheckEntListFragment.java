@@ -145,7 +145,7 @@ public class CommonCheckEntListFragment extends Fragment implements
             Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

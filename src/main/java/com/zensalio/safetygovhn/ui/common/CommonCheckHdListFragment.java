@@ -196,7 +196,7 @@ public class CommonCheckHdListFragment extends Fragment implements
             Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -124,7 +124,7 @@ public class CommonCheckHdListOfflineFragment  extends Fragment implements
 		// container before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 
 		return rootView;

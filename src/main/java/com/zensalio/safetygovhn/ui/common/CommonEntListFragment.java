@@ -133,7 +133,7 @@ public class CommonEntListFragment extends Fragment implements View.OnClickListe
 		// container before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 
 		return rootView;

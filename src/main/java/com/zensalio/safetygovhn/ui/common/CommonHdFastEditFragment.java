@@ -267,7 +267,7 @@ public class CommonHdFastEditFragment extends Fragment implements View.OnClickLi
 		// container before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 
 		return rootView;

@@ -252,7 +252,7 @@ public class CommonHdFastEditOfflineFragment extends Fragment implements View.On
         // removed from the old container before being returned again.
         ViewGroup parentView = (ViewGroup) rootView.getParent();
         if (parentView != null) {
-            parentView.removeAllViewsInLayout();
+            parentView.removeView(rootView);
         }
         return rootView;
     }

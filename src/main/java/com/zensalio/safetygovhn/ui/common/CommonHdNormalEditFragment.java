@@ -547,7 +547,7 @@ public class CommonHdNormalEditFragment extends Fragment implements View.OnClick
 		// it is returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

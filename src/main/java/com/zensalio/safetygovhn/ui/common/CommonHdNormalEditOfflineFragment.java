@@ -471,11 +471,11 @@ public class CommonHdNormalEditOfflineFragment extends Fragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The cached view may still be attached from an earlier onCreateView. Here it is detached
-        // by clearing every child of its old parent, not only this view.
+        // The cached view may still be attached from an earlier onCreateView. Here it is removed
+        // from its old parent.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

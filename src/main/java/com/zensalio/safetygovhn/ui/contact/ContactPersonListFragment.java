@@ -132,7 +132,7 @@ public class ContactPersonListFragment extends Fragment  implements AdapterView.
 		// Detaches the cached rootView from any earlier parent before it is returned again.
 		ViewGroup perentView = (ViewGroup)rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

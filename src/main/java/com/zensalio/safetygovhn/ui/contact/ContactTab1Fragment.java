@@ -380,10 +380,9 @@ public class ContactTab1Fragment extends Fragment implements View.OnKeyListener 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // 因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入Activity
     ViewGroup perentView = (ViewGroup) rootView.getParent();
-    // removeAllViewsInLayout clears every child of the old parent, not only rootView, and requests
-    // no layout pass.
+    // Only rootView leaves the old parent; its other children stay.
     if (perentView != null) {
-      perentView.removeAllViewsInLayout();
+      perentView.removeView(rootView);
     }
     return rootView;
   }

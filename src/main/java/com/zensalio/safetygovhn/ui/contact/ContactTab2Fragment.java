@@ -306,8 +306,8 @@ public class ContactTab2Fragment extends Fragment implements View.OnKeyListener 
     // 因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入Activity
     ViewGroup perentView = (ViewGroup) rootView.getParent();
     if (perentView != null) {
-      // removeAllViewsInLayout clears every child of the old parent, not only rootView.
-      perentView.removeAllViewsInLayout();
+      // Only rootView leaves the old parent; its other children stay.
+      perentView.removeView(rootView);
     }
     return rootView;
   }

@@ -167,7 +167,7 @@ public class EcDealListFragment extends Fragment implements View.OnClickListener
         // before being returned again.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -138,7 +138,7 @@ public class EcHxListFragment extends Fragment implements View.OnClickListener,
 		// from the old container before being returned.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

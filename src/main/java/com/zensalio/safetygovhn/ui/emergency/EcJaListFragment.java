@@ -139,7 +139,7 @@ public class EcJaListFragment extends Fragment implements View.OnClickListener,A
 		// view that still has a parent makes the framework throw when it adds it.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -142,12 +142,12 @@ public class EcUndealListFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A reused rootView may still be attached to its previous container. This clears all
-		// children of that container, not only rootView, so it can be added again without an
+		// A reused rootView may still be attached to its previous container. It is removed
+		// from that container so it can be added again without an
 		// already-has-parent error.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

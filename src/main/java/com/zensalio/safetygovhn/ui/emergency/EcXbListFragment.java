@@ -138,11 +138,11 @@ public class EcXbListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView outlives view recreation, and a view can have only one parent. The old
-		// container is therefore emptied before the view is handed back.
+		// rootView outlives view recreation, and a view can have only one parent. It is
+		// therefore removed from the old container before being handed back.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

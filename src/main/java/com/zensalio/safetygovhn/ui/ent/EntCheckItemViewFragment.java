@@ -182,11 +182,11 @@ public class EntCheckItemViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The same rootView is returned on every call. If a previous container still holds it,
-        // that container's children are all removed first, because a view can have only one
+        // it is removed from that container first, because a view can have only one
         // parent.
         ViewGroup viewGroup = (ViewGroup) rootView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(rootView);
         }
 
         return rootView;

@@ -107,10 +107,10 @@ public class EntHtmlMapFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // A View can have only one parent, so the reused rootView is detached before being
-        // returned. This removes every child of that old parent, not only rootView.
+        // returned.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }

@@ -151,7 +151,7 @@ public class EntIndustryBuildFragment extends Fragment{
         // from its old parent, because Android refuses to add a view that already has one.
         ViewGroup parentView = (ViewGroup) rootView.getParent();
         if(parentView!=null){
-            parentView.removeAllViewsInLayout();
+            parentView.removeView(rootView);
         }
         return rootView;
     }

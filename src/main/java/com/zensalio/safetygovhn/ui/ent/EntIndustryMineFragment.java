@@ -164,7 +164,7 @@ public class EntIndustryMineFragment extends Fragment {
 		// parent, so it is detached from its old container first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

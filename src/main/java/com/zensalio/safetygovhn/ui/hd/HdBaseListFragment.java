@@ -224,7 +224,7 @@ public abstract class HdBaseListFragment extends Fragment implements View.OnClic
 		// IllegalStateException, so it is detached first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
 		return rootView;
 	}

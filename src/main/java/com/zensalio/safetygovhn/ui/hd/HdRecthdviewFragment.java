@@ -117,7 +117,7 @@ public class HdRecthdviewFragment extends Fragment{
 		// view that still has a parent.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

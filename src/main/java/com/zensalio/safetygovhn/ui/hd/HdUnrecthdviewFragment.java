@@ -145,7 +145,7 @@ public class HdUnrecthdviewFragment extends Fragment implements View.OnClickList
 		// add a view that already has one.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -44,10 +44,10 @@ public abstract class HomeBaseFragment extends Fragment {
 			ViewGroup container,
 			Bundle savedInstanceState) {
 		// The cached view may still be attached to a previous container, so it is detached there
-		// first. This clears every child of that container, not only this view.
+		// first.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -204,7 +204,7 @@ public class ApplyAgentHealthFragment extends Fragment implements
 		// only one parent, so it is detached before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -60,7 +60,7 @@ public class ApplyFagment extends Fragment{
         // first.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -94,7 +94,7 @@ public class ApproveListFragment extends Fragment{
         // Same reuse rule as the other fragments: detach the cached view before returning it.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

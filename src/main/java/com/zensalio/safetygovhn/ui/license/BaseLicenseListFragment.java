@@ -103,7 +103,7 @@ public abstract class BaseLicenseListFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -130,11 +130,10 @@ public class CurrentFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView outlives each view recreation, so it is detached from any earlier parent before
-		// being returned, because a view that still has a parent cannot be added to another. This
-		// clears every child of that parent.
+		// being returned, because a view that still has a parent cannot be added to another.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if(perentView!=null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -129,10 +129,10 @@ public class DelegateFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView is reused across view recreation, so it must leave its old parent before being
-		// returned again. That parent loses all of its children.
+		// returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if(perentView!=null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

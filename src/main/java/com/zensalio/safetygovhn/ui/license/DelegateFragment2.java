@@ -135,11 +135,10 @@ public class DelegateFragment2 extends Fragment implements View.OnClickListener{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		// rootView is kept across view recreation and must be removed from any old parent first,
-		// which clears all of that parent's children.
+		// rootView is kept across view recreation and must be removed from any old parent first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if(perentView!=null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

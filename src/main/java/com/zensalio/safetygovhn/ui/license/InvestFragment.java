@@ -151,10 +151,10 @@ public class InvestFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is built once in onCreate and returned again on every onCreateView. When
 		// the fragment's view is recreated, the root view may still sit in its earlier container.
-		// That container is emptied so the view can be attached again.
+		// It is removed from that container so it can be attached again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -174,10 +174,10 @@ public class ConstructTypeListFragment extends Fragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView survives across onCreateView calls. A View can have only one parent, and
 		// returning one still attached throws IllegalStateException, so it is detached from the
-		// old container first. This clears every child of that container, not only rootView.
+		// old container first.
 		ViewGroup perentView=(ViewGroup) rootView.getParent();
 		if(perentView!=null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -152,7 +152,7 @@ public class OccdDiseasetViewFragment extends Fragment {
 		if (perentView != null) {
 			// A view can have only one parent, so the reused rootView is detached from its
 			// previous container before it is returned again.
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -64,7 +64,7 @@ public class PunishListFragment extends Fragment implements View.OnClickListener
 		// view can have only one parent, so it is detached from the old one first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

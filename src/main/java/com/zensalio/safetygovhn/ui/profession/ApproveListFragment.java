@@ -90,7 +90,7 @@ public class ApproveListFragment extends Fragment{
             Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

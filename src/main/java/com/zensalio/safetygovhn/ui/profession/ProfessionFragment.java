@@ -100,11 +100,10 @@ public class ProfessionFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// A View can have only one parent, so the cached rootView is detached from its old
-		// container before it is returned. This clears every child of that container, not only
-		// rootView.
+		// container before it is returned.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -347,10 +347,9 @@ public class RdcheckCheckViewFragment extends Fragment implements View.OnClickLi
 		// 解决切换问题
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		// The view built in onCreate can still sit in the container of an earlier display; it must
-		// be detached before being returned again. This removes every child of that parent, not
-		// just rootView.
+		// be detached before being returned again.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

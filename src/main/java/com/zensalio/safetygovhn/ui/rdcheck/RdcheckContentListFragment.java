@@ -120,10 +120,9 @@ public class RdcheckContentListFragment extends Fragment implements AdapterView.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 解决切换问题
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
-		// Detaches the reused view from a previous container before it is returned again; every
-		// child of that parent is removed.
+		// Detaches the reused view from a previous container before it is returned again.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -106,11 +106,10 @@ public class  RdcheckDoclistFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView may still be attached to a container from an earlier onCreateView, and a view
-		// can have only one parent, so it is detached first. This clears every child of that
-		// parent, not just rootView.
+		// can have only one parent, so it is detached first.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null)
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		return rootView;
 	}
 

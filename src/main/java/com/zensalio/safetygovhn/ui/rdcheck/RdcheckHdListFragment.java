@@ -115,10 +115,10 @@ AdapterView.OnItemClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// The cached rootView must leave its old parent before it is returned again;
-		// removeAllViewsInLayout clears all of that parent's children.
+		// only rootView is removed from that parent.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null)
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		return rootView;
 	}
 	

@@ -118,10 +118,10 @@ AdapterView.OnItemClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView is reused across view recreation, so it is detached from any previous parent,
-		// clearing all that parent's children.
+		// leaving that parent's other children in place.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null)
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		return rootView;
 	}
 	

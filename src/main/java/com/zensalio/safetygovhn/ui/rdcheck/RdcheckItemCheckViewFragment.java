@@ -111,10 +111,10 @@ public class RdcheckItemCheckViewFragment extends Fragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// rootView may still sit in an earlier container, and a view can have only one parent, so
-		// it is detached first; all of that parent's children are cleared.
+		// it is detached first; that parent's other children stay.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null)
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		return rootView;
 	}
 	

@@ -166,9 +166,9 @@ public class RdcheckItemListFragment extends Fragment implements View.OnClickLis
 		// 如果有parent需要从parent删除，防止发生这个rootview已经有parent的错误。
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			// This clears every child of the old parent, not only rootView, so the cached view can
+			// Only rootView leaves the old parent, so the cached view can
 			// be attached again.
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -141,11 +141,11 @@ public class RdcheckListFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // rootView outlives the fragment's view, so it can still be attached to the old container
-        // when the view is rebuilt. Adding a view that already has a parent throws, so the old
-        // parent's children are cleared first.
+        // when the view is rebuilt. Adding a view that already has a parent throws, so it is
+        // removed from the old parent first.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-        	perentView.removeAllViewsInLayout();
+        	perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -167,7 +167,7 @@ public class RdcheckOrddocViewFragment extends Fragment {
         // before being returned.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-        	perentView.removeAllViewsInLayout();
+        	perentView.removeView(rootView);
         }
         return rootView;
     }

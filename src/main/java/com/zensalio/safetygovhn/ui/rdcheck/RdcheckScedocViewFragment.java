@@ -193,7 +193,7 @@ public class RdcheckScedocViewFragment extends Fragment {
         // before being returned.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-        	perentView.removeAllViewsInLayout();
+        	perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -335,7 +335,7 @@ public class RwdocRwdocEditFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if(perentView != null){
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

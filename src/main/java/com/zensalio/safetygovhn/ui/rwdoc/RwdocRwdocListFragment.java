@@ -153,7 +153,7 @@ public class RwdocRwdocListFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if(perentView != null){
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

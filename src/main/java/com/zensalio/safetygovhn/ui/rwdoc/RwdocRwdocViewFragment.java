@@ -149,7 +149,7 @@ public class RwdocRwdocViewFragment extends Fragment {
         // The reused rootView may still be attached to an earlier parent; returning it while
         // attached makes the framework throw when it is added again.
         if (perentView != null) {  
-            perentView.removeAllViewsInLayout();  
+            perentView.removeView(rootView);  
         } 
 		return rootView;
 	}

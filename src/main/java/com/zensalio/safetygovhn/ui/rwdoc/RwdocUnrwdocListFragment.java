@@ -157,7 +157,7 @@ public class RwdocUnrwdocListFragment extends Fragment implements View.OnClickLi
         // The reused rootView may still be attached to an earlier parent; it is detached so it can
         // be returned again.
         if (perentView != null) {  
-            perentView.removeAllViewsInLayout();  
+            perentView.removeView(rootView);  
         } 
 		return rootView;
 	}

@@ -141,7 +141,7 @@ public class RwitemRwckitemlistFragment extends Fragment implements View.OnClick
 		// container before it is returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

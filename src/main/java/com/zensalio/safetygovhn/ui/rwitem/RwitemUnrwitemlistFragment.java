@@ -134,7 +134,7 @@ public class RwitemUnrwitemlistFragment extends Fragment implements View.OnClick
 		// detached from its old container first, or adding it again would throw.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

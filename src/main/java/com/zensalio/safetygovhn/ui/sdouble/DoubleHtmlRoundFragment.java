@@ -564,7 +564,7 @@ public class DoubleHtmlRoundFragment extends Fragment implements View.OnClickLis
 		// The reused rootView is detached from its previous parent so it can be attached again.
 		ViewGroup parentView = (ViewGroup) rootView.getParent();
 		if(parentView!=null){
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(rootView);
 		}		
 		return rootView;
 	}

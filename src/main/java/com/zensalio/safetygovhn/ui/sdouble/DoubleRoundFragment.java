@@ -503,10 +503,10 @@ public class DoubleRoundFragment extends Fragment implements View.OnClickListene
 		// 缓存的rootView需要判断是否已经被加过parent，
 		// 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
-		// The cached view can still be attached to an old container. Clearing that container lets
+		// The cached view can still be attached to an old container. Removing it from that container lets
 		// it be returned again without an "already has a parent" error.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -228,10 +228,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		// The reused rootView may still be attached to a previous container. Returning it while it
-		// has a parent throws, so the old parent's children are removed first.
+		// has a parent throws, so it is removed from the old parent first.
 		final ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

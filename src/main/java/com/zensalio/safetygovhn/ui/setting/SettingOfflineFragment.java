@@ -194,7 +194,7 @@ public class SettingOfflineFragment extends Fragment implements View.OnClickList
 		// parent throws.
 		final ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

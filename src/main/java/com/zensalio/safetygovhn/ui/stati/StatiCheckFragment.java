@@ -210,7 +210,7 @@ public class StatiCheckFragment extends Fragment implements View.OnClickListener
       //每个Fragment进行缓存
       ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-        	perentView.removeAllViewsInLayout();
+        	perentView.removeView(rootView);
         }
         return rootView;
 

@@ -415,11 +415,10 @@ public class StatiCheckTableFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is reused across calls. Returning it while it still has a parent makes the
-        // framework's addView throw IllegalStateException. Note that removeAllViewsInLayout clears
-        // every child of that parent, not just rootView.
+        // framework's addView throw IllegalStateException.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -445,9 +445,8 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
 			// Detaches the reused rootView from its previous container before returning it, since
-			// a view that still has a parent cannot be added again. This empties that whole
-			// container.
-			perentView.removeAllViewsInLayout();
+			// a view that still has a parent cannot be added again.
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -115,7 +115,7 @@ public abstract class BaseTaskFragment extends Fragment implements View.OnClickL
         // it.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

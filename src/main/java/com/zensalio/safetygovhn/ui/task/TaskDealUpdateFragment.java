@@ -396,10 +396,10 @@ public class TaskDealUpdateFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A view can have only one parent. If this reused rootView is still attached from an
-		// earlier view creation, that parent is emptied before it is returned again.
+		// earlier view creation, it is removed from that parent before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

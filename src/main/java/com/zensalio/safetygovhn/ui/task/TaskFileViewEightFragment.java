@@ -141,11 +141,11 @@ public class TaskFileViewEightFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView is reused across view creations, so any old parent is emptied first; a view
+		// rootView is reused across view creations, so it is removed from any old parent first; a view
 		// cannot be added to two parents.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -149,11 +149,11 @@ public class TaskFileViewFiveFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView is reused across view creations. Its old parent, if any, is emptied first,
+		// rootView is reused across view creations. It is removed from its old parent, if any, first,
 		// because a view can have only one parent.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -172,7 +172,7 @@ public class TaskFileViewFourFragment extends Fragment {
 		// A View can have only one parent, and adding one that still has a parent throws. The
 		// reused view is detached from its old container before it is returned.
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -205,11 +205,11 @@ public class TaskFileViewSixFragment extends Fragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView is reused, so it may still sit in an earlier container. That container's
-		// children are cleared so the view can be attached again.
+		// rootView is reused, so it may still sit in an earlier container. It is removed
+		// from that container so it can be attached again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		
 		return rootView;

@@ -143,11 +143,11 @@ public class TaskFileViewThreeFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView may still be attached from an earlier onCreateView. Its old container is
-		// cleared so it can be returned again.
+		// rootView may still be attached from an earlier onCreateView. It is removed from
+		// its old container so it can be returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

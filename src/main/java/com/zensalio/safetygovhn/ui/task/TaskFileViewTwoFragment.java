@@ -143,11 +143,11 @@ public class TaskFileViewTwoFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused rootView may still belong to an earlier container, which is cleared before
-		// the view is returned again.
+		// The reused rootView may still belong to an earlier container, and is removed from it
+		// before being returned again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -242,7 +242,7 @@ public class TdHdListFragment extends Fragment implements View.OnClickListener, 
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null)
         {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

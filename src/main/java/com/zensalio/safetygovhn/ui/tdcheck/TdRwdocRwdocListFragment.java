@@ -138,7 +138,7 @@ public class TdRwdocRwdocListFragment extends Fragment implements
 		// IllegalStateException when a view that still has a parent is added again.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -179,7 +179,7 @@ public class TdcheckDoclistFragment extends Fragment implements
 		// throws IllegalStateException.
 		ViewGroup perentView = (ViewGroup) rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}

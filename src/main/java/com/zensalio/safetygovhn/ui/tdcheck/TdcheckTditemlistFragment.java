@@ -143,10 +143,10 @@ public class TdcheckTditemlistFragment extends Fragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A View can have only one parent. Detach the reused rootView from its previous container
-        // first. This clears every child of that container, not only rootView.
+        // first.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

@@ -152,10 +152,10 @@ public class TdcheckTdlistFragment extends Fragment implements TdcheckTdlistAdap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is reused across view recreation and must be detached from its old container
-        // first. This clears every child of that container.
+        // first.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootView);
         }
         return rootView;
     }

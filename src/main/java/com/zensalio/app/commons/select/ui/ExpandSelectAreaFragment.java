@@ -58,11 +58,11 @@ public class ExpandSelectAreaFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A reused rootview may still sit in its old container. Clearing that parent lets the view
+		// A reused rootview may still sit in its old container. Removing it from that parent lets the view
 		// be returned and attached again.
 		ViewGroup perentView = (ViewGroup) rootview.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

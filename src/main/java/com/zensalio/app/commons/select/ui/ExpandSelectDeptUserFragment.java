@@ -64,11 +64,10 @@ public class ExpandSelectDeptUserFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A reused root view can still be attached to its old container. A view may have only one
-		// parent, so it is detached before being returned. This removes every child of that
-		// parent, not only this view.
+		// parent, so it is detached before being returned.
 		ViewGroup perentView = (ViewGroup) rootview.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

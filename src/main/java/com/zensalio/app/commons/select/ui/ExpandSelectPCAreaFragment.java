@@ -56,7 +56,7 @@ public class ExpandSelectPCAreaFragment extends Fragment implements View.OnClick
 			Bundle savedInstanceState) {
 		ViewGroup perentView = (ViewGroup) rootview.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

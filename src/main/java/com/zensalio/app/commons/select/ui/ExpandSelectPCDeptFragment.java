@@ -53,7 +53,7 @@ public class ExpandSelectPCDeptFragment extends Fragment implements View.OnClick
 			Bundle savedInstanceState) {
 		ViewGroup perentView = (ViewGroup) rootview.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

@@ -91,11 +91,11 @@ public class ExpandSelectPCParamFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // When the fragment comes back from the back stack, rootview may still sit in its old
-        // parent. Adding a view that has a parent throws IllegalStateException. This removes every
-        // child of that parent, not only rootview.
+        // parent. Adding a view that has a parent throws IllegalStateException. So it is
+        // removed from that parent first.
         ViewGroup perentView = (ViewGroup) rootview.getParent();
         if (perentView != null) {
-            perentView.removeAllViewsInLayout();
+            perentView.removeView(rootview);
         }
         // Runs on every onCreateView, so lists are queried again and the checked mark is rebuilt
         // each time the view is shown.

@@ -126,7 +126,7 @@ public class ExpandSelectParamFragment2 extends Fragment {
 		if(perentView != null){
 			// A view can have only one parent, so the cached rootview is detached from any earlier
 			// container before it is returned again.
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

@@ -125,7 +125,7 @@ public class ExpandSelectParamMultiRootFragment extends Fragment {
 		if(perentView != null){
 			// The cached rootview may still belong to the previous container, and a view can have
 			// only one parent.
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

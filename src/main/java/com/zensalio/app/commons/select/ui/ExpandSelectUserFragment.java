@@ -123,7 +123,7 @@ public class ExpandSelectUserFragment extends Fragment {
 		// container. It must be detached before it is returned.
 		ViewGroup perentView = (ViewGroup) rootview.getParent();
 		if(perentView != null){
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootview);
 		}
 		initData();
 		return rootview;

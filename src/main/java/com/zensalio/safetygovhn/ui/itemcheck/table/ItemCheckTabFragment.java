@@ -162,8 +162,8 @@ public class ItemCheckTabFragment extends Fragment implements
         // 检查该View是否已经被add过某个父View容器中。如果已经存在则将该View移除。
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            // This removes every child of the old parent, not only rootView.
-            perentView.removeAllViewsInLayout();
+            // Only rootView leaves the old parent; its other children stay.
+            perentView.removeView(rootView);
         }
         return rootView;
     }
