@@ -115,7 +115,7 @@ public class ContactDeptListFragment extends Fragment  implements AdapterView.On
 		// detaching it first avoids adding a view that already has a parent.
 		ViewGroup perentView = (ViewGroup)rootView.getParent();
 		if (perentView != null) {
-			perentView.removeAllViewsInLayout();
+			perentView.removeView(rootView);
 		}
 		return rootView;
 	}
