@@ -148,7 +148,7 @@ public class DjbadactListActivity extends BaseFragmentActivity implements View.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// If data is null the old filters are kept, but the list is still reloaded. The reload
-		// uses whatever page mPageUtils currently holds.
+		// starts again from page one.
 		if(requestCode==REQUEST_SEARCH&&resultCode==RESULT_OK){
 			if(data !=null){
 				Bundle bundle = data.getExtras();
@@ -157,6 +157,8 @@ public class DjbadactListActivity extends BaseFragmentActivity implements View.O
 				pubDateEnd = bundle.getString(DjbadactSearchActivity.BUNDLE_PUBDATEEND,"");
 				enterpriseName = bundle.getString(DjbadactSearchActivity.BUNDLE_ENTERPRISENAME,"");
 			}
+			//刷新第一页
+			mPageUtils.setToPage(1);
 			//重新获取列表
 			initData();
 		}
