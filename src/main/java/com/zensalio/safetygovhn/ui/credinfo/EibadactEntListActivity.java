@@ -218,6 +218,7 @@ public class EibadactEntListActivity extends BaseFragmentActivity implements Vie
 					mAssessDateE=bundle.getString("assessDateE","");
 				}
 				// Reloads even when data is null, using the conditions already held.
+				mPageUtils.setToPage(1);
 				initData();
 			}
 		}
