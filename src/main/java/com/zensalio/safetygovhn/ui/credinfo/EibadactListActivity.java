@@ -211,6 +211,7 @@ public class EibadactListActivity extends BaseFragmentActivity implements View.O
 					status=bundle.getString("status","");
 				}
 				// Reloads even when data is null, using the conditions already held.
+				mPageUtils.setToPage(1);
 				initData();
 			}
 		}
