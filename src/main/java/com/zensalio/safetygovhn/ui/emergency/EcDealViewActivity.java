@@ -148,6 +148,9 @@ public class EcDealViewActivity extends BaseFragmentActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             mDialog = null;
         }
     }
