@@ -165,6 +165,7 @@ public class EcDealActivity extends BaseFragmentActivity implements View.OnClick
         et_dealDesc = (EditText) rootView.findViewById(R.id.et_dealDesc);
 
         rl_dealResultCode = (RelativeLayout) rootView.findViewById(R.id.rl_dealResultCode);
+        rl_dealResultCode.setOnClickListener(this);
         mWhellSelect = new WhellSelect(this, rootView);
     };
 

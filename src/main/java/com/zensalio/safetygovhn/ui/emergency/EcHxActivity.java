@@ -164,6 +164,7 @@ public class EcHxActivity extends BaseFragmentActivity implements
 
 		rl_dealResultCode = (RelativeLayout) rootView
 				.findViewById(R.id.rl_dealResultCode);
+		rl_dealResultCode.setOnClickListener(this);
 
 		mWhellSelect = new WhellSelect(EcHxActivity.this, rootView);
 	}
