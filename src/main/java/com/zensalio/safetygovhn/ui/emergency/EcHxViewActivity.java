@@ -104,7 +104,10 @@ public class EcHxViewActivity extends BaseFragmentActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Drops the dialog reference so it is not held after the activity is gone.
+		// Dismisses the dialog and drops the reference so it is not held after the activity is gone.
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = null;
 	}
 	private void initData() {
