@@ -148,6 +148,9 @@ public class EcJaViewActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		// Drops the dialog reference so it is not held after the activity is gone.
 		mDialog =null;
 	}
