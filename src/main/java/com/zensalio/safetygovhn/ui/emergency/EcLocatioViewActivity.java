@@ -42,6 +42,24 @@ public class EcLocatioViewActivity extends BaseFragmentActivity {
 		initBundle();
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+	
 	private void initView(){
 		mMapView=(MapView)findViewById(R.id.mapView);	
 		
