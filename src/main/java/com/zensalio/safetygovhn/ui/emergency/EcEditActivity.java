@@ -150,7 +150,10 @@ public class EcEditActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops only this reference. Each task keeps the dialog it was given.
+        // Dismisses a dialog that is still showing before dropping the reference.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = null;
     }
 
@@ -614,8 +617,7 @@ public class EcEditActivity extends BaseFragmentActivity implements View.OnClick
                     break;
                 // Picking an enterprise overwrites district, address, enterprise id and name, and
                 // location together. mLat and mLon are overwritten even when the enterprise has no
-                // latitude. In that case the map text keeps its old value while the commit sends
-                // 400.
+                // latitude. In that case the map text is cleared and the commit sends 400.
                 case REQUEST_ENT:
                     if (data != null) {
                         EnterpriseBean bean = (EnterpriseBean) data.getExtras().getSerializable(
@@ -626,6 +628,8 @@ public class EcEditActivity extends BaseFragmentActivity implements View.OnClick
                         if (StringUtils.isNotEmpty(bean.getLatitude())) {
                             tv_ecMap.setText(String.format(getString(R.string.ec_view_ecMap_latlon_format),
                                                            bean.getLongitude(), bean.getLatitude()));
+                        } else {
+                            tv_ecMap.setText("");
                         }
 
                         tv_occurEntName.setTag(bean.getEntUuid());

@@ -157,7 +157,10 @@ public class EcSendActivity extends BaseFragmentActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only drops the reference; nothing here dismisses a dialog that is still showing.
+        // Dismisses a dialog that is still showing before dropping the reference.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = null;
     }
 
@@ -611,13 +614,15 @@ public class EcSendActivity extends BaseFragmentActivity implements
                         tv_occurDistrictName.setTag(bean.getBusiDistId());
                         tv_occurDistrictName.setText(bean.getBusiDistName());
                         tv_occurLocus.setText(bean.getProAddress());
-                        // The map text changes only when the enterprise has a latitude. mLat and
-                        // mLon are overwritten anyway, so an enterprise without one clears a point
-                        // chosen earlier.
+                        // The map text shows the enterprise coordinates, or is cleared when the
+                        // enterprise has no latitude. mLat and mLon are overwritten anyway, so an
+                        // enterprise without one clears a point chosen earlier.
                         if (StringUtils.isNotEmpty(bean.getLatitude())) {
                             tv_ecMap.setText(String.format(
                                     getString(R.string.ec_view_ecMap_latlon_format),
                                     bean.getLongitude(), bean.getLatitude()));
+                        } else {
+                            tv_ecMap.setText("");
                         }
                         tv_occurEntName.setTag(bean.getEntUuid());
                         tv_occurEntName.setText(bean.getEntName());

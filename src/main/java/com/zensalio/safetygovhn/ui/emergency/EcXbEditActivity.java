@@ -139,7 +139,10 @@ public class EcXbEditActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Only this field is cleared; a running task keeps the reference it was given.
+		// Dismisses a dialog that is still showing before dropping the reference.
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = null;
 	}
 
