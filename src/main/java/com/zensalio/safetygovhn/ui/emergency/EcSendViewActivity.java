@@ -107,6 +107,9 @@ public class EcSendViewActivity  extends BaseFragmentActivity implements View.On
 
 	@Override
 	public void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 		// Dropped so the destroyed activity no longer holds the dialog.
 		mDialog = null;
