@@ -88,6 +88,7 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 		// 事件等级
 		rl_ecLevel = (RelativeLayout) rootView.findViewById(R.id.rl_ecLevel);
 		tv_ecLevel = (TextView) rootView.findViewById(R.id.tv_ecLevel);
+		tv_ecLevel.setTag("");
 		rl_ecLevel.setOnClickListener(this);
 		// 发送单位
 		rl_sendDistrictId = (RelativeLayout) rootView
@@ -169,9 +170,8 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 		Bundle bundle = new Bundle();
 		String ecTitle = tv_ecTitle.getTag().toString();
 		String ecType = tv_ecType.getTag().toString();
-		// The level is read from its text, unlike the other fields, which come from tags. No tag
-		// is set on this view in initView.
-		String ecLevel = tv_ecLevel.getText().toString();
+		// The level is read from its tag, like the other fields.
+		String ecLevel = tv_ecLevel.getTag().toString();
 		String sendDistrictId = tv_sendDistrictId.getTag().toString();
 		String flowStausCode = tv_flowStausCode.getTag().toString();
 		String senTimeS = tv_senTimeS.getTag().toString();
