@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
@@ -39,6 +40,7 @@ import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.ui.accrescue.BottomView;
 import com.zensalio.safetygovhn.ui.emergency.baidumap.EcLocViewDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +66,12 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
 		private CitiesLocBean mCBean;
 	 /** mDistrictSearch */
 	    private DistrictSearch mDistrictSearch;
+	/** 已创建的区域检索实例 */
+	private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
+	/** 已返回的区域检索结果数 */
+	private int mDistrictResultCount;
+	/** 已添加的事件点 */
+	private final List<Overlay> mEcOverlays = new ArrayList<Overlay>();
 	private EcLocViewDialogFragment mEcLocViewDialogFragment;
 	/**
 	 * 构造 
@@ -137,6 +145,7 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
     	for(CityLocBean cityLocBean : list){
     		mDistrictSearch=DistrictSearch.newInstance();
     		mDistrictSearch.setOnDistrictSearchListener(this);
+    		mDistrictSearches.add(mDistrictSearch);
     		String cityname = cityLocBean.getCityname();
     		 mDistrictSearch.searchDistrict(new DistrictSearchOption()
  		            .cityName("河南")
@@ -145,11 +154,23 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
        
     }
 
+	private void releaseDistrictSearches() {
+		for (DistrictSearch search : mDistrictSearches) {
+			search.destroy();
+		}
+		mDistrictSearches.clear();
+		mDistrictResultCount = 0;
+		mDistrictSearch = null;
+	}
+
 	/* 拿到结果，开始画
 	 * 
 	 */
 	@Override
 	public void onGetDistrictResult(DistrictResult districtResult) {
+		 if (++mDistrictResultCount >= mDistrictSearches.size()) {
+			 releaseDistrictSearches();
+		 }
 		 // Failed or empty searches draw nothing and give no message.
 		 if (districtResult == null || districtResult.error != SearchResult.ERRORNO.NO_ERROR) {
 	            return;
@@ -179,7 +200,7 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
     	public void refreshEntList(List<EcInfoBean> list){
     		BitmapDescriptor bdNormal = BitmapDescriptorFactory.fromResource(R.drawable.icon_pointnew);
     		// With no held marker, this class becomes the map's marker click listener. Otherwise
-    		// the held marker is removed before new points are added.
+    		// the held marker is removed. Markers from an earlier call are removed before new points are added.
     		if(marker==null){
     		MarkerOptions mop;
 			mop = new MarkerOptions();
@@ -188,6 +209,10 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
     		}else{
     			marker.remove();
     		}
+    		for (Overlay overlay : mEcOverlays) {
+    			overlay.remove();
+    		}
+    		mEcOverlays.clear();
     			for (int i = 0; i < list.size(); i++) {
     			    EcInfoBean bean = list.get(i);
     			   // Events with an empty latitude or longitude get no marker. Non-numeric text
@@ -206,7 +231,7 @@ public class EmergencyManger implements BaiduMap.OnMarkerClickListener,BottomVie
     			           //在地图上添加这个图层覆盖物(地图上出现新点)
     			        //把上面传过来的bundle给覆盖物 
     			        mop.extraInfo(bundle);
-    			        mBaiduMap.addOverlay(mop);
+    			        mEcOverlays.add(mBaiduMap.addOverlay(mop));
     			    
     			   
     			   }
