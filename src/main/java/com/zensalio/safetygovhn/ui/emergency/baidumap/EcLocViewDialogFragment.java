@@ -71,7 +71,7 @@ public class EcLocViewDialogFragment extends DialogFragment {
             }
 
             //设置级别
-            if(StringUtils.isNotEmpty(ecbean.getEcLevelCode())){
+            if(StringUtils.isNotEmpty(ecbean.getEcLevelName())){
                 tv_ecLevelCode.setText(String.format(getActivity().getString(R.string.ec_view_map_ecLevelCode_format),
                         ecbean.getEcLevelName()));
             }
