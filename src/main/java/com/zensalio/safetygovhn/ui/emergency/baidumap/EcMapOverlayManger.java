@@ -37,6 +37,7 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.constant.Constant;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,7 @@ public class EcMapOverlayManger implements BaiduMap.OnMarkerClickListener, OnGet
 	private BaiduMap mBaiduMap;
 	private MapView mMapview;
 	private DistrictSearch mDistrictSearch;
+	private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
 	private CitiesLocBean mCBean;
 	private Context mContext;
 	private Activity mActivity;
@@ -90,9 +92,10 @@ public class EcMapOverlayManger implements BaiduMap.OnMarkerClickListener, OnGet
 	public void showDistric(CitiesLocBean bean) {
 		List<CityLocBean> list = bean.getList();
 		for (CityLocBean CityLocBean : list) {
-			// A new DistrictSearch is created per city, and the field keeps only the last one.
+			// A new DistrictSearch is created per city; each is kept in mDistrictSearches for destory().
 			// Results arrive asynchronously, one onGetDistrictResult call per city.
 			mDistrictSearch = DistrictSearch.newInstance();
+			mDistrictSearches.add(mDistrictSearch);
 			mDistrictSearch.setOnDistrictSearchListener(this);
 			String cityname = CityLocBean.getCityname();
 			mDistrictSearch.searchDistrict(new DistrictSearchOption()
@@ -405,7 +408,10 @@ public class EcMapOverlayManger implements BaiduMap.OnMarkerClickListener, OnGet
 	 * 行政区检索销毁
 	 */
 	public void destory(){
-		// mDistrictSearch is set only after showDistric has run on a non-empty city list.
-		mDistrictSearch.destroy();
+		// mDistrictSearches is filled only after showDistric has run on a non-empty city list.
+		for (DistrictSearch search : mDistrictSearches) {
+			search.destroy();
+		}
+		mDistrictSearches.clear();
 	}
 }
