@@ -384,7 +384,7 @@ public class EntEditActivity extends BaseFragmentActivity implements
 	 */
 	private boolean checkData() {
 		boolean ischeck = false;
-		String supLevelCode = tv_supLevelCode.getTag().toString();
+		String supLevelCode = tagText(tv_supLevelCode);
 		String supLevelName=tv_supLevelCode.getText().toString();
 		
 		if (StringUtils.isEmpty(supLevelCode)) {
@@ -399,19 +399,19 @@ public class EntEditActivity extends BaseFragmentActivity implements
 				if (StringUtils.isEmpty(legalPsnTel)) {
 					ToastUtil.makeText(this, R.string.ent_add_legalPsnTel_empty);
 				} else {
-					String busiTypeCode = tv_busiTypeCode.getTag().toString();
+					String busiTypeCode = tagText(tv_busiTypeCode);
 					String busiTypeName=tv_busiTypeCode.getText().toString();
 					if (StringUtils.isEmpty(busiTypeCode)) {
 						ToastUtil.makeText(this,
 								R.string.ent_add_busiTypeCode_empty);
 					} else {
-						String scaleCode = tv_scaleCode.getTag().toString();
+						String scaleCode = tagText(tv_scaleCode);
 						String scaleName=tv_scaleCode.getText().toString();
 						if (StringUtils.isEmpty(scaleCode)) {
 							ToastUtil.makeText(this,
 									R.string.ent_add_scaleCode_empty);
 						} else{
-							String busiDistId=tv_busiDistId.getTag().toString();
+							String busiDistId=tagText(tv_busiDistId);
 							String proTownName=tv_busiDistId.getText().toString();
 							if (StringUtils.isEmpty(busiDistId)) {
 								ToastUtil.makeText(this, R.string.ent_add_busiDistId_empty);
@@ -443,8 +443,8 @@ public class EntEditActivity extends BaseFragmentActivity implements
 												ToastUtil.makeText(this,R.string.ent_add_location_empty);
 											}else {
 												String entName=tv_entName.getText().toString();
-												String entUuid=tv_entName.getTag().toString();
-												String regTypeCode=tv_regTypeCode.getTag().toString();
+												String entUuid=tagText(tv_entName);
+												String regTypeCode=tagText(tv_regTypeCode);
 												String registerNo=tv_registerNo.getText().toString();
 												
 												
@@ -485,6 +485,11 @@ public class EntEditActivity extends BaseFragmentActivity implements
 			}
 		}
 		return ischeck;
+	}
+
+	private String tagText(TextView view) {
+		Object tag = view.getTag();
+		return tag == null ? "" : tag.toString();
 	}
 
 	@Override
