@@ -204,6 +204,7 @@ public class EntEditOfflineActivity extends BaseFragmentActivity implements
 		tv_regTypeCode
                 .setText(bean.getRegTypeName());
 		tv_regTypeCode.setTag(bean.getRegTypeCode());
+		mRegTypeCode = bean.getRegTypeCode();
 		tv_registerNo_label.setText(bean.getRegTypeName());
 		tv_registerNo.setText(bean.getRegisterNo());
 		tv_supLevelCode.setTag(bean.getSupLevelCode());
@@ -277,7 +278,7 @@ public class EntEditOfflineActivity extends BaseFragmentActivity implements
 
         rl_manmsituCode = (RelativeLayout) rootView.findViewById(R.id.rl_manmsituCode);
         tv_manmsituCode = (TextView) rootView.findViewById(R.id.tv_manmsituCode);
-        rl_manmsituCode.setTag("");
+        tv_manmsituCode.setTag("");
         rl_manmsituCode.setOnClickListener(this);
 
         rl_busiDistId = (RelativeLayout) rootView.findViewById(R.id.rl_busiDistId);
@@ -454,7 +455,7 @@ public class EntEditOfflineActivity extends BaseFragmentActivity implements
 		}
 
 		// The tag on tv_regTypeCode is the value that counts. mRegTypeCode is refreshed from it
-		// here, because in edit mode showData changes the tag without touching mRegTypeCode.
+		// here, so that both always agree.
 		mRegTypeCode = tv_regTypeCode.getTag().toString();
 		String registerNo = "";
 
