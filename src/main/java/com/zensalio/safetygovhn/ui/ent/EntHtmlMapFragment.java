@@ -238,7 +238,9 @@ public class EntHtmlMapFragment extends Fragment implements View.OnClickListener
                     List<EnterpriseBean> numlist = JSONUtils.parseArray(result,
                             EnterpriseBean.class);
                     if (numlist != null) {
-                    	refreshNum(numlist,mCBean);
+                    	if (mCBean != null) {
+                    		refreshNum(numlist,mCBean);
+                    	}
 
                     } else {
                     	ToastUtil.makeText(getActivity(),
