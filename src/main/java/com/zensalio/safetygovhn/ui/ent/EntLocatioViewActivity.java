@@ -133,6 +133,8 @@ public class EntLocatioViewActivity extends BaseFragmentActivity implements Baid
 	public void onDestroy() {
 		// 关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);
+		mBaiduLocation.stop();
+		mMapView.onDestroy();
 		mMapView = null;
 		super.onDestroy();
 	}
