@@ -112,6 +112,7 @@ public class EntLocationActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mBaiduLocation.stop();
 		super.onDestroy();
 		mMapView.onDestroy();
 		mMapView = null;
@@ -177,6 +178,9 @@ public class EntLocationActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_locationmap://定位
+			if (curLat == -1 && curLon == -1) {
+				break;
+			}
 			//更新lat、lon为当前位置的gps坐标
 			LatLng ssd=BaiduLocation.baidu2gps(curLon,curLat);
 			lat=ssd.latitude+"";
