@@ -123,7 +123,9 @@ public class EntHtmlMapFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (mBaiduLocation != null) {
+            mBaiduLocation.stop();
+        }
         mDialog = null;
     }
 

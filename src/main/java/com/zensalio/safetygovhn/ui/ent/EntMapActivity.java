@@ -170,6 +170,8 @@ public class EntMapActivity extends BaseFragmentActivity implements BaiduLocatio
 	public void onDestroy(){
 		super.onDestroy();
 		
+        mBaiduLocation.stop();
+        
         mMapView.onDestroy();
         mMapView = null;
 	}

@@ -87,6 +87,9 @@ public class IndexHtmlMapFragment extends HomeBaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBaiduLocation != null) {
+            mBaiduLocation.stop();
+        }
         mDialog = null;
     }
 

@@ -322,6 +322,7 @@ public class IndexMapFragment extends HomeBaseFragment implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mBaiduLocation.stop();
 		mMapView.onDestroy();
 		mMapView = null;
 	}
