@@ -126,7 +126,7 @@ public class EntHdListSearchActivity extends BaseFragmentActivity implements Vie
 		String checkdates = tv_checkdates.getText().toString();
 		String checkdatee = tv_checkdatee.getText().toString();
 		//有日期
-		if(!StringUtils.isEmpty(checkdates) || !StringUtils.isEmpty(checkdates)){
+		if(!StringUtils.isEmpty(checkdates) && !StringUtils.isEmpty(checkdatee)){
 			//校验截至时间是否大于等于开始时间
 			int state = DateUtils.compareDate(checkdates, checkdatee, "yyyy-MM-dd");
 			// A negative comparison result blocks the search and shows a toast.

@@ -123,7 +123,7 @@ public class EntTrainListSearchActivity extends BaseFragmentActivity implements 
 		boolean result = true;
 		String checkdates = tv_checkdates.getText().toString();
 		String checkdatee = tv_checkdatee.getText().toString();
-		if (! StringUtils.isEmpty(checkdates) || ! StringUtils.isEmpty(checkdates))
+		if (! StringUtils.isEmpty(checkdates) && ! StringUtils.isEmpty(checkdatee))
 		{
 			int state = DateUtils.compareDate(checkdates, checkdatee, "yyyy-MM-dd");
 			// A negative compareDate result shows app_date_error and blocks the submit.
