@@ -73,6 +73,9 @@ public class DoubleEntViewDialogFragment extends DialogFragment implements
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				String result;
 				switch (msg.what) {
 				case MESSAGE_ENTSTATI:
