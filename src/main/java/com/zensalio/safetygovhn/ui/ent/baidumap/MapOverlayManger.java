@@ -30,6 +30,7 @@ import com.zensalio.app.utils.StringUtils;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EnterpriseBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class  MapOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetDi
 	private MapView mMapview;
 	private TextView tv_num;
 	private DistrictSearch mDistrictSearch;
+	private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
 	private final int color = 0xFF2C9CFA;
 	
 	BitmapDescriptor bdNormal = BitmapDescriptorFactory.fromResource(R.drawable.icon_pointnew);
@@ -60,10 +62,10 @@ public class  MapOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetDi
 	public void showDistric(CitiesLocBean bean){
 		List<CityLocBean> list = bean.getList();
 		for(CityLocBean cityLocBean : list){
-			// A new DistrictSearch is created for each city, and only the last one stays in
-			// mDistrictSearch. destory() therefore needs showDistric to have run on a non-empty
-			// list.
+			// A new DistrictSearch is created for each city, and every one is kept in
+			// mDistrictSearches so that destory() releases them all.
 			mDistrictSearch = DistrictSearch.newInstance();
+			mDistrictSearches.add(mDistrictSearch);
             mDistrictSearch.setOnDistrictSearchListener(this);
             String cityname = cityLocBean.getCityname();
             // Each search is scoped to province "河南" with the city as district. Results arrive
@@ -143,9 +145,11 @@ public class  MapOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetDi
 			
 		}
 		
-		// Centres on the first enterprise at zoom 12. An empty list throws
-		// IndexOutOfBoundsException here. A first entry without latitude leaves the camera where
-		// it was.
+		// Centres on the first enterprise at zoom 12. An empty list leaves the camera where it
+		// was, as does a first entry without latitude.
+		if(list.isEmpty()){
+			return markMap;
+		}
 		EnterpriseBean bean = list.get(0);
 		if(StringUtils.isNotEmpty(bean.getLatitude())){
 			LatLng llNew = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
@@ -244,7 +248,10 @@ public class  MapOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetDi
 	}
 
 	public void destory() {
-		mDistrictSearch.destroy();
+		for(DistrictSearch search : mDistrictSearches){
+			search.destroy();
+		}
+		mDistrictSearches.clear();
 	}
 
 	
