@@ -37,6 +37,7 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EnterpriseBean;
 import com.zensalio.safetygovhn.constant.Constant;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,7 @@ public class MapOverlayManger1 implements BaiduMap.OnMarkerClickListener, OnGetD
 	private BaiduMap mBaiduMap;
 	private TextView tv_num;
     private DistrictSearch mDistrictSearch;
+    private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
     private CitiesLocBean mCBean;
 	private final int color = 0xff2c9cfa;
 	/**
@@ -85,13 +87,14 @@ public class MapOverlayManger1 implements BaiduMap.OnMarkerClickListener, OnGetD
 	    }
 	}
 	/**
-	 * Each city gets its own DistrictSearch, limited to the province given in cityName. The field
-	 * keeps only the last instance created, and that is the one destory() releases.
+	 * Each city gets its own DistrictSearch, limited to the province given in cityName. Every
+	 * instance created is kept in a list, and destory() releases all of them.
 	 */
 	public void showDistric(CitiesLocBean citysList) {
 		List<CityLocBean> list = citysList.getList();
 		for (CityLocBean cityLocBean : list) {
             mDistrictSearch = DistrictSearch.newInstance();    
+            mDistrictSearches.add(mDistrictSearch);
             mDistrictSearch.setOnDistrictSearchListener(this);
 		     String cityname = cityLocBean.getCityname();
 			mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("河南").districtName(cityname)); 
@@ -155,8 +158,8 @@ public class MapOverlayManger1 implements BaiduMap.OnMarkerClickListener, OnGetD
 		return markMap;
 	}
 	/**
-	 * Same as refreshList, then centres on the first entry at zoom 12. The list must be non-empty
-	 * or list.get(0) throws.
+	 * Same as refreshList, then centres on the first entry at zoom 12. An empty list leaves the
+	 * view where it is.
 	 */
 	public Map<String,Marker> refreshLists(List<EnterpriseBean> list){
 //		设置标记
@@ -179,8 +182,8 @@ public class MapOverlayManger1 implements BaiduMap.OnMarkerClickListener, OnGetD
 		
 		    // Only the first entry decides the camera. If it has no latitude the view does not
 		    // move.
-		    EnterpriseBean entbean = list.get(0);
-  		if(StringUtils.isNotEmpty(entbean.getLatitude())) {
+		    EnterpriseBean entbean = list.isEmpty() ? null : list.get(0);
+  		if(entbean != null && StringUtils.isNotEmpty(entbean.getLatitude())) {
   			LatLng llNew = new LatLng(Double.parseDouble(entbean.getLatitude()), Double.parseDouble(entbean.getLongitude()));
   			MapStatus mapStatus = new MapStatus.Builder().target(llNew).zoom(12.0f).build();
   			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
@@ -300,9 +303,10 @@ public class MapOverlayManger1 implements BaiduMap.OnMarkerClickListener, OnGetD
 	}
 	public void destory(){
 		// 无网络时未创建行政区搜索
-		if(mDistrictSearch!=null){
-			mDistrictSearch.destroy();
+		for (DistrictSearch search : mDistrictSearches) {
+			search.destroy();
 		}
+		mDistrictSearches.clear();
 	}
 	public void onReceiveLocation(double latitude, double longitude) {
 		LatLng cenpt = new LatLng(latitude, longitude);		
