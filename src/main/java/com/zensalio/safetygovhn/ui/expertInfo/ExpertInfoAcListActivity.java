@@ -166,6 +166,7 @@ public class ExpertInfoAcListActivity extends BaseFragmentActivity implements Vi
               mActiveDateS=bundle.getString(ExpertInfoAcSearchActivity.BUNDLE_ACTIVEDATES,"");
               mActiveDateE=bundle.getString(ExpertInfoAcSearchActivity.BUNDLE_ACTIVEDATEE,"");
           }
+          mPageUtils.setToPage(1);
           initData();
       }
    }
