@@ -213,6 +213,7 @@ public class ExpertInfoListActivity extends BaseFragmentActivity implements
 			}
 
 			// 查询专家信息
+			mPageUtils.setToPage(1);
 			initData();
 		}
 

@@ -231,6 +231,7 @@ public class ExpertInfoTypeListActivity extends BaseFragmentActivity implements
 			}
 
 			// 查询专家信息
+			mPageUtils.setToPage(1);
 			initData();
 		}
 
