@@ -163,6 +163,9 @@ public class HdIndexActivity extends BaseFragmentActivity implements OnItemClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(mDialog!=null && mDialog.isShowing()){
+			mDialog.dismiss();
+		}
 		mDialog = null;
 	}
 
