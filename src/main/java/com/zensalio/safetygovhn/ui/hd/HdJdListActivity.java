@@ -175,6 +175,7 @@ public class HdJdListActivity extends BaseFragmentActivity implements View.OnCli
 				mCheckDateE = bundle.getString("checkDateE",  "");
 				mRectStatusCode = bundle.getString("rectStatusCode",  "");		
 			}
+			mPageUtils.setToPage(1);
 			initData();
 		}
 
