@@ -84,8 +84,8 @@ public class IndexAssistFragment extends HomeBaseFragment implements
 	 * 通过权限列表设置主页中的GridView
 	 */
 	private void initPermission() {
-		// Both lists start empty, so the else branch runs and replaces each statistics array with
-		// four zeros.
+		// Both lists start empty, so the else branch runs and sets the four default statistics
+		// entries.
 		List<Integer> limitList = new ArrayList<>();
 		List<Integer> imagelimitList = new ArrayList<>();
 		// The & operator evaluates both sides; both lists must be non-empty for them to be used.
@@ -93,10 +93,12 @@ public class IndexAssistFragment extends HomeBaseFragment implements
 			gridStringsStati = getIntArr(limitList.toArray());
 			gridImagesStati = getIntArr(imagelimitList.toArray());
 		} else {
-			// Zero entries fail the > 0 label check in initView. The result is four unlabeled
-			// cells with tag 0, which no click case handles.
-			gridStringsStati = new int[4];
-			gridImagesStati = new int[4];
+			gridStringsStati = new int[] { R.string.index_stati_gridview_entlevel,
+					R.string.index_stati_gridview_industrytype, R.string.index_stati_gridview_hdsource,
+					R.string.index_stati_gridview_checkstati };
+			gridImagesStati = new int[] { R.drawable.ic_gridview_entlevel,
+					R.drawable.ic_gridview_industrytype, R.drawable.ic_gridview_hdsource,
+					R.drawable.ic_gridview_checkstati };
 		}
 	}
 

@@ -94,7 +94,7 @@ public class IndexFragment extends HomeBaseFragment implements android.view.View
         mDialog = null;
     }
 
-    //初始化首页功能列表，列表为空时使用空的默认数组
+    //初始化首页功能列表，列表为空时使用默认数组
     private void initPermission() {
         List<Integer> limitList = new ArrayList<Integer>();
         List<Integer> imagelimitList = new ArrayList<Integer>();
@@ -102,8 +102,8 @@ public class IndexFragment extends HomeBaseFragment implements android.view.View
             gridStrings = getIntArr(limitList.toArray());
             gridImages = getIntArr(imagelimitList.toArray());
         } else {
-            gridStrings = new int[3];
-            gridImages = new int[3];
+            gridStrings = new int[]{R.string.index_ent_gridview_edit,R.string.index_ent_gridview_search,R.string.index_ent_gridview_map};
+            gridImages = new int[]{R.drawable.ic_gridview_edit,R.drawable.ic_gridview_search,R.drawable.ic_gridview_entmap};
         }
     }
 
