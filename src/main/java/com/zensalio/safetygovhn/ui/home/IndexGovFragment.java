@@ -88,7 +88,7 @@ public class IndexGovFragment extends HomeBaseFragment implements AdapterView.On
         initData();
     }
 
-    //初始化首页功能列表，列表为空时使用空的默认数组
+    //初始化首页功能列表，列表为空时使用默认数组
     private void initPermission() {
         List<Integer> limitList = new ArrayList<Integer>();
         List<Integer> imagelimitList = new ArrayList<Integer>();
@@ -96,8 +96,8 @@ public class IndexGovFragment extends HomeBaseFragment implements AdapterView.On
             gridStrings = getIntArr(limitList.toArray());
             gridImages = getIntArr(imagelimitList.toArray());
         } else {
-            gridStrings = new int[3];
-            gridImages = new int[3];
+            gridStrings = new int[]{R.string.index_gov_gridview_checkrecord,R.string.index_gov_gridview_unreviewdoc,R.string.index_gov_gridview_checkitemreview};
+            gridImages = new int[]{R.drawable.ic_gridview_checkrecord,R.drawable.ic_gridview_docreview,R.drawable.ic_gridview_itemcheckreview};
         }
     }
 
