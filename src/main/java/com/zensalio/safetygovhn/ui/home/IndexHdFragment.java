@@ -83,7 +83,7 @@ public class IndexHdFragment extends HomeBaseFragment implements AdapterView.OnI
 	/**
 	 * gridStrings and gridImages must end up the same length, because initView walks both by
 	 * gridImages.length. Both lists here start empty, so the else branch runs and each array
-	 * becomes three zero entries.
+	 * gets the default three entries.
 	 */
 	private void initPermission() {
 		List<Integer> limitList = new ArrayList<Integer>();
@@ -94,8 +94,10 @@ public class IndexHdFragment extends HomeBaseFragment implements AdapterView.OnI
 			this.gridImages = getIntArr(imagelimitList.toArray());
 		}
 		else {
-			this.gridStrings = new int[3];
-			this.gridImages = new int[3];
+			this.gridStrings = new int[] { R.string.index_hd_gridview_edit,
+					R.string.index_hd_gridview_search, R.string.index_hd_gridview_ent };
+			this.gridImages = new int[] { R.drawable.ic_gridview_hdedit,
+					R.drawable.ic_gridview_hdsearch, R.drawable.ic_gridview_entinfo };
 		}
 
 	}
