@@ -135,21 +135,21 @@ public class IndexStatiFragment extends HomeBaseFragment implements AdapterView.
 	}
 
 	/**
-	 * An empty remark sets the count to 1. A non-numeric one throws NumberFormatException.
+	 * An empty remark sets the count to 0. A non-numeric one throws NumberFormatException.
 	 */
 	private void showData(StatiCkBean bean) {
 		if(!(StringUtils.isEmpty(bean.getRemark1()))){
 			undoneTaskCountzf = Integer.parseInt(bean.getRemark1());
 		}
 		else {
-			undoneTaskCountzf = 1;
+			undoneTaskCountzf = 0;
 		}
 
 		if(!(StringUtils.isEmpty(bean.getRemark2()))){
 			undoneTaskCountxk = Integer.parseInt(bean.getRemark2());
 		}
 		else {
-			undoneTaskCountxk = 1;
+			undoneTaskCountxk = 0;
 		}
 
 		// Assumes list holds at least two items, which initView builds from the two-entry arrays.
