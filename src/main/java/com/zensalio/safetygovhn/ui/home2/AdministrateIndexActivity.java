@@ -271,8 +271,8 @@ public class AdministrateIndexActivity extends BaseFragmentActivity implements V
     }
 
     /**
-     * Without a network, only a toast is shown. No dialog opens, and the statistic fields keep
-     * their layout values.
+     * Without a network, a toast is shown and, outside SOURCE_LANGCHAO, the intent count is still
+     * applied. No dialog opens, and the statistic fields keep their layout values.
      */
     private void initData() {
         if (NetworkUtils.checkNetState(this)) {
@@ -282,6 +282,9 @@ public class AdministrateIndexActivity extends BaseFragmentActivity implements V
             getData(mDialog);
         } else {
             ToastUtil.makeText(this, R.string.app_netnotexist);
+            if (!Constant.SOURCE_LANGCHAO) {
+                initBundle();
+            }
         }
     }
 
