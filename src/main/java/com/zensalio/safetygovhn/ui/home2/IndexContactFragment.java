@@ -31,17 +31,18 @@ public class IndexContactFragment extends Fragment implements RadioGroup.OnCheck
 
     private void initView() {
         // The first tab's fragment is added as soon as the fragment is created.
-        transaction = getFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         // 第一次使用, 要new出来, 再添加, 如果不第一次使用, 就不要再new
 
-        if (fragment1 == null) {
-            fragment1 = new ContactTab1Fragment();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            if (fragment1 == null) {
+                fragment1 = new ContactTab1Fragment();
+            }
+            transaction.add(R.id.fragment_container, fragment1);
+            // The first tab is not put on the back stack, so popping it cannot leave the
+            // container empty.
+            transaction.commit();
         }
-        transaction.add(R.id.fragment_container, fragment1);
-        // Every add or tab switch pushes a back stack entry, so Back undoes tab switches one at a
-        // time.
-        transaction.addToBackStack(null);
-        transaction.commit();
 
         mRadioGroup = (RadioGroup) rootView.findViewById(R.id.rg_tab);
         mRadioGroup.setOnCheckedChangeListener(this);
@@ -57,7 +58,7 @@ public class IndexContactFragment extends Fragment implements RadioGroup.OnCheck
                 }
                 // A committed FragmentTransaction cannot be committed again, so every switch
                 // begins a new one.
-                transaction = getFragmentManager().beginTransaction();
+                transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, fragment1);
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -66,7 +67,7 @@ public class IndexContactFragment extends Fragment implements RadioGroup.OnCheck
                 if (fragment2 == null) {
                     fragment2 = new ContactTab2Fragment();
                 }
-                transaction = getFragmentManager().beginTransaction();
+                transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, fragment2);
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -84,8 +85,8 @@ public class IndexContactFragment extends Fragment implements RadioGroup.OnCheck
         // the old container and must be detached before it is returned.
         ViewGroup perentView = (ViewGroup) rootView.getParent();
         if (perentView != null) {
-            // This clears every child of the old parent, not only rootView.
-            perentView.removeAllViewsInLayout();
+            // Only rootView is removed from the old parent.
+            perentView.removeView(rootView);
         }
         return rootView;
     }
