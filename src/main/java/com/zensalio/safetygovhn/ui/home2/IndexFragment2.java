@@ -360,6 +360,8 @@ public class IndexFragment2 extends HomeBaseFragment implements
             NoticeBean bean = mNoticeList.get(0);
             tv_notice1.setTag(bean.getNoticeId());
             tv_notice1.setText(bean.getTitle());
+            tv_notice2.setTag("");
+            tv_notice2.setText("");
         } else if (size == 2) {
             NoticeBean bean = mNoticeList.get(0);
             tv_notice1.setTag(bean.getNoticeId());
@@ -402,6 +404,8 @@ public class IndexFragment2 extends HomeBaseFragment implements
             // whatever order the calls are made in.
             getStatiDataS();
             getStatiData();
+        } else {
+            pull_view.onRefreshComplete();
         }
     }
 
@@ -747,6 +751,12 @@ public class IndexFragment2 extends HomeBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(noticeRunnable);
+        super.onDestroy();
     }
 
     private final class PullOnRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
