@@ -312,8 +312,11 @@ public class IndexHtmlMapFragment extends HomeBaseFragment implements View.OnCli
         EnterpriseBean bean;
         Bundle bundle;
         Map<String, Object> map = new HashMap<String, Object>();
-        // locbean is mCBean, so the city XML from AsyncCity must have loaded before an area count
-        // result arrives.
+        // locbean is mCBean, which stays null until the city XML from AsyncCity has loaded; area
+        // count results arriving before that are skipped.
+        if (locbean == null) {
+            return;
+        }
         List<CityLocBean> citylist = locbean.getList();
         String cityCode = "";
         //清除相关的标注点
