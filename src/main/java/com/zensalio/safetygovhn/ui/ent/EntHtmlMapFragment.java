@@ -254,7 +254,7 @@ public class EntHtmlMapFragment extends Fragment implements View.OnClickListener
                     List<EnterpriseBean> namelist = JSONUtils.parseArray(result,
                             EnterpriseBean.class);
                     if (namelist != null) {
-                        if (namelist.size() > 0) {
+                        if (namelist.size() > 0 && getActivity() != null) {
                         	 // mEntlist is replaced before drawing, because marker indices sent
                         	 // back with 904 index into it.
                         	 mEntlist = namelist;

@@ -205,7 +205,7 @@ public class IndexHtmlMapFragment extends HomeBaseFragment implements View.OnCli
                         List<EnterpriseBean> nameList = JSONUtils.parseArray(result, EnterpriseBean.class);
                         if (nameList != null) {
                             //显示企业列表
-                            if (nameList.size() > 0) {
+                            if (nameList.size() > 0 && getActivity() != null) {
                                 // mEntlist is set together with the redraw so that marker indexes
                                 // sent back by the page match this list.
                                 mEntlist = nameList;

@@ -202,7 +202,7 @@ public class IndexMapFragment extends HomeBaseFragment implements View.OnClickLi
 						if(list != null){
 							// An empty name-search result leaves the markers unchanged and shows
 							// no toast.
-							if(list.size() > 0){
+							if(list.size() > 0 && getActivity() != null){
 								if(markMap != null){
 									for(Map.Entry<String, Marker> m:markMap.entrySet()){
 										m.getValue().remove();
