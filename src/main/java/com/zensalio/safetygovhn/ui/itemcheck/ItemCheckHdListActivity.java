@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensalio.app.commons.camera.CameraUtils2;
 import com.zensalio.app.commons.http.HttpUtil;
@@ -323,7 +324,9 @@ public class ItemCheckHdListActivity extends BaseFragmentActivity implements Vie
 					// The number shown is the count of finished tasks, not the item's place in the
 					// list.
 					mDialog.setMessage("第"+mIndex+"项上传失败！请重试！ ");
+					Toast.makeText(ItemCheckHdListActivity.this, "第"+mIndex+"项上传失败！请重试！ ", Toast.LENGTH_LONG).show();
 					mDialog.dismiss();
+					mDialog = null;
 				}
 			}
 		}
@@ -363,7 +366,9 @@ public class ItemCheckHdListActivity extends BaseFragmentActivity implements Vie
 					}
 				} else {
 					mDialog.setMessage("第"+mIndex+"项上传失败！请重试！ ");
+					Toast.makeText(ItemCheckHdListActivity.this, "第"+mIndex+"项上传失败！请重试！ ", Toast.LENGTH_LONG).show();
 					mDialog.dismiss();
+					mDialog = null;
 				}
 			}
 		}
@@ -428,6 +433,10 @@ public class ItemCheckHdListActivity extends BaseFragmentActivity implements Vie
 	
 	@Override
 	protected void onDestroy() {
+		if (mDialog != null) {
+			mDialog.dismiss();
+			mDialog = null;
+		}
 		super.onDestroy();
 	}
 	
