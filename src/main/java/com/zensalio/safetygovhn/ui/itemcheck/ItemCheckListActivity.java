@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensalio.app.commons.camera.CameraUtils2;
 import com.zensalio.app.commons.http.HttpUtil;
@@ -363,6 +364,7 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 	}
 
 	private int mIndex;
+	private boolean mFailed; // 是否有项目上传失败
 	private static Object lock = new Object();
 	private ProgressDialog mDialog; //图片上传进度框
 	
@@ -376,7 +378,12 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 			// mIndex counts finished uploads and must be reset before any task starts. The dialog
 			// maximum is the item count, and one upload task is started per item.
 			mIndex = 0; 
+			mFailed = false;
 			int max = list.size();
+			if (max == 0) { // 没有需要上传的项目
+				goCommonHdList();
+				return;
+			}
 			mDialog = ProgressDialogUtils.showHorizontalProgressDialog(this,
 					R.string.progress_title, R.string.progress_message, max); //上传显示图片的进度
 			for (int i = 0; i < max; i++) {
@@ -432,16 +439,18 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 				if (result != null && JSONUtils.parseBoolean(result)) {
 					mDialog.setProgress(mIndex);
 					// Example: with 5 items, the dialog closes and the next page opens only when a
-					// successful upload brings mIndex to 5.
-					if (mDialog != null && mDialog.getMax() == mIndex) {
+					// successful upload brings mIndex to 5 and no upload has failed.
+					if (!mFailed && mDialog != null && mDialog.getMax() == mIndex) {
 						mDialog.dismiss();
 						goCommonHdList(); //提交之后进入（异常隐患列表）页面
 					}
 				} else {
 					// The number shown is the count of completed tasks, not the item's position in
 					// the list.
-					mDialog.setMessage("第" + mIndex + "项上传失败！请重试！ ");
+					mFailed = true;
 					mDialog.dismiss();
+					Toast.makeText(ItemCheckListActivity.this,
+							"第" + mIndex + "项上传失败！请重试！ ", Toast.LENGTH_LONG).show();
 				}
 			}
 
