@@ -180,6 +180,9 @@ public class ItemCheckSelectEntActivity extends BaseFragmentActivity
 	 */
 	@Override
 	public void onDestroy() {
+		if (baiduLocation != null) {
+			baiduLocation.stop();
+		}
 		super.onDestroy();
 		// Drops the reference to the progress dialog once the activity is destroyed.
 		mDialog = null;
