@@ -220,8 +220,8 @@ public class PhotoActivity extends BaseFragmentActivity implements
 
 		public AsyncImgDeleteTask(String imageId, int index) {
 			this.imageId = imageId;
-			// This index shadows the activity's index field. Here it is the list position to
-			// remove.
+			// This index shadows the activity's index field. Here it is the list position when the
+			// delete was asked.
 			this.index = index;
 		}
 
@@ -245,7 +245,12 @@ public class PhotoActivity extends BaseFragmentActivity implements
 			if (result != null) {
 				boolean isSuccess = JSONUtils.parseBoolean(result);
 				if (isSuccess) {
-					photoSetResult(index);
+					for (int i = 0; i < pathList.size(); i++) {
+						if (imageId.equals(pathList.get(i).get("path"))) {
+							photoSetResult(i);
+							break;
+						}
+					}
 				}
 
 			}
