@@ -211,6 +211,9 @@ public class ApplyAgentHealthFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
+		if (v.getTag() == null) {
+			return;
+		}
 		switch (v.getId()) {
 
 		// The file reference comes from the tag set in showData, so this relies on the detail

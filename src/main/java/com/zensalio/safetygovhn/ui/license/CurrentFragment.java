@@ -141,6 +141,9 @@ public class CurrentFragment extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		if(v.getTag()==null){
+			return;
+		}
 		switch(v.getId()){
 		case R.id.tv_license_view_expertOpinion:
 			// Display text goes in as the file name and the tag as the attachment reference.

@@ -146,6 +146,9 @@ public class DelegateFragment2 extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		if(v.getTag()==null){
+			return;
+		}
 		switch(v.getId()){
 			// Each case passes the view's text as the file name and its tag as the attachment
 			// reference.

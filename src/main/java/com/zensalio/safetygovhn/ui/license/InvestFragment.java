@@ -161,6 +161,9 @@ public class InvestFragment extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		if (v.getTag() == null) {
+			return;
+		}
 		switch(v.getId()) {
 		case R.id.tv_license_view_investDoc:
 			String investDocname = tv_license_view_investDoc.getText().toString();
