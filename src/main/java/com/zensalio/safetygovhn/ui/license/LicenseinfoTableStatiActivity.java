@@ -302,6 +302,11 @@ public class LicenseinfoTableStatiActivity extends BaseFragmentActivity implemen
 
 				@Override
 				public void onClick(View v) {
+					if (!NetworkUtils.checkNetState(LicenseinfoTableStatiActivity.this)) {
+						// Without a network the table stays as it is.
+						ToastUtil.makeText(LicenseinfoTableStatiActivity.this, R.string.app_netnotexist);
+						return;
+					}
 					// The tag is the district id set below, before any click can happen.
 					mBusiDistId = busiDistName.getTag().toString();
 					wr_areas.removeAllViews();
@@ -339,6 +344,13 @@ public class LicenseinfoTableStatiActivity extends BaseFragmentActivity implemen
 	/** 文本框时间选择回调 */
 	@Override
 	public void selectTimeCallBack(Date dateTime) {
+		if (!NetworkUtils.checkNetState(this)) {
+			// Without a network the table keeps its month, so the picked month is put back.
+			tv_cktime.setTag(mCkTime.substring(0, 6));
+			tv_cktime.setText(DateUtils.formatDate(mCkTime, "yyyyMMdd", "yyyy-MM"));
+			ToastUtil.makeText(this, R.string.app_netnotexist);
+			return;
+		}
 		// dateTime is not used. The picked month is read back from the tag in yyyyMM, the format
 		// onClick passed to the picker.
 		mCkTime = (String) tv_cktime.getTag();
