@@ -168,6 +168,7 @@ public class AccrescueEvrListActivity extends BaseFragmentActivity implements Vi
 				mBusiDistId = bundle.getString(AccrescueEvrSearchActivity.BUNDLE_BUSIDISTID, "");
 			}
 			// This reloads on every OK result, even when no data came back.
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

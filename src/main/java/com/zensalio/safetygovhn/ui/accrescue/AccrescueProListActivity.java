@@ -161,6 +161,7 @@ public class AccrescueProListActivity extends BaseFragmentActivity implements
 				}
 				// This runs even when data is null, and then repeats the query with the unchanged
 				// filters.
+				mPageUtils.setToPage(1);
 				initData();
 			}
 		}

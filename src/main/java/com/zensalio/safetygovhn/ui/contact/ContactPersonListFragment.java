@@ -122,6 +122,7 @@ public class ContactPersonListFragment extends Fragment  implements AdapterView.
 				userName = bundle.getString(ContactSearchActivity.BUNDLE_USERNAME, "");
 				companyName= bundle.getString(ContactSearchActivity.BUNDLE_COMPANYNAME, "");
 			}
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

@@ -139,6 +139,7 @@ public class DangersourceListActivity extends BaseFragmentActivity implements On
 				area = bundle.getString(DangersourceSearchActivity.BUNDLE_AREA, "");
 				dsLevel = bundle.getString(DangersourceSearchActivity.BUNDLE_DSLEVLE, "");
 			}
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

@@ -164,6 +164,7 @@ public class ConstructListActivity extends BaseFragmentActivity implements View.
 				conNo = bundle.getString("conNo", "");
 			}
 			// Runs even when data is null, reloading with the previous filters.
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

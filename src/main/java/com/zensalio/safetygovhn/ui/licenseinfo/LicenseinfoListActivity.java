@@ -129,6 +129,7 @@ public class LicenseinfoListActivity extends BaseFragmentActivity implements Vie
 				entName = bundle.getString(LicenseinfoSearchActivity.BUNDLE_ENTNAME, "");
 				licenseNo = bundle.getString(LicenseinfoSearchActivity.BUNDLE_LICENSENO, "");
 			}
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

@@ -136,6 +136,7 @@ public class LicenseinfoTypeListActivity extends BaseFragmentActivity implements
 				entName = bundle.getString(LicenseinfoSearchActivity.BUNDLE_ENTNAME, "");
 				licenseNo = bundle.getString(LicenseinfoSearchActivity.BUNDLE_LICENSENO, "");
 			}
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}

@@ -139,6 +139,7 @@ public class StandlevelListActivity extends BaseFragmentActivity implements View
         		entName = bundle.getString(StandlevelSearchActivity.BUNDLE_ENTNAME, "");
         		licenseNo = bundle.getString(StandlevelSearchActivity.BUNDLE_LICENSENO, "");
         	}
+        	mPageUtils.setToPage(1);
         	initData();
         }
     }
