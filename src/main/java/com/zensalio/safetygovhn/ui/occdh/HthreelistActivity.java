@@ -136,6 +136,7 @@ public class HthreelistActivity extends BaseFragmentActivity implements
 				this.chemthreeStatus = bundle.getString(HthreeSearchActivity.BUNDLE_REPORTDATES, "");
 			}
 			// Runs even when no data came back, in which case the previous filters are reused.
+			mPageUtils.setToPage(1);
 			initData();
 		}
 	}
