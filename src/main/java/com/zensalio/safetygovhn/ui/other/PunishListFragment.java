@@ -196,6 +196,7 @@ public class PunishListFragment extends Fragment implements View.OnClickListener
 				lawName=data.getExtras().getString(PunishListSearchActivity.LAW_NAME,"");
 				violateName=data.getExtras().getString(PunishListSearchActivity.VIOLATE_NAME,"");
 			}
+			pageUtils.setToPage(1);
 			initList();
 		}
 	}
