@@ -69,6 +69,9 @@ public class ApproveListFragment extends Fragment{
 	}
 	
 	private void initData() {
+		if (mBean == null) {
+			return;
+		}
 		if (NetworkUtils.checkNetState(getActivity())) {
 			getList();
 		} else {

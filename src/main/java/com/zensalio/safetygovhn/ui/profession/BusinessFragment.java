@@ -56,6 +56,9 @@ public class BusinessFragment extends Fragment {
 	}
 
 	private void showData() {
+		if (mBean == null) {
+			return;
+		}
 		tv_actName.setText(mBean.getActName());
 		tv_actTypeName.setText(mBean.getActTypeName());
 		tv_actTime.setText(mBean.getActTimeStart() + " ~ " + mBean.getActTimeEnd());

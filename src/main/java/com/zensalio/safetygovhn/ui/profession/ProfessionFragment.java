@@ -75,6 +75,9 @@ public class ProfessionFragment extends Fragment {
 	}
 	
 	private void initData() {
+    	if(mBean == null){
+    		return;
+    	}
     	if(NetworkUtils.checkNetState(getActivity())){
     		getList();
     	}else{
