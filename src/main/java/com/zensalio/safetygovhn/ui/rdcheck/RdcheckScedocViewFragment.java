@@ -156,7 +156,7 @@ public class RdcheckScedocViewFragment extends Fragment {
 		tv_isreview.setText(bean.getRemark1());
 		// remark1 holds the yes/no display name and is compared with SysParams.yes by name, not by
 		// code. Only an exact match shows the review deadline row.
-		if(bean.getRemark1().equals(SysParams.yes.getName())){//需要复查
+		if(SysParams.yes.getName().equals(bean.getRemark1())){//需要复查
 			rl_reviewDeadline.setVisibility(View.VISIBLE);
 			String reviewDeadline = bean.getReviewDeadline();
 			// The deadline arrives as "yyyyMMdd" and is shown as "yyyy-MM-dd", e.g. "20170505"
