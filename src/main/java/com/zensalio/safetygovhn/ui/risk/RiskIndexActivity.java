@@ -70,6 +70,7 @@ public class RiskIndexActivity extends BaseFragmentActivity implements AdapterVi
 		// Order matters: getData passes both mHandler and pull_view. So initHandler and initView
 		// must run before initData.
 		initHandler();
+		initPermission();
 		initView();
 		initData();
 	}
