@@ -186,7 +186,7 @@ public class RwitemEditActivity extends BaseFragmentActivity implements View.OnC
 			return;
 		}
 
-		String rwPersonCode = this.tv_rwpersonname.getTag().toString();
+		String rwPersonCode = this.tv_rwpersonname.getTag() == null ? "" : this.tv_rwpersonname.getTag().toString();
 		String rwPersonName = this.tv_rwpersonname.getText().toString();
 		
 		if(StringUtils.isEmpty(rwPersonCode)){
@@ -249,7 +249,7 @@ public class RwitemEditActivity extends BaseFragmentActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_rwpersonname://执行人
-			String rwpersonPsnId = tv_rwpersonname.getTag().toString();
+			String rwpersonPsnId = tv_rwpersonname.getTag() == null ? "" : tv_rwpersonname.getTag().toString();
 			String rwpersonPsnName = tv_rwpersonname.getText().toString().trim();
 			// REQUEST_USERSELECT ties this pick to onActivityResult. The current id and name are
 			// passed so the picker can show the current choice.
