@@ -223,8 +223,8 @@ public class EntHtmlMapFragment extends Fragment implements View.OnClickListener
                         // The nearby list is applied only while no name search is active, so a
                         // late location result does not overwrite search markers.
                         if (StringUtils.isEmpty(mEntName)) {
-                            mEntlist = list;
                             if (list.size() > 0) {
+                                mEntlist = list;
                                 refreshList(list);
                             }
                         }

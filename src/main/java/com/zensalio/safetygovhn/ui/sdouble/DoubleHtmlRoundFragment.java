@@ -182,8 +182,8 @@ public class DoubleHtmlRoundFragment extends Fragment implements View.OnClickLis
 					List<EnterpriseBean> list = JSONUtils.parseArray(result,EnterpriseBean.class);
 					if(list!=null){
 						if(StringUtils.isEmpty(mEntName)){
-							mEntlist = list;
 							if(list.size() > 0){
+								mEntlist = list;
 								if(selectType == 1 ){
 									refreshListNum(list,selectType);
 								}else if(selectType == 2){
@@ -363,6 +363,9 @@ public class DoubleHtmlRoundFragment extends Fragment implements View.OnClickLis
 
 	public void refreshNum(List<EnterpriseBean> list,CitiesLocBean locbean,int selectType){
 		Map<String,Marker> map = new HashMap<String, Marker>();
+		if(locbean == null){
+			return;
+		}
 		List<CityLocBean> citylist= locbean.getList();
 
 		webview.loadUrl("javascript:clearMarkersProvince()");
