@@ -225,6 +225,9 @@ public class DoubleIndexActivity extends BaseFragmentActivity implements Adapter
     
     @Override
     public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         mDialog = null;
     }
