@@ -82,6 +82,7 @@ public class DoubleRoundFragment extends Fragment implements View.OnClickListene
 	private Handler mHandler; // 信息提示
 	private Map<String, Marker> markMap = new HashMap<String, Marker>(); // 存储企业点
 	private int selectType = 0;// 显示类型，默认是企业点
+	private boolean mLayerReload = false; // 切换图层触发的点列表请求
 
 	private View rootView;
 
@@ -198,8 +199,10 @@ public class DoubleRoundFragment extends Fragment implements View.OnClickListene
 				case MESSAGE_ENTLIST:
 					if (list != null) {
 						// A point list that arrives while a name search is active is dropped, so
-						// it cannot replace the search result's markers.
-						if (StringUtils.isEmpty(mEntName)) {
+						// it cannot replace the search result's markers, unless a layer switch
+						// requested it.
+						if (StringUtils.isEmpty(mEntName) || mLayerReload) {
+							mLayerReload = false;
 							// Old markers must be removed from the map before markMap is replaced.
 							// Otherwise they stay drawn with nothing left referencing them.
 							if (markMap != null) {
@@ -218,6 +221,10 @@ public class DoubleRoundFragment extends Fragment implements View.OnClickListene
 					break;
 				case MESSAGE_ENTNUM:
 					if (list != null) {
+						// Counts that arrive before the city list has loaded are skipped.
+						if (mCBean == null) {
+							break;
+						}
 						if (markMap != null) {
 							for (Map.Entry<String, Marker> m : markMap.entrySet()) {
 								m.getValue().remove();
@@ -359,6 +366,7 @@ public class DoubleRoundFragment extends Fragment implements View.OnClickListene
 			} else {
 				// At point zoom a layer switch reloads the plain point list and never opens the
 				// list dialog.
+				mLayerReload = true;
 				initData();
 			}
 			switch (type) {
