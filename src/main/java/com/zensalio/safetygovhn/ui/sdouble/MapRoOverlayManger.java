@@ -31,6 +31,7 @@ import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EnterpriseBean;
 import com.zensalio.safetygovhn.ui.ent.baidumap.DoubleEntViewDialogFragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,7 @@ public class MapRoOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetD
 	private Context mContext;
     private BaiduMap mBaiduMap;
     private DistrictSearch mDistrictSearch;
+    private final List<DistrictSearch> mDistrictSearches = new ArrayList<DistrictSearch>();
 	private TextView tv_num;
 	private final int color = 0xff2c9cfa;
 	private MapView mMapview;
@@ -58,8 +60,9 @@ public class MapRoOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetD
         List<CityLocBean> list = bean.getList();
     	for (CityLocBean cityLocBean : list) {
     		// Each city gets its own DistrictSearch with this class as listener. The field keeps
-    		// only the most recent instance, which is the one destory() releases.
+    		// only the most recent instance; destory() releases every instance created here.
     		mDistrictSearch = DistrictSearch.newInstance();
+    		mDistrictSearches.add(mDistrictSearch);
     		mDistrictSearch.setOnDistrictSearchListener(this);
     		String cityname = cityLocBean.getCityname();
     		// Every search uses the same fixed cityName, with the bean's city name as the
@@ -369,9 +372,11 @@ public class MapRoOverlayManger implements BaiduMap.OnMarkerClickListener,OnGetD
 	  }
 	  
 	  public void destory(){
-		  // showDistric must have run with a non-empty city list first; otherwise the field is
-		  // null.
-		  mDistrictSearch.destroy();
+		  // Releases every DistrictSearch created by showDistric.
+		  for (DistrictSearch search : mDistrictSearches) {
+			  search.destroy();
+		  }
+		  mDistrictSearches.clear();
 	  }
 	
 	
