@@ -3,6 +3,7 @@ package com.zensalio.safetygovhn.ui.sdouble;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +266,7 @@ public class ReportViewActivity extends BaseFragmentActivity implements
 		.append("&monthRiskNum=").append(mReportBean.getMonthRiskNum())
 		.append("&monthHdNum=").append(mReportBean.getMonthHdNum());
 		if(StringUtils.isNotEmpty(mEntid) && mBean != null)
-			url.append("&entName=").append(mBean.getEntName());
+			url.append("&entName=").append(Uri.encode(mBean.getEntName()));
 		else
 			url.append("&entName=").append("");
 		ProgressDialog dialog = ProgressDialogUtils.showProgressDialog(this,
