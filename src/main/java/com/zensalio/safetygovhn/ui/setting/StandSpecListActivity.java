@@ -106,6 +106,7 @@ public class StandSpecListActivity extends BaseFragmentActivity implements View.
                 // The text is read only here, so edits in the box have no effect until the search
                 // button is pressed again.
                 mStandSpecName = et_StandSpecName.getText().toString();
+                mPageUtils.setToPage(1);
                 initData();
                 break;
             default:
