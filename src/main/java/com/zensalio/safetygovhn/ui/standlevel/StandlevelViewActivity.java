@@ -91,7 +91,7 @@ public class StandlevelViewActivity extends BaseFragmentActivity implements View
 	private void showData(StandLicenseBean bean) {
 		tv_entName.setText(bean.getEntName());
 		tv_leadPsnName.setText(bean.getLeadPsnName());
-		tv_legalPsnName.setText(bean.getLeadPsnName());
+		tv_legalPsnName.setText(bean.getLegalPsnName());
 		tv_proAddress.setText(bean.getProAddress());
 		tv_enTypeName.setText(bean.getEnTypeName());
 
