@@ -144,6 +144,9 @@ public class StatiCheckTableFragment extends Fragment implements View.OnClickLis
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MESSAGE_CHECKVIEW:
+                        if (getActivity() == null) {
+                            break;
+                        }
                         String result = (String) msg.obj;
                         // A null result is treated as a service error. An empty JSON array still
                         // reaches showData and shows zero totals with no rows.
