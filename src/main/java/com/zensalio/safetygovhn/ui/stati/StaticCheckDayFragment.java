@@ -143,6 +143,9 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 				case MESSAGE_CHECKVIEW:
 					String result = (String) msg.obj;
@@ -401,16 +404,22 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 	// 选择日期确定
 	@Override
 	public void selectTimeCallBack(Date dateTime) {
-		mCkTime = (String) tv_cktime.getTag();
-		mCkTimeEnd = (String) tv_ckTimeEnd.getTag();
+		String startTag = (String) tv_cktime.getTag();
+		String endTag = (String) tv_ckTimeEnd.getTag();
 
-		int ckTime = daysBetween(mCkTime, mCkTimeEnd);
+		int ckTime = daysBetween(startTag, endTag);
 
 		// Only a span under 30 days updates the labels and reloads. An end date before the start
 		// gives a negative span and is accepted.
 		if (ckTime >= 30) {
 			ToastUtil.makeText(getActivity(), "日期跨度大于30天");
+			tv_cktime.setTag(mCkTime);
+			tv_ckTimeEnd.setTag(mCkTimeEnd);
+			tv_cktime.setText(DateUtils.formatDate(mCkTime, "yyyyMMdd", "yyyy-MM-dd"));
+			tv_ckTimeEnd.setText(DateUtils.formatDate(mCkTimeEnd, "yyyyMMdd", "yyyy-MM-dd"));
 		} else {
+			mCkTime = startTag;
+			mCkTimeEnd = endTag;
 			String cktimetext = DateUtils.formatDate(mCkTime, "yyyyMMdd", "yyyy-MM-dd");
 			String cktiend = DateUtils.formatDate(mCkTimeEnd, "yyyyMMdd", "yyyy-MM-dd");
 			tv_cktime.setText(cktimetext);
