@@ -123,7 +123,8 @@ public abstract class BaseTaskFragment extends Fragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, with the filters and page that are current at that moment.
+        // Reloads from page 1 on every resume, with the filters that are current at that moment.
+        mPageUtils.setToPage(1);
         initData();
     }
 
