@@ -251,7 +251,7 @@ public class TaskFileViewOneFragment extends Fragment {
 
 		// Each case shows its own panel and fills only that panel's fields. Fields of the other
 		// panels are left as inflated. A source code with no case here leaves every panel hidden.
-		switch (bean.getTaskSourceCode()) {
+		switch (bean.getTaskSourceCode() == null ? "" : bean.getTaskSourceCode()) {
 
 		case "X5202":
 
