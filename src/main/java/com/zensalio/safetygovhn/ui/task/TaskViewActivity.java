@@ -51,7 +51,7 @@ public class TaskViewActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Used as the tag for every Log call in this class.
      */
-    public static final String LOG = AccinfoIndexListActivity.class.getSimpleName();
+    public static final String LOG = TaskViewActivity.class.getSimpleName();
 
     private View rootView;
     private Button btn_back;
