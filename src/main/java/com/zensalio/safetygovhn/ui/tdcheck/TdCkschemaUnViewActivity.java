@@ -107,6 +107,9 @@ public class TdCkschemaUnViewActivity extends BaseFragmentActivity
 
   @Override
   public void onDestroy() {
+    if (baiduLocation != null) {
+      baiduLocation.stop();
+    }
     super.onDestroy();
     mDialog = null;
   }
