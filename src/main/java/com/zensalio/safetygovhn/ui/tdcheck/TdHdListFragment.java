@@ -226,6 +226,7 @@ public class TdHdListFragment extends Fragment implements View.OnClickListener, 
                     break;
                 case REQUEST_UPDATE:
                     //刷新列表数据
+                    mPageUtils.setToPage(1);
                     initData();
                     break;
                 default:
