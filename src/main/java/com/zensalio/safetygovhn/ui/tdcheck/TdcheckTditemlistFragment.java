@@ -127,6 +127,7 @@ public class TdcheckTditemlistFragment extends Fragment implements AdapterView.O
                             JsonBean bean = JSONUtils.parseJsonBean(rs);
                             if (bean.isSuccess()) {
                                 ToastUtil.makeText(getActivity(), R.string.toas_delete_success);
+                                mPageUtils.setToPage(1);
                                 initData();
                             } else {
                                 ToastUtil.makeText(getActivity(), bean.getMessage());
