@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.common.JSInterface;
@@ -56,5 +59,17 @@ public class AccinfoTest extends BfBase {
 		assertEquals("脚手架未设防护栏，工人坠落受伤。", row("accinfos", "accinfoId", "ac01").getString("accDesc"));
 		assertEquals("20261205080000", row("accinfos", "accinfoId", "ac01").getString("happenTime"));
 		assertEquals("410102", row("accinfos", "accinfoId", "ac01").getString("accDistrictId"));
+	}
+
+	@Test
+	public void listShowsTheHourOfAnAccidentAtNoon() { // accident information: list
+		row("accinfos", "accinfoId", "ac01").put("happenTime", "20261205123000");
+		AccinfoIndexActivity index = index();
+		tapTile(index, R.string.index2_gridview_accinfo_sta);
+		AccinfoIndexListActivity list = next(index, AccinfoIndexListActivity.class);
+		ListView lv = rows(list, 2);
+		View first = lv.getAdapter().getView(0, null, lv); // the latest: ac01
+		assertEquals(list.getString(R.string.accinfo_sta_happenTime_format, "2026-12-05 12:30:00"),
+				((TextView) first.findViewById(R.id.tv_happenTime)).getText().toString());
 	}
 }
