@@ -137,6 +137,28 @@ public class EmergencyTest extends BfBase {
 		assertEquals("已结案", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
 	}
 
+	@Test
+	public void resultChosenOnTheWheelOfTheCloseFormIsSaved() { // em-2: opened by 退回, changed to 通过
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_ecclcase);
+		EcHxjaListTabActivity tabs = next(index, EcHxjaListTabActivity.class);
+		tapRow(rows(tabs, 1), 0);
+		EcHxViewActivity view = next(tabs, EcHxViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		click(view, R.id.btn_back);
+		EcHxActivity hx = next(view, EcHxActivity.class);
+		click(hx, R.id.rl_dealResultCode); // the wheel of results; OK takes its first entry
+		PopupWindow pop = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+		assertTrue(pop != null && pop.isShowing());
+		pop.getContentView().findViewById(R.id.btn_ok).performClick();
+		assertEquals("通过", text(hx, R.id.tv_dealResultCode));
+		type(hx, R.id.et_dealDesc, "伤者已出院，同意结案");
+		menu(hx, R.id.menu_finish);
+		next(hx, EcHxjaListTabActivity.class);
+		assertEquals("1", row("ecinfos", "ecUuid", "ec02").getString("caseState"));
+		assertEquals("已结案", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+	}
+
 	private EcEditActivity reportForm(EmergencyIndexActivity index) {
 		tapTile(index, R.string.emergency_ecpreadd);
 		EcEditActivity edit = next(index, EcEditActivity.class);
