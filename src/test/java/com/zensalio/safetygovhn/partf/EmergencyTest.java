@@ -21,11 +21,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
+import com.zensalio.safetygovhn.bean.EnterpriseBean;
 import com.zensalio.safetygovhn.partb.BfBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.emergency.EcDealActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcDealViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcEditActivity;
+import com.zensalio.safetygovhn.ui.emergency.EcEditSelectEntActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcHxActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcHxViewActivity;
 import com.zensalio.safetygovhn.ui.emergency.EcHxjaListTabActivity;
@@ -302,6 +304,39 @@ public class EmergencyTest extends BfBase {
 			waitText(view, R.id.tv_ecLevelName, e[3]);
 			assertEquals(e[4], ((TextView) view.findViewById(R.id.tv_ecTypeName)).getText().toString());
 		}
+	}
+
+	@Test
+	public void forwardFormShowsNoPointForAnEnterpriseWithoutOne() { // em-1, forwarding: the point sent is 400
+		JSONObject ent = (JSONObject) row("ents", "entUuid", "e002").clone();
+		ent.put("entUuid", "e-noloc");
+		ent.put("entName", "示例无坐标企业");
+		ent.put("latitude", "");
+		ent.put("longitude", "");
+		StubServer.rows("ents").add(ent);
+		EmergencyIndexActivity index = index();
+		tapTile(index, R.string.emergency_undeallist);
+		EcListTabActivity tabs = next(index, EcListTabActivity.class);
+		tabs.mTabHost.setCurrentTab(1);
+		ListView lv = rows(tabs, 3);
+		int pos = 0;
+		while (!"xb01".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getEcXbUuid())) pos++;
+		tapRow(lv, pos);
+		EcSendViewActivity view = next(tabs, EcSendViewActivity.class);
+		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
+		menu(view, R.id.menu_ecsend);
+		EcSendActivity send = next(view, EcSendActivity.class);
+		waitText(send, R.id.tv_ecMap, "经度：113.612，纬度：34.748");
+		click(send, R.id.rl_occurEntName); // 企业内 is checked: the enterprise list
+		EcEditSelectEntActivity pick = next(send, EcEditSelectEntActivity.class);
+		ListView ents = rows(pick, StubServer.rows("ents").size());
+		pos = 0;
+		while (!"e-noloc".equals(((EnterpriseBean) ents.getItemAtPosition(pos)).getEntUuid())) pos++;
+		tapRow(ents, pos);
+		shadowOf(send).receiveResult(new Intent(send, EcEditSelectEntActivity.class), shadowOf(pick).getResultCode(),
+				shadowOf(pick).getResultIntent());
+		assertEquals("示例无坐标企业", text(send, R.id.tv_occurEntName));
+		assertEquals("", text(send, R.id.tv_ecMap));
 	}
 
 	@Test
