@@ -145,4 +145,14 @@ public class LicenseTest extends PartHBase {
 		assertEquals(View.GONE, info.findViewById(R.id.btn_pass).getVisibility());
 		assertEquals(View.GONE, info.findViewById(R.id.btn_back).getVisibility());
 	}
+
+	@Test
+	public void aHealthAgencyApplicationWithoutAReportOpensNone() {
+		LicenseTabListActivity tabs = toDo();
+		tapRow(rows(tabs, 5), 4);
+		LicenseInfoActivity health = next(tabs, LicenseInfoActivity.class);
+		waitText(health, R.id.tv_license_view_remark1, "申请业务范围：职业病危害因素检测与评价");
+		click(health, R.id.tv_license_view_checkFile);
+		assertNull(shadowOf(health).getNextStartedActivity());
+	}
 }
