@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.common.JSInterface;
+import com.zensalio.safetygovhn.ui.occdh.HthreeSearchActivity;
 import com.zensalio.safetygovhn.ui.occdh.HthreelistActivity;
 import com.zensalio.safetygovhn.ui.occdh.HthreeviewActivity;
 import com.zensalio.safetygovhn.ui.occdh.OccdDiseasetListActivity;
@@ -68,5 +72,27 @@ public class OccdhTest extends PartJBase {
 		waitText(view, R.id.tv_hthreeName, "水泥粉磨改造项目");
 		assertTrue(text(view, R.id.tv_hthreeProp).contains("改建"));
 		assertEquals("900", text(view, R.id.tv_factInvest));
+	}
+
+	@Test
+	public void projectsFoundAfterScrollingStartFromTheTop() {
+		OccdhIndexActivity index = occdh();
+		tapTile(index, R.string.occdh_index_hthreetitle);
+		HthreelistActivity list = next(index, HthreelistActivity.class);
+		ListView lv = rows(list, 2);
+		// scrolled to the end: the next page is asked for and comes back empty
+		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScroll(lv, 0, 2, 2);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		backgroundDone();
+		click(list, R.id.btn_search);
+		HthreeSearchActivity search = next(list, HthreeSearchActivity.class);
+		type(search, R.id.tv_entName, "建材");
+		click(search, R.id.btn_search);
+		shadowOf(list).receiveResult(new Intent(list, HthreeSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		tapRow(rows(list, 1), 0);
+		HthreeviewActivity view = next(list, HthreeviewActivity.class);
+		waitText(view, R.id.tv_hthreeName, "水泥粉磨改造项目");
 	}
 }
