@@ -92,6 +92,21 @@ public class ExpandPickersTest extends PartKBase {
 	}
 
 	@Test
+	public void areaPickerDrillsDownAgainAfterBack() {
+		EcListSearchActivity search = start(EcListSearchActivity.class, new Intent());
+		click(search, R.id.rl_ec_sendDistrictId);
+		ExpandSelectAreaActivity picker = next(search, ExpandSelectAreaActivity.class);
+		tapChild(tree(picker), "郑州市");
+		waitUntil(() -> "郑州市".equals(((AreaBean) tree(picker).getExpandableListAdapter().getGroup(0)).getAreaName()));
+		picker.onBackPressed(); // back to the province level
+		tapChild(tree(picker), "郑州市");
+		waitUntil(() -> "郑州市".equals(((AreaBean) tree(picker).getExpandableListAdapter().getGroup(0)).getAreaName()));
+		tapChild(tree(picker), "金水区");
+		handBack(search, ExpandSelectAreaActivity.class, picker);
+		assertEquals("410105", tag(search, R.id.tv_ec_sendDistrictId));
+	}
+
+	@Test
 	public void parameterPickerReturnsTheChosenType() {
 		// a hazard list's long-press "update" opens the hazard with these extras
 		Intent intent = new Intent(app(), HdNormalUpdateActivity.class).putExtra("hduuid", "hd004")
