@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridLayout;
 import android.widget.ListView;
 
 import com.zensalio.app.commons.select.ui.SelectMultiContactOnlineActivity;
@@ -44,6 +45,26 @@ public class UserPickersTest extends PartKBase {
 		handBack(edit, SelectMultiUserOnlineActivity.class, picker);
 		assertEquals("王管理,李四", text(edit, R.id.tv_checkPsn));
 		assertEquals("u0001,u0003", tag(edit, R.id.tv_checkPsn));
+	}
+
+	@Test
+	public void tappingAPickedInspectorsChipDropsHim() {
+		CheckEditOfflineActivity edit = start(CheckEditOfflineActivity.class, new Intent());
+		click(edit, R.id.rl_checkPsn);
+		SelectMultiUserOnlineActivity picker = next(edit, SelectMultiUserOnlineActivity.class);
+		ListView lv = rows(picker, 3);
+		tapRow(lv, 2);
+		tapRow(lv, 0);
+		shadowOf(picker).clickMenuItem(R.id.menu_finish);
+		handBack(edit, SelectMultiUserOnlineActivity.class, picker);
+		// reopened, the picker shows the two as chips; tapping the first one drops him
+		click(edit, R.id.rl_checkPsn);
+		SelectMultiUserOnlineActivity again = next(edit, SelectMultiUserOnlineActivity.class);
+		rows(again, 3);
+		((GridLayout) again.findViewById(R.id.gridview_selectuser)).getChildAt(0).performClick();
+		shadowOf(again).clickMenuItem(R.id.menu_finish);
+		handBack(edit, SelectMultiUserOnlineActivity.class, again);
+		assertEquals("u0003", tag(edit, R.id.tv_checkPsn));
 	}
 
 	@Test
