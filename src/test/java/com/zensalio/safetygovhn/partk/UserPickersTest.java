@@ -68,6 +68,21 @@ public class UserPickersTest extends PartKBase {
 	}
 
 	@Test
+	public void inspectorDroppedByHisChipAfterASearchIsNotHandedBack() {
+		CheckEditOfflineActivity edit = start(CheckEditOfflineActivity.class, new Intent());
+		click(edit, R.id.rl_checkPsn);
+		SelectMultiUserOnlineActivity picker = next(edit, SelectMultiUserOnlineActivity.class);
+		tapRow(rows(picker, 3), 2);
+		click(picker, R.id.btn_search); // the list is loaded again
+		backgroundDone();
+		rows(picker, 3);
+		((GridLayout) picker.findViewById(R.id.gridview_selectuser)).getChildAt(0).performClick();
+		shadowOf(picker).clickMenuItem(R.id.menu_finish);
+		handBack(edit, SelectMultiUserOnlineActivity.class, picker);
+		assertEquals("", text(edit, R.id.tv_checkPsn));
+	}
+
+	@Test
 	public void contactIsPickedAsMessageReceiver() {
 		// the rescue map's message button starts it without extras
 		AccrescueMsgmodelEditActivity edit = start(AccrescueMsgmodelEditActivity.class, new Intent());
