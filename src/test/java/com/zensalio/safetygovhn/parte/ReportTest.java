@@ -36,4 +36,23 @@ public class ReportTest extends CeBase {
 		waitUntil(() -> text(report, R.id.tv_content).contains("示例燃气有限公司今日新增风险"));
 		assertTrue(text(report, R.id.tv_content).contains("本月新增风险"));
 	}
+
+	@Test
+	public void reportFileOfAPickedEnterpriseCountsThatEnterprise() throws Exception {
+		// the enterprise's risk was found today, the others' earlier
+		row("risks", "entName", "示例燃气有限公司").put("createDate", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		ReportViewActivity report = open(index, R.string.double_index_report_title, ReportViewActivity.class);
+		type(report, R.id.search_title, "燃气");
+		click(report, R.id.btn_search);
+		ReportEntListActivity ents = nextForResult(report, ReportEntListActivity.class);
+		tapRow(rows(ents, 1), 0);
+		returnTo(report, ents);
+		waitUntil(() -> text(report, R.id.tv_content).contains("示例燃气有限公司今日新增风险1个"));
+		click(report, R.id.btn_report);
+		assertTrue(dialogMessage().startsWith("文件已保存至"));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				"topinfo/file/双重预防巡查报告.html").toPath()), "UTF-8").contains("今日新增风险：1<"));
+	}
 }
