@@ -27,4 +27,17 @@ public class StandlevelTest extends CeBase {
 		waitText(view, R.id.tv_entName, "示例机械制造厂");
 		assertEquals("工贸", text(view, R.id.tv_enTypeName));
 	}
+
+	@Test
+	public void certificateShowsItsLegalPersonBesideItsLeader() {
+		row("standlevels", "slUuid", "sl002").put("leadPsnName", "赵敏"); // led by another than its legal person
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		StandlevelMainActivity main = open(home, R.string.index2_gridview_stand, StandlevelMainActivity.class);
+		StandlevelListActivity list = open(main, R.string.sl_main_certificate, StandlevelListActivity.class);
+		tapRow(rows(list, 3), 1);
+		StandlevelViewActivity view = next(list, StandlevelViewActivity.class);
+		waitText(view, R.id.tv_entName, "示例机械制造厂");
+		assertEquals("赵敏", text(view, R.id.tv_leadPsnName));
+		assertEquals("李强", text(view, R.id.tv_legalPsnName));
+	}
 }
