@@ -155,6 +155,16 @@ public class TaskTest extends PartHBase {
 	}
 
 	@Test
+	public void aFiledCaseWithoutASourceOpens() {
+		row("tasks", "objectId", "ob0001").remove("taskSourceCode"); // filed with no source given
+		UndoneTaskTabListActivity tabs = tasks();
+		tapRow(rows(tabs, 6), 0);
+		TaskViewActivity view = next(tabs, TaskViewActivity.class);
+		waitText(view, R.id.tv_task_view_taskName, "示例化工股份有限公司违法储存案");
+		waitText(view, R.id.tv_partyName, "示例化工股份有限公司");
+	}
+
+	@Test
 	public void anEmptyOpinionIsRefused() {
 		TaskDealUpdateActivity deal = deal();
 		menu(deal, R.id.menu_save);
