@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.bean.HdangerBean;
 import com.zensalio.safetygovhn.partc.CeBase;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.hd.HdJdListActivity;
 import com.zensalio.safetygovhn.ui.hd.HdListTabActivity;
 import com.zensalio.safetygovhn.ui.hd.HdNormalUpdateActivity;
 import com.zensalio.safetygovhn.ui.hd.HdViewTabActivity;
+import com.zensalio.safetygovhn.ui.hd.HdjdSearchActivity;
 import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
 
 import org.junit.Test;
@@ -87,5 +91,26 @@ public class HdTest extends CeBase {
 		android.view.View hd003 = lv.getAdapter().getView(0, null, lv);
 		assertEquals("整改期限：2026-12-20", ((TextView) hd003.findViewById(R.id.tv_checkDate)).getText().toString());
 		assertEquals("未整改", ((TextView) hd003.findViewById(R.id.tv_rectStatusName)).getText().toString());
+	}
+
+	@Test
+	public void aSearchAfterScrollingTheListShowsWhatItFinds() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		DoubleIndexActivity index = open(home, R.string.index2_gridview_hd, DoubleIndexActivity.class);
+		click(index, R.id.ll_cq);
+		HdJdListActivity list = next(index, HdJdListActivity.class);
+		ListView lv = rows(list, 2);
+		// the user drags the list up to its end, which asks for the next page (there is none)
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 100, 0));
+		backgroundDone();
+		click(list, R.id.btn_search);
+		HdjdSearchActivity search = nextForResult(list, HdjdSearchActivity.class);
+		type(search, R.id.tv_entName, "烟花");
+		click(search, R.id.btn_search);
+		returnTo(list, search);
+		assertEquals("示例烟花爆竹批发站", ((HdangerBean) rows(list, 1).getItemAtPosition(0)).getEntName());
 	}
 }
