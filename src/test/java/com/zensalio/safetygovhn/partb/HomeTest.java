@@ -87,6 +87,21 @@ public class HomeTest extends BfBase {
 	}
 
 	@Test
+	public void aWithdrawnNoticeLeavesTheDashboardWhenPulledDown() { // home-1, two of the three notices withdrawn
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
+		backgroundDone();
+		StubServer.rows("notices").removeIf(r -> !"n001".equals(r.getString("noticeId")));
+		android.view.View pull = home.findViewById(R.id.pull_view);
+		long t = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1000, 0));
+		waitText(home, R.id.tv_notice1, "关于开展危险化学品安全专项检查的通知");
+		assertEquals("", text(home, R.id.tv_notice2));
+	}
+
+	@Test
 	public void noticeOpensWithItsTitleSenderAndDate() throws Exception { // home-2
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
