@@ -102,6 +102,21 @@ public class CheckTest extends DTestBase {
 		assertEquals("储罐区", saved.getString("checkLocale"));
 	}
 
+	/** A new check has no type yet: saving it without picking one asks for the type and stays on the form. */
+	@Test
+	public void newCheckSavedWithoutTypeAsksForIt() {
+		AdministrateIndexActivity hub = hub();
+		CheckEditActivity edit = next(checkEnterprise(hub, 2), CheckEditActivity.class);
+		TextView legal = (TextView) edit.findViewById(R.id.tv_legalRepr);
+		waitUntil(() -> "王刚".equals(legal.getText().toString()));
+		RegmatBean basis = new RegmatBean();
+		basis.setSubName("危险化学品企业检查");
+		picked(edit, R.id.rl_subName, new Intent().putExtra("bean", basis));
+		click(edit, R.id.btn_next);
+		assertEquals(edit.getString(R.string.checkedit_checkType_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(edit).getNextStartedActivity());
+	}
+
 	/** e001 was checked today by 执法监察处 (ck001): 综合科 is refused, 执法监察处 goes on with that check. */
 	@Test
 	public void enterpriseCheckedTodayByAnotherDepartmentIsRefused() {
