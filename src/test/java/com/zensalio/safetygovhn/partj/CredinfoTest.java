@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.credinfo.CredinfoIndexActivity;
@@ -18,6 +21,8 @@ import com.zensalio.safetygovhn.ui.credinfo.EibadactSearchActivity;
 import com.zensalio.safetygovhn.ui.credinfo.EibadactViewActivity;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 /** Credit information: level counts, enterprises of a level, dishonest acts, the blacklist. */
 public class CredinfoTest extends PartJBase {
@@ -62,6 +67,38 @@ public class CredinfoTest extends PartJBase {
 		EibadactViewActivity view = next(list, EibadactViewActivity.class);
 		waitText(view, R.id.tv_enterpriseName, "示例矿业有限公司");
 		assertEquals("超层越界开采", text(view, R.id.tv_illegalType));
+	}
+
+	/** With 13 acts, the second page scrolled in, a search shows just what it finds. */
+	@Test
+	public void searchAfterTheSecondPageShowsOnlyWhatItFinds() {
+		java.util.List<JSONObject> acts = StubServer.rows("badacts");
+		for (int i = 10; i < 20; i++) {
+			JSONObject a = (JSONObject) acts.get(0).clone();
+			a.put("badactId", "ba" + i);
+			a.put("enterpriseName", "新增企业" + i);
+			acts.add(a);
+		}
+		CredinfoIndexActivity index = credinfo();
+		tapTile(index, R.string.index2_gridview_credinfo_eibadact);
+		EibadactListActivity list = next(index, EibadactListActivity.class);
+		ListView lv = rows(list, 10);
+		long t = SystemClock.uptimeMillis(); // a slow drag up to the end of the list loads the second page
+		float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 40; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, x, y - 4000, 0));
+		rows(list, 13);
+
+		click(list, R.id.btn_search);
+		EibadactSearchActivity search = next(list, EibadactSearchActivity.class);
+		type(search, R.id.tv_enterpriseName, "矿业");
+		click(search, R.id.btn_search);
+		shadowOf(list).receiveResult(new Intent(list, EibadactSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(search).getResultIntent());
+		rows(list, 1);
 	}
 
 	@Test
