@@ -255,6 +255,27 @@ public class OfflineCheckTest extends DTestBase {
 		assertEquals("行业：", shown(today, row(today, b), R.id.tv_busiType));
 	}
 
+	/** In a recorded check's editor, an end an hour before the start on the same day is refused and not stored. */
+	@Test
+	public void endBeforeStartOnTheSameDayIsRefused() {
+		String a = record(offlineHome(), "示例化工厂区");
+		ListView lv = rows(checks, 1);
+		tapRow(lv, row(lv, a));
+		ActivityController<CheckEditOfflineTabActivity> tab = open(checks, CheckEditOfflineTabActivity.class);
+		pick(tab, R.id.rl_entName, EntSelectListOfflineActivity.class, 2);
+		pickFirst(tab, R.id.rl_ckSchema, SchemaSelectListOfflineActivity.class);
+		String day = TODAY.substring(0, 4) + "-" + TODAY.substring(4, 6) + "-" + TODAY.substring(6);
+		TextView start = (TextView) tab.get().findViewById(R.id.tv_startCheckTime); // as the time picker returns them
+		start.setTag(TODAY + "100000");
+		start.setText(day + " 10:00");
+		TextView end = (TextView) tab.get().findViewById(R.id.tv_endCheckTime);
+		end.setTag(TODAY + "090000");
+		end.setText(day + " 09:00");
+		click(tab.get(), R.id.btn_next);
+		assertEquals(tab.get().getString(R.string.app_date_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(TODAY + "000000", new OfflineService(app()).getCheckRecordByCheckuuid(a).getStartCheckTime());
+	}
+
 	/** Item 1: the failed item's hazard is listed, as coming from a failed item. */
 	@Test
 	public void failedItemHazardIsListed() {
