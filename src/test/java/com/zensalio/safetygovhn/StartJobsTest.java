@@ -63,6 +63,18 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void offlineLoginRefusesAnotherUserName() { // app-4
+		loginOnline("zhangsan", "zs123456");
+		LoginActivity login = start(LoginActivity.class, null);
+		((Switch) login.findViewById(R.id.sw)).setChecked(false);
+		type(login, R.id.et_username, "lisi");
+		type(login, R.id.et_userpwd, "zs123456");
+		click(login, R.id.bt_login);
+		assertEquals(login.getString(R.string.login_username_pwd_error), dialogMessage());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void outsideLaunchLogsInByUserIdAndDispatches() { // app-5
 		saveHost();
 		Intent launch = new Intent("com.zensalio.safetygovhn").setClass(app(), MainActivity.class)
