@@ -19,6 +19,8 @@ import com.zensalio.safetygovhn.ui.HostSelectActivity;
 import com.zensalio.safetygovhn.ui.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,19 @@ public class StartWalkthroughTest extends AppTestBase {
 		HomeActivity2 home = next(login, HomeActivity2.class);
 		assertEquals("王管理", Constant.User.NAME);
 		show("HomeActivity2", home);
+	}
+
+	@Test
+	public void leavingTheLoginWhileItRunsDoesNotCrash() { // app-3
+		saveHost();
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
+		type(login, R.id.et_username, "admin");
+		type(login, R.id.et_userpwd, "admin123");
+		login.findViewById(R.id.bt_login).performClick();
+		controller.pause().stop().destroy();
+		backgroundDone();
+		assertTrue(login.isDestroyed());
 	}
 
 	/** Hands the finished screen's result back to the screen that started it for one. */
