@@ -145,7 +145,7 @@ class Ops {
 			}
 			JSONArray data = new JSONArray();
 			for (JSONObject row : rows) {
-				JSONObject out = r.pairs("alias").isEmpty() && r.pairs("n").isEmpty() ? row : (JSONObject) row.clone();
+				JSONObject out = r.pairs("alias").isEmpty() && r.pairs("n").isEmpty() ? row : row.clone();
 				for (Map.Entry<String, String> a : r.pairs("alias").entrySet()) {
 					out.put(a.getKey(), row.get(a.getValue()));
 				}
@@ -167,7 +167,7 @@ class Ops {
 		case "add": {
 			List<JSONObject> found = r.list("reuse").isEmpty() ? new ArrayList<>() : filter(r, p, table);
 			if (!found.isEmpty()) {
-				JSONObject out = (JSONObject) found.get(0).clone();
+				JSONObject out = found.get(0).clone();
 				for (String f : r.list("reuse")) {
 					Set<String> values = new LinkedHashSet<>();
 					for (JSONObject m : found) {
@@ -208,7 +208,7 @@ class Ops {
 			if (row == null) {
 				return fail(r, "记录不存在");
 			}
-			JSONObject old = (JSONObject) row.clone();
+			JSONObject old = row.clone();
 			merge(r, req, p, row, key);
 			copy(r, store, row);
 			link(req, store, row);
@@ -355,7 +355,7 @@ class Ops {
 				&& !String.valueOf(user.get(r.opt("pwdcol", "userPwd"))).equals(req.params.get(pwdParam)))) {
 			return fail(r, "用户名或密码错误");
 		}
-		StubServer.Reply reply = ok(envelope(true, r.opt("msg", "登录成功"), (JSONObject) user.clone()));
+		StubServer.Reply reply = ok(envelope(true, r.opt("msg", "登录成功"), user.clone()));
 		reply.user = user;
 		return reply;
 	}

@@ -136,7 +136,7 @@ public class CheckTest extends CheckTestBase {
 	public void enterpriseSearchStaysOnScreenUnderALongList() {
 		java.util.List<JSONObject> ents = StubServer.rows("ents");
 		for (int i = 10; i < 22; i++) {
-			JSONObject e = (JSONObject) ents.get(1).clone();
+			JSONObject e = ents.get(1).clone();
 			e.put("entUuid", "e" + i);
 			e.put("entName", "新增企业" + i);
 			ents.add(e);

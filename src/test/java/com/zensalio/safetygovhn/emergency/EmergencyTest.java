@@ -308,7 +308,7 @@ public class EmergencyTest extends HomeTestBase {
 
 	@Test
 	public void forwardFormShowsNoPointForAnEnterpriseWithoutOne() { // em-1, forwarding: the point sent is 400
-		JSONObject ent = (JSONObject) row("ents", "entUuid", "e002").clone();
+		JSONObject ent = row("ents", "entUuid", "e002").clone();
 		ent.put("entUuid", "e-noloc");
 		ent.put("entName", "示例无坐标企业");
 		ent.put("latitude", "");

@@ -79,7 +79,7 @@ public class EmergencyViewsTest extends HomeTestBase {
 	public void closedThisWeekCountsTheUsersAreaOnly() { // the index sends the user's city 郑州市
 		String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
 		for (String dist : new String[] { "410105", "410200" }) { // a closed event of 金水区 (in the city) and of 开封市
-			com.alibaba.fastjson.JSONObject ec = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec03").clone();
+			com.alibaba.fastjson.JSONObject ec = row("ecinfos", "ecUuid", "ec03").clone();
 			ec.put("ecUuid", "ec-" + dist);
 			ec.put("busiDistId", dist);
 			ec.put("senTime", now);
@@ -115,12 +115,12 @@ public class EmergencyViewsTest extends HomeTestBase {
 	public void closedTodayAndThisWeekListTheirDaysAndTheMapTheEventsAround() { // 24.6, 24.7
 		java.time.LocalDate today = java.time.LocalDate.now();
 		for (java.time.LocalDate day : new java.time.LocalDate[] { today, today.minusDays(3), today.minusDays(7) }) { // closed like ec03 (of 20 Nov), at its place
-			com.alibaba.fastjson.JSONObject ec = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec03").clone();
+			com.alibaba.fastjson.JSONObject ec = row("ecinfos", "ecUuid", "ec03").clone();
 			ec.put("ecUuid", "ec-" + day);
 			ec.put("senTime", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 			stubserver.StubServer.rows("ecinfos").add(ec);
 		}
-		com.alibaba.fastjson.JSONObject open = (com.alibaba.fastjson.JSONObject) row("ecinfos", "ecUuid", "ec-" + today).clone();
+		com.alibaba.fastjson.JSONObject open = row("ecinfos", "ecUuid", "ec-" + today).clone();
 		open.put("ecUuid", "ec-open"); // sent today, signed, not closed: on neither list
 		open.put("flowStausCode", "SYS390102");
 		open.put("caseState", "0");

@@ -21,7 +21,7 @@ public class CountsTest extends EnforcementTestBase {
 
 	/** Adds to table a copy of the row whose col is id, with these fields changed. */
 	private void copy(String table, String col, String id, String... fields) {
-		JSONObject row = (JSONObject) StubServer.rows(table).stream().filter(r -> id.equals(r.getString(col))).findFirst().get().clone();
+		JSONObject row = StubServer.rows(table).stream().filter(r -> id.equals(r.getString(col))).findFirst().get().clone();
 		for (int i = 0; i < fields.length; i += 2) row.put(fields[i], fields[i + 1]);
 		StubServer.rows(table).add(row);
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,7 +41,7 @@ public class DocNamesTest extends EnforcementTestBase {
 		TdcheckTabActivity today = next(hub, TdcheckTabActivity.class);
 		ListView checks = rows(today, 2);
 		checks.getAdapter().getView(1, null, checks).findViewById(R.id.ll_doc).performClick(); // ck003
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		TdcheckSelectHdlistActivity select = next(today, TdcheckSelectHdlistActivity.class);
 		ListView hds = (ListView) select.findViewById(R.id.listview);
 		waitUntil(() -> hds.getAdapter().getCount() == 1);
@@ -60,7 +59,7 @@ public class DocNamesTest extends EnforcementTestBase {
 		menu(edit, R.id.menu_save);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TdcheckDoclistActivity docs = next(edit, TdcheckDoclistActivity.class);
 		waitText(docs, R.id.tv_companyName, "检查单位：执法监察处");
 

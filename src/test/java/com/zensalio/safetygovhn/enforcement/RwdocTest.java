@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class RwdocTest extends EnforcementTestBase {
 		assertEquals("已整改", doc.getString("rwResltName")); // the code's name, which the reviewed list shows
 		// the document keeps its 是否复查 (the reviewed list opens it by its type)
 		assertEquals("是", doc.getString("remark1"));
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		RwdocRwdocViewTabActivity view = next(edit, RwdocRwdocViewTabActivity.class);
 		waitText(view, R.id.tv_docFullNo, "示安监现决〔2026〕1号");

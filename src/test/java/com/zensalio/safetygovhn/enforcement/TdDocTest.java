@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +78,7 @@ public class TdDocTest extends EnforcementTestBase {
 		TdcheckTabActivity tabs = today();
 		tapInRow(tabs, 1, R.id.ll_doc);
 		// the document types: the notice first
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		TdcheckSelectHdlistActivity select = next(tabs, TdcheckSelectHdlistActivity.class);
 		ListView hds = (ListView) select.findViewById(R.id.listview);
 		waitUntil(() -> hds.getAdapter().getCount() == 1);
@@ -110,7 +109,7 @@ public class TdDocTest extends EnforcementTestBase {
 		assertEquals(text(edit, R.id.tv_docFullNo), doc.getString("docFullNo"));
 		assertEquals("《安全生产法》第六十五条", doc.getString("legalProvision"));
 		assertEquals(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), doc.getString("issuedDate"));
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TdcheckDoclistActivity list = next(edit, TdcheckDoclistActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> lv.getAdapter().getCount() == 4);

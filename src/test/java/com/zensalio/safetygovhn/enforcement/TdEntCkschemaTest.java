@@ -3,7 +3,6 @@ package com.zensalio.safetygovhn.enforcement;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +39,7 @@ public class TdEntCkschemaTest extends EnforcementTestBase {
 		assertEquals(first, ((EnterpriseBean) main.getIntent().getSerializableExtra("bundle_entbean")).getEntUuid());
 
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, lv.getItemIdAtPosition(0));
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		EntEditActivity edit = next(list, EntEditActivity.class);
 		assertEquals(first, ((EnterpriseBean) edit.getIntent().getSerializableExtra("bundle_entbean")).getEntUuid());
 	}

@@ -3,7 +3,6 @@ package com.zensalio.safetygovhn.enforcement;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -31,7 +30,7 @@ public class TdHdTest extends EnforcementTestBase {
 
 		int pos = 0;
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, lv.getItemIdAtPosition(pos));
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		HdNormalUpdateActivity edit = next(list, HdNormalUpdateActivity.class);
 		Intent update = edit.getIntent();
 		assertEquals("hd003", update.getStringExtra("hduuid"));

@@ -3,7 +3,6 @@ package com.zensalio.safetygovhn.enforcement;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,7 +40,7 @@ public class TdcheckTest extends EnforcementTestBase {
 		assertEquals("ck001", next(tabs, CheckEditActivity.class).getIntent().getStringExtra("checkuuid"));
 
 		row(lv, 0).findViewById(R.id.rl_item).performLongClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		rows(tabs, 1);
 		assertEquals(3, StubServer.rows("checks").size());
 		waitToast(R.string.toas_delete_success);

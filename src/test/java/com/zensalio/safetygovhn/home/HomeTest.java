@@ -199,7 +199,7 @@ public class HomeTest extends HomeTestBase {
 		assertEquals("5", text(gov, R.id.tv_hd));
 		assertEquals("2", text(gov, R.id.tv_entcount)); // enterprises checked today: e001 (ck001), e002 (ck002, ck003)
 		assertEquals("2", text(gov, R.id.tv_checkent)); // and in the last 90 days (ck004 is e002's too)
-		com.alibaba.fastjson.JSONObject check = (com.alibaba.fastjson.JSONObject) row("checks", "checkUuid", "ck001").clone();
+		com.alibaba.fastjson.JSONObject check = row("checks", "checkUuid", "ck001").clone();
 		check.put("checkUuid", "ck-e003"); // a check of e003 today
 		check.put("entUuid", "e003");
 		StubServer.rows("checks").add(check);

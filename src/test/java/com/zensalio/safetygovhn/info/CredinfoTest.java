@@ -74,7 +74,7 @@ public class CredinfoTest extends InfoTestBase {
 	public void searchAfterTheSecondPageShowsOnlyWhatItFinds() {
 		java.util.List<JSONObject> acts = StubServer.rows("badacts");
 		for (int i = 10; i < 20; i++) {
-			JSONObject a = (JSONObject) acts.get(0).clone();
+			JSONObject a = acts.get(0).clone();
 			a.put("badactId", "ba" + i);
 			a.put("enterpriseName", "新增企业" + i);
 			acts.add(a);

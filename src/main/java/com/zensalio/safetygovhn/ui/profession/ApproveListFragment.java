@@ -38,7 +38,7 @@ public class ApproveListFragment extends Fragment{
 		LinearLayout ll = new LinearLayout(getActivity());
 		ll.setOrientation(LinearLayout.VERTICAL);
 		
-		View v_title = (View) LayoutInflater.from(getActivity()).inflate(R.layout.process_node_head, null);
+		View v_title = LayoutInflater.from(getActivity()).inflate(R.layout.process_node_head, null);
 		TextView tv = (TextView)v_title.findViewById(R.id.tv_name);
 		tv.setText(R.string.profesapprove_approvelist_title);
 

@@ -142,7 +142,7 @@ public abstract class BaseProfessionListFragment extends Fragment implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ProfessionBean bean = (ProfessionBean) itemAdapter.getItem((int) id);
+		ProfessionBean bean = itemAdapter.getItem((int) id);
 		dealItemClick(bean);
 	}
 }

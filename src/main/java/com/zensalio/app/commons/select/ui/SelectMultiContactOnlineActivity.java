@@ -343,7 +343,7 @@ public class SelectMultiContactOnlineActivity extends BaseFragmentActivity imple
 			String userUuid=v.getTag(R.id.tag_userUuid).toString();
 			gridview_selectuser.removeView(v);
 			
-			UserBean ub=position<adapter.getCount()?(UserBean)adapter.getItem(position):null;
+			UserBean ub=position<adapter.getCount()?adapter.getItem(position):null;
 			// The row at the stored index may have changed after a search or refresh. The uuid
 			// check keeps an unrelated user from being unchecked. The chip itself is removed in
 			// every case.

@@ -262,7 +262,7 @@ public class SelectMultiUserActivity extends BaseFragmentActivity implements Vie
 			int position = Integer.parseInt(""+v.getTag(R.id.tag_index));
 			String userUuid = v.getTag(R.id.tag_code).toString();
 			gridview_selectuser.removeView(v);
-			UserBean bean = position < adapter.getCount() ? (UserBean)adapter.getItem(position) : null;
+			UserBean bean = position < adapter.getCount() ? adapter.getItem(position) : null;
 			// The row is unchecked only if that position still holds the same user, since the list
 			// may have been reloaded since the chip was added. Preselected chips carry 999 instead
 			// of a row position.

@@ -258,7 +258,7 @@ public class SelectMultiUserOnlineActivity extends BaseFragmentActivity implemen
 			// For chips from a list row, the bean at that position is unchecked only if it is
 			// still the same user. The list may have been reloaded, or a new search run, since the
 			// chip was added.
-			UserBean bean = position < adapter.getCount() ? (UserBean)adapter.getItem(position) : null;
+			UserBean bean = position < adapter.getCount() ? adapter.getItem(position) : null;
 			if(bean!=null&&userUuid.equals(bean.getUserUuid())){
 				bean.setChecked(false);
 				adapter.removeSelect(userUuid);
