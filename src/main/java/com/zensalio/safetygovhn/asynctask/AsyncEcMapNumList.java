@@ -35,8 +35,7 @@ public class AsyncEcMapNumList extends AsyncTask<String, Integer, String> {
 		String path = Constant.HOST + "/gov/emergency/mapnumlist.action";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class AsyncEcTime extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String result = HttpUtil.sendPOSTRequest(Constant.HOST + mUrl, mMap);
-		return result;
+		return HttpUtil.sendPOSTRequest(Constant.HOST + mUrl, mMap);
 	}
 
 	@Override

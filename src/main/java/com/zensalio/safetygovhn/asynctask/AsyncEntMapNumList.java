@@ -53,8 +53,7 @@ public class AsyncEntMapNumList extends AsyncTask<String, Integer, String> {
 		map.put("entName", mEntName);
 		map.put("lat", mEntLat);
 		map.put("lon", mEntLon);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 	
 	@SuppressWarnings("unchecked")

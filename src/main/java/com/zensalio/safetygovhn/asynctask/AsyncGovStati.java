@@ -41,8 +41,7 @@ public class AsyncGovStati extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
 		map.put("busiDistId", Constant.User.AREA_ID);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

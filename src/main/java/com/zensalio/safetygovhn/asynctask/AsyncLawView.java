@@ -39,8 +39,7 @@ public class AsyncLawView extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
 		map.put("lawId", mUuid);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

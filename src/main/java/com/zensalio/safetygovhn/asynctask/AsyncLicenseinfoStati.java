@@ -38,8 +38,7 @@ public class AsyncLicenseinfoStati extends AsyncTask<String, Integer, String> {
 		String path = Constant.HOST_UPDATE + "/gov/licenseinfo/stati.action";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

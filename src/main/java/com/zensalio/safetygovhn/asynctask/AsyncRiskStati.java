@@ -38,8 +38,7 @@ public class AsyncRiskStati extends AsyncTask<String, Integer, String> {
 		String path = Constant.HOST + "/gov/risk/stati.action";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class AsyncRiskView extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userUuid", Constant.User.UUID);
 		map.put("riskUuid", mRiskUuid);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class AsyncRoEntMapNumList extends AsyncTask<String, Integer, String> {
 		map.put("entName", mEntName);
 		map.put("lat", mEntLat);
 		map.put("lon", mEntLon);
-		String result = HttpUtil.sendPOSTRequest(path, map);
-		return result;
+		return HttpUtil.sendPOSTRequest(path, map);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class AsyncRwitemEdit extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... arg) {
 		String path = Constant.HOST + "/gov/rwitem/rwitemadd.action";
-		Map<String, String> map = mParams;
-		return HttpUtil.sendPOSTRequest(path, map);
+		return HttpUtil.sendPOSTRequest(path, mParams);
 	}
 
 	@Override
