@@ -116,10 +116,10 @@ public class AccresproUndoListFragment extends Fragment implements
 	}
 
 	public void getList(Dialog dialog) {
-		AsyncAccresproUndoList accresproDoList = new AsyncAccresproUndoList(
+		AsyncAccresproUndoList accresproUndoList = new AsyncAccresproUndoList(
 				getActivity(), mPull_refresh_list, dialog, adapter,
 				mPageUtils, entName, accTypeCode, proDateStart, proDateEnd);
-		accresproDoList.execute();
+		accresproUndoList.execute();
 	}
 
 	@Override

@@ -81,8 +81,8 @@ public class ApproveListFragment extends Fragment{
 	
 	private void getList() {
 		if (NetworkUtils.checkNetState(getActivity())) {
-			AsyncProfessionApproveListView asyncLicenseApproveListView = new AsyncProfessionApproveListView(getActivity(), itemAdapter, mBean.getProApplyUuid());
-			asyncLicenseApproveListView.execute();
+			AsyncProfessionApproveListView asyncProfessionApproveListView = new AsyncProfessionApproveListView(getActivity(), itemAdapter, mBean.getProApplyUuid());
+			asyncProfessionApproveListView.execute();
 		} else {
 			ToastUtil.makeText(getActivity(), R.string.app_serviceError);
 		}
