@@ -194,8 +194,8 @@ public class AccrescueCurrentListActivity extends BaseFragmentActivity implement
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is RESULT_OK. Cancelled results leave the list and filters as they are.
-		if (-1 == resultCode)
+		// Cancelled results leave the list and filters as they are.
+		if (RESULT_OK == resultCode)
 		{
 			switch (requestCode)
 			{

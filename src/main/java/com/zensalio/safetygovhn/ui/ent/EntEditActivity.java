@@ -497,9 +497,7 @@ public class EntEditActivity extends BaseFragmentActivity implements
 		// A cancelled picker changes nothing.
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
-			// 200 is REQUEST_BUSITYPE. Both must stay equal for the business type result to be
-			// handled here.
-			case 200:
+			case REQUEST_BUSITYPE:
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					String typeCode = bundle.getString("bundle_param_code"); // 回传的code

@@ -151,8 +151,8 @@ public class RiskListActivity extends BaseFragmentActivity implements View.OnCli
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled search leaves filters and paging untouched.
-		if(-1 == resultCode){
+		// A cancelled search leaves filters and paging untouched.
+		if(RESULT_OK == resultCode){
 			switch (requestCode) {
 			case REQUEST_SEARCH:
 				// A new search always restarts at page 1. If no data came back, the previous

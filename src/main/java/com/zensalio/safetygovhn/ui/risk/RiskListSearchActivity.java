@@ -87,7 +87,7 @@ public class RiskListSearchActivity extends BaseFragmentActivity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is handled. Cancelling the area picker keeps the previous selection.
-		if(-1 == resultCode){
+		if(RESULT_OK == resultCode){
 			switch (requestCode) {
 			case REQUEST_BUSIDIST:
 				if(data!=null){

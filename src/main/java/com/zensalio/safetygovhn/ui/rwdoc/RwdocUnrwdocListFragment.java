@@ -1,5 +1,6 @@
 package com.zensalio.safetygovhn.ui.rwdoc;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,8 +124,8 @@ public class RwdocUnrwdocListFragment extends Fragment implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK; cancelled results leave the filters and the list unchanged.
-		if (-1 == resultCode) {
+		// Cancelled results leave the filters and the list unchanged.
+		if (Activity.RESULT_OK == resultCode) {
 			// 活动结果
 			switch (requestCode) {
 			case REQUEST_SEARCH:

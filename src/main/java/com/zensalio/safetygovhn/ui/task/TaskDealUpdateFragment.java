@@ -351,8 +351,7 @@ public class TaskDealUpdateFragment extends Fragment implements
 				|| taskTypeCode.equals(TaskTypeEnum.APPROVAL_CASE.getCode())
 				|| taskTypeCode.equals(TaskTypeEnum.SUBM_CASE.getCode())
 				|| taskTypeCode.equals(TaskTypeEnum.SUBM_OPT.getCode())) {
-			// -1 is Activity.RESULT_OK.
-			if (-1 == resultCode) {
+			if (Activity.RESULT_OK == resultCode) {
 				switch (requestCode) {
 				case REQUEST_USERSELECT:
 					if (data != null) {
