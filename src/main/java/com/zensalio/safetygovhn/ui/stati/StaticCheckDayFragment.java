@@ -369,16 +369,16 @@ public class StaticCheckDayFragment extends Fragment implements View.OnClickList
 		docNum.setText(pojo.getDocNum());
 		punishNum.setText(pojo.getPunishNum());
 
-		// Width 0 with weight 1 splits the row into five equal columns. -1 is MATCH_PARENT height.
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, -1, 1);
+		// Width 0 with weight 1 splits the row into five equal columns.
+		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		busiDistName.setLayoutParams(lp1);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		checkNum.setLayoutParams(lp2);
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		caseNum.setLayoutParams(lp3);
-		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		docNum.setLayoutParams(lp4);
-		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		punishNum.setLayoutParams(lp5);
 
 		wr_areas.addView(llWashingRoomItem1);
