@@ -165,14 +165,14 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 	
 	private boolean isAccChecked(int type){
 		switch (type) {
-		case 1: return cb_environment.isChecked();
-		case 2: return cb_things.isChecked();
-		case 3: return cb_hospital.isChecked();
-		case 4: return cb_fire.isChecked();
-		case 5: return cb_risk.isChecked();
-		case 6: return cb_police.isChecked();
-		case 7: return cb_transport.isChecked();
-		case 8: return cb_team.isChecked();
+		case AccSupermapManger.TYPE_ENVIRONMENT: return cb_environment.isChecked();
+		case AccSupermapManger.TYPE_THINGS: return cb_things.isChecked();
+		case AccSupermapManger.TYPE_HOSPITAL: return cb_hospital.isChecked();
+		case AccSupermapManger.TYPE_FIRE: return cb_fire.isChecked();
+		case AccSupermapManger.TYPE_RISK: return cb_risk.isChecked();
+		case AccSupermapManger.TYPE_POLICE: return cb_police.isChecked();
+		case AccSupermapManger.TYPE_TRANSPORT: return cb_transport.isChecked();
+		case AccSupermapManger.TYPE_TEAM: return cb_team.isChecked();
 		default: return false;
 		}
 	}
@@ -299,33 +299,32 @@ public class AccrescueMapActivity extends BaseFragmentActivity implements BaiduL
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// These type numbers are what AsyncAccrescueMap receives and what the cache keys use; note
-		// cb_team maps to 8.
+		// These types are what AsyncAccrescueMap receives and what the cache keys use.
 		boolean checked = buttonView.isChecked();
 		switch (buttonView.getId()) {
 		case R.id.cb_environment:
-			onAccSelected(1, checked);
+			onAccSelected(AccSupermapManger.TYPE_ENVIRONMENT, checked);
 			break;
 		case R.id.cb_things:
-			onAccSelected(2, checked);
+			onAccSelected(AccSupermapManger.TYPE_THINGS, checked);
 			break;
 		case R.id.cb_hospital: //医院
-			onAccSelected(3, checked);
+			onAccSelected(AccSupermapManger.TYPE_HOSPITAL, checked);
 			break;
 		case R.id.cb_team: //团队
-			onAccSelected(8, checked);
+			onAccSelected(AccSupermapManger.TYPE_TEAM, checked);
 			break;
 		case R.id.cb_fire: //消防室
-			onAccSelected(4, checked);
+			onAccSelected(AccSupermapManger.TYPE_FIRE, checked);
 			break;
 		case R.id.cb_risk: //风险
-			onAccSelected(5, checked);
+			onAccSelected(AccSupermapManger.TYPE_RISK, checked);
 			break;
 		case R.id.cb_police: //警务
-			onAccSelected(6, checked);
+			onAccSelected(AccSupermapManger.TYPE_POLICE, checked);
 			break;
 		case R.id.cb_transport: //运输
-			onAccSelected(7, checked);
+			onAccSelected(AccSupermapManger.TYPE_TRANSPORT, checked);
 			break;
 
 		default:

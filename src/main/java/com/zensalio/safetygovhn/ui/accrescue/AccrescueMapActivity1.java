@@ -270,14 +270,14 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
 
     private boolean isAccChecked(int type) {
         switch (type) {
-            case 1: return cb_environment.isChecked();
-            case 2: return cb_things.isChecked();
-            case 3: return cb_hospital.isChecked();
-            case 4: return cb_fire.isChecked();
-            case 5: return cb_risk.isChecked();
-            case 6: return cb_police.isChecked();
-            case 7: return cb_transport.isChecked();
-            case 8: return cb_team.isChecked();
+            case AccSupermapManger1.TYPE_ENVIRONMENT: return cb_environment.isChecked();
+            case AccSupermapManger1.TYPE_THINGS: return cb_things.isChecked();
+            case AccSupermapManger1.TYPE_HOSPITAL: return cb_hospital.isChecked();
+            case AccSupermapManger1.TYPE_FIRE: return cb_fire.isChecked();
+            case AccSupermapManger1.TYPE_RISK: return cb_risk.isChecked();
+            case AccSupermapManger1.TYPE_POLICE: return cb_police.isChecked();
+            case AccSupermapManger1.TYPE_TRANSPORT: return cb_transport.isChecked();
+            case AccSupermapManger1.TYPE_TEAM: return cb_team.isChecked();
             default: return false;
         }
     }
@@ -424,33 +424,31 @@ public class AccrescueMapActivity1 extends BaseFragmentActivity implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Box to type code mapping: environment 1, things 2, hospital 3, fire 4, risk 5, police 6,
-        // transport 7, team 8.
         boolean checked = buttonView.isChecked();
         switch (buttonView.getId()) {
             case R.id.cb_environment:
-                this.onAccSelected(1, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_ENVIRONMENT, checked);
                 break;
             case R.id.cb_things:
-                this.onAccSelected(2, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_THINGS, checked);
                 break;
             case R.id.cb_hospital:
-                this.onAccSelected(3, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_HOSPITAL, checked);
                 break;
             case R.id.cb_team:
-                this.onAccSelected(8, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_TEAM, checked);
                 break;
             case R.id.cb_fire:
-                this.onAccSelected(4, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_FIRE, checked);
                 break;
             case R.id.cb_risk:
-                this.onAccSelected(5, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_RISK, checked);
                 break;
             case R.id.cb_police:
-                this.onAccSelected(6, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_POLICE, checked);
                 break;
             case R.id.cb_transport:
-                this.onAccSelected(7, checked);
+                this.onAccSelected(AccSupermapManger1.TYPE_TRANSPORT, checked);
                 break;
             default:
                 break;

@@ -171,14 +171,14 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 	
 	private boolean isAccChecked(int type){
 		switch (type) {
-		case 1: return cb_environment.isChecked();
-		case 2: return cb_things.isChecked();
-		case 3: return cb_hospital.isChecked();
-		case 4: return cb_fire.isChecked();
-		case 5: return cb_risk.isChecked();
-		case 6: return cb_police.isChecked();
-		case 7: return cb_transport.isChecked();
-		case 8: return cb_team.isChecked();
+		case CurrentAccSupermapManger.TYPE_ENVIRONMENT: return cb_environment.isChecked();
+		case CurrentAccSupermapManger.TYPE_THINGS: return cb_things.isChecked();
+		case CurrentAccSupermapManger.TYPE_HOSPITAL: return cb_hospital.isChecked();
+		case CurrentAccSupermapManger.TYPE_FIRE: return cb_fire.isChecked();
+		case CurrentAccSupermapManger.TYPE_RISK: return cb_risk.isChecked();
+		case CurrentAccSupermapManger.TYPE_POLICE: return cb_police.isChecked();
+		case CurrentAccSupermapManger.TYPE_TRANSPORT: return cb_transport.isChecked();
+		case CurrentAccSupermapManger.TYPE_TEAM: return cb_team.isChecked();
 		default: return false;
 		}
 	}
@@ -276,31 +276,30 @@ public class CurrentAccrescueMapActivity extends BaseFragmentActivity  implement
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		boolean checked=buttonView.isChecked();
-		// Each box maps to a layer type code; cb_team takes 8, out of order with the rest.
 		switch (buttonView.getId()) {
 		case R.id.cb_environment:
-			onAccSelected(1, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_ENVIRONMENT, checked);
 			break;
 		case R.id.cb_things:
-			onAccSelected(2, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_THINGS, checked);
 			break;
 		case R.id.cb_hospital:
-			onAccSelected(3, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_HOSPITAL, checked);
 			break;
 		case R.id.cb_team:
-			onAccSelected(8, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_TEAM, checked);
 			break;
 		case R.id.cb_fire:
-			onAccSelected(4, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_FIRE, checked);
 			break;
 		case R.id.cb_risk:
-			onAccSelected(5, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_RISK, checked);
 			break;
 		case R.id.cb_police:
-			onAccSelected(6, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_POLICE, checked);
 			break;
 		case R.id.cb_transport:
-			onAccSelected(7, checked);
+			onAccSelected(CurrentAccSupermapManger.TYPE_TRANSPORT, checked);
 			break;
 		default:
 			break;
