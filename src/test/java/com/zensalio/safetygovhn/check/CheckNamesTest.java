@@ -23,7 +23,7 @@ import com.zensalio.safetygovhn.ui.tdcheck.TdEntListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Items 2 and 12: saved checks answer the names of their codes and today's date; today's check of e002 resumes. */
+/** Saved checks answer the names of their codes and today's date; today's check of e002 resumes. */
 public class CheckNamesTest extends CheckTestBase {
 
 	private String text(Activity a, int id) {

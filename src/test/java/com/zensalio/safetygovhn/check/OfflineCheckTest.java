@@ -276,14 +276,14 @@ public class OfflineCheckTest extends CheckTestBase {
 		assertEquals(TODAY + "000000", new OfflineService(app()).getCheckRecordByCheckuuid(a).getStartCheckTime());
 	}
 
-	/** Item 1: the failed item's hazard is listed, as coming from a failed item. */
+	/** The failed item's hazard is listed, as coming from a failed item. */
 	@Test
 	public void failedItemHazardIsListed() {
 		ListView lv = rows(failedItem(newCheck(offlineHome(), "示例化工厂区")).get(), 1);
 		assertEquals("来源:不合格项", shown(lv, 0, R.id.tv_rectStatus));
 	}
 
-	/** Item 2: an illegal act is listed, as registered in addition. */
+	/** An illegal act is listed, as registered in addition. */
 	@Test
 	public void illegalActIsListed() {
 		ActivityController<CheckContentListOfflineActivity> content = newCheck(offlineHome(), "示例化工厂区");

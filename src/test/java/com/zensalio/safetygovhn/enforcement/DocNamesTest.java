@@ -27,7 +27,7 @@ import com.zensalio.safetygovhn.ui.tdcheck.TdcheckTabActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Items 4 and 5: issued documents and item reviews name their enterprise, reviews their result; 检查文书 names the inspecting unit. */
+/** Issued documents and item reviews name their enterprise, reviews their result; 检查文书 names the inspecting unit. */
 public class DocNamesTest extends EnforcementTestBase {
 
 	private String rowText(ListView lv, int position, int id) {

@@ -24,7 +24,7 @@ import com.zensalio.safetygovhn.ui.license.multifileview.OtherFileViewActivity;
 
 import org.junit.Test;
 
-/** Items 13 and 14: teams and environments are found by the types their pickers offer; a knowledge file opens. */
+/** Teams and environments are found by the types their pickers offer; a knowledge file opens. */
 public class RescueSeedTest extends RescueTestBase {
 
 	/** The government teams after a search by the team type at this child of the type picker's first group. */
