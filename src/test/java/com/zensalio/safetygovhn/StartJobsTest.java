@@ -27,11 +27,11 @@ import java.security.Permission;
 
 import stubserver.StubServer;
 
-/** Jobs app-2, app-4, app-5 and app-6 (app-1 and app-3: StartWalkthroughTest). */
+/** The rest of the start: the update prompt, the offline login, the launch from the outside platform and leaving by double Back (the first start and the online login: StartWalkthroughTest). */
 public class StartJobsTest extends AppTestBase {
 
 	@Test
-	public void newerVersionOnServerPromptsUpdate() { // app-2
+	public void newerVersionOnServerPromptsUpdate() {
 		saveHost();
 		StubServer.rows("version").get(0).put("version", "2");
 		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
@@ -47,7 +47,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void offlineLoginChecksSavedPassword() { // app-4
+	public void offlineLoginChecksSavedPassword() {
 		loginOnline("zhangsan", "zs123456");
 		Constant.User.NAME = "";
 		LoginActivity login = start(LoginActivity.class, null);
@@ -63,7 +63,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void offlineLoginRefusesAnotherUserName() { // app-4
+	public void offlineLoginRefusesAnotherUserName() {
 		loginOnline("zhangsan", "zs123456");
 		LoginActivity login = start(LoginActivity.class, null);
 		((Switch) login.findViewById(R.id.sw)).setChecked(false);
@@ -75,7 +75,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void outsideLaunchLogsInByUserIdAndDispatches() { // app-5
+	public void outsideLaunchLogsInByUserIdAndDispatches() {
 		saveHost();
 		Intent launch = new Intent("com.zensalio.safetygovhn").setClass(app(), MainActivity.class)
 				.putExtra("userId", "admin").putExtra("type", "check");
@@ -88,7 +88,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void doubleBackLeavesHome() { // app-6
+	public void doubleBackLeavesHome() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start as a first-time user goes through it (jobs app-1 and app-3): MainActivity asks for the
+ * The start as a first-time user goes through it: MainActivity asks for the
  * server (HostEditActivity, menu save), checks the version, opens the login; there the city button
  * opens the city list (HostSelectActivity); logging in online leads to the home screen. Prints what
  * each screen shows. With -Dapp.host=URL it talks to that running stand-in instead of its own.
@@ -70,7 +70,7 @@ public class StartWalkthroughTest extends AppTestBase {
 	}
 
 	@Test
-	public void leavingTheLoginWhileItRunsDoesNotCrash() { // app-3
+	public void leavingTheLoginWhileItRunsDoesNotCrash() {
 		saveHost();
 		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
 		LoginActivity login = controller.get();

@@ -63,7 +63,7 @@ public class CheckTest extends CheckTestBase {
 	}
 
 	/**
-	 * chk-1 -> chk-2: picking an enterprise not checked today and "综合检查" makes the server open a check; its
+	 * Picking an enterprise not checked today and "综合检查" makes the server open a check; its
 	 * form shows the enterprise's data, the inspector completes it and saves; the content step follows.
 	 */
 	@Test
@@ -167,7 +167,7 @@ public class CheckTest extends CheckTestBase {
 		}
 	}
 
-	/** chk-3: content results, the failed item's hazard, hazard and illegal lists, end and save; the finished check's documents. */
+	/** Content results, the failed item's hazard, hazard and illegal lists, end and save; the finished check's documents. */
 	@Test
 	public void contentHazardsAndFinish() {
 		CheckEditActivity edit = next(todayCheck(hub(), 0, "ck001"), CheckEditActivity.class);

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class CheckplanTest extends CheckTestBase {
 
-	/** plan-1: check plans, the enterprises of one plan, one enterprise's file. */
+	/** Check plans, the enterprises of one plan, one enterprise's file. */
 	@Test
 	public void planEnterprisesOpenTheEnterprise() {
 		com.zensalio.safetygovhn.ui.home2.AdministrateIndexActivity hub = hub();

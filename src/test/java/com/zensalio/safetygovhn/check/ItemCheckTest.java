@@ -66,7 +66,7 @@ public class ItemCheckTest extends CheckTestBase {
 		return edit;
 	}
 
-	/** ic-1: a new item check: basic info, the chosen table's items, per-item results, failed item's hazard, end and save. */
+	/** A new item check: basic info, the chosen table's items, per-item results, failed item's hazard, end and save. */
 	@Test
 	public void itemCheckWholeFlow() {
 		ItemCheckEditActivity edit = newCheck();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** chk-4: checks recorded offline step by step, kept in SQLite, deleted or uploaded. */
+/** Checks recorded offline step by step, kept in SQLite, deleted or uploaded. */
 public class OfflineCheckTest extends CheckTestBase {
 
 	private CheckListOfflineActivity checks;
@@ -212,7 +212,7 @@ public class OfflineCheckTest extends CheckTestBase {
 		return StubServer.rows(table).stream().filter(r -> checkUuid.equals(r.getString("checkUuid"))).count();
 	}
 
-	/** chk-4: three checks recorded offline; one deleted, one uploaded from its editor, one by batch upload. */
+	/** Three checks recorded offline; one deleted, one uploaded from its editor, one by batch upload. */
 	@Test
 	public void recordDeleteAndUpload() {
 		HomeOfflineActivity home = offlineHome();

@@ -24,7 +24,7 @@ import com.zensalio.safetygovhn.ui.check.SchemaSelectListOfflineActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The schema pickers of a check (chk-2 online, chk-4 offline) offer only the checked enterprise's schemas. */
+/** The schema pickers of a check, online and offline, offer only the checked enterprise's schemas. */
 public class SchemaPickTest extends CheckTestBase {
 
 	private void onlyThisSchema(ListView lv, String uuid) {

@@ -68,7 +68,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void undealtEventIsSignedAndLeavesTheUndealtList() { // em-1
+	public void undealtEventIsSignedAndLeavesTheUndealtList() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
@@ -88,7 +88,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void returnedEventAndReturnedCaseAreNeitherSignedNorClosed() { // em-1, em-2: 退回
+	public void returnedEventAndReturnedCaseAreNeitherSignedNorClosed() { // 退回
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
@@ -118,7 +118,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void signedEventIsClosedOnlyWithAnOpinion() { // em-2
+	public void signedEventIsClosedOnlyWithAnOpinion() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_ecclcase);
 		EcHxjaListTabActivity tabs = next(index, EcHxjaListTabActivity.class);
@@ -140,7 +140,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void resultChosenOnTheWheelOfTheCloseFormIsSaved() { // em-2: opened by 退回, changed to 通过
+	public void resultChosenOnTheWheelOfTheCloseFormIsSaved() { // opened by 退回, changed to 通过
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_ecclcase);
 		EcHxjaListTabActivity tabs = next(index, EcHxjaListTabActivity.class);
@@ -198,7 +198,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void reportIsRefusedWithoutSummaryThenSentAfterTheTimeCheck() { // em-3
+	public void reportIsRefusedWithoutSummaryThenSentAfterTheTimeCheck() {
 		EmergencyIndexActivity index = index();
 		EcEditActivity edit = reportForm(index);
 		int before = StubServer.rows("ecinfos").size();
@@ -235,7 +235,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void followUpIsAddedToAnEventAndEditedFromMyReports() { // em-4, em-5
+	public void followUpIsAddedToAnEventAndEditedFromMyReports() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_xblist);
 		EcXbListActivity xbList = next(index, EcXbListActivity.class);
@@ -281,7 +281,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void searchByTitleNarrowsTheListAndOpensTheEvent() { // em-6
+	public void searchByTitleNarrowsTheListAndOpensTheEvent() {
 		waitText(found(index(), 3, "火情"), R.id.tv_ecTtile, "金水区仓库火情");
 	}
 
@@ -307,7 +307,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void forwardFormShowsNoPointForAnEnterpriseWithoutOne() { // em-1, forwarding: the point sent is 400
+	public void forwardFormShowsNoPointForAnEnterpriseWithoutOne() { // forwarding: the point sent is 400
 		JSONObject ent = row("ents", "entUuid", "e002").clone();
 		ent.put("entUuid", "e-noloc");
 		ent.put("entName", "示例无坐标企业");
@@ -340,7 +340,7 @@ public class EmergencyTest extends HomeTestBase {
 	}
 
 	@Test
-	public void signedFollowUpIsForwardedFromTheDealtList() { // em-1, forwarding
+	public void signedFollowUpIsForwardedFromTheDealtList() { // forwarding
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);

@@ -61,7 +61,7 @@ public class EmergencyViewsTest extends HomeTestBase {
 	}
 
 	@Test
-	public void chartShowsEventsByDistrict() { // em-7
+	public void chartShowsEventsByDistrict() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_echarts);
 		EmergencyEchartsActivity chart = next(index, EmergencyEchartsActivity.class);
@@ -139,7 +139,7 @@ public class EmergencyViewsTest extends HomeTestBase {
 	}
 
 	@Test
-	public void mapSearchByTitleMarksTheEventAndShowsItsLocation() { // em-8
+	public void mapSearchByTitleMarksTheEventAndShowsItsLocation() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_mapllist);
 		EmergencyMapActivity map = next(index, EmergencyMapActivity.class);

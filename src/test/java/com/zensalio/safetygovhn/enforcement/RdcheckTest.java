@@ -18,7 +18,7 @@ import com.zensalio.safetygovhn.ui.rdcheck.RdcheckListTabActivity;
 
 import org.junit.Test;
 
-/** Check records: comprehensive checks (rd-1) and item checks (rd-2) with their tabs. */
+/** Check records: comprehensive checks and item checks with their tabs. */
 public class RdcheckTest extends EnforcementTestBase {
 
 	private static ListView firstList(View v) {

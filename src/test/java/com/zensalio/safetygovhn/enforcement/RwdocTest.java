@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Review of issued documents (rwdoc-1) and the reviewed ones (rwdoc-2). */
+/** Review of issued documents and the reviewed ones. */
 public class RwdocTest extends EnforcementTestBase {
 
 	private AdministrateIndexActivity hub;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Documents of today's checks: issue (td-6), view and print (td-7), issued today (td-4). */
+/** Documents of today's checks: issue, view and print, issued today. */
 public class TdDocTest extends EnforcementTestBase {
 
 	/** Today's checks, from the hub; the finished check ck003 is the second row. */

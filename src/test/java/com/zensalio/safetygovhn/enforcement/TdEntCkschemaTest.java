@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Enterprises checked today (td-3) and enterprises of a schema not yet checked (td-5). */
+/** Enterprises checked today and enterprises of a schema not yet checked. */
 public class TdEntCkschemaTest extends EnforcementTestBase {
 
 	@Test

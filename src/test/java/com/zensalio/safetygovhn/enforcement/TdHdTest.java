@@ -15,7 +15,7 @@ import com.zensalio.safetygovhn.ui.tdcheck.TdHdListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Today's hazards (td-2): open one, or pick "update" on a long press. */
+/** Today's hazards: open one, or pick "update" on a long press. */
 public class TdHdTest extends EnforcementTestBase {
 
 	@Test

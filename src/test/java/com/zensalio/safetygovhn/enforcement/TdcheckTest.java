@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Today's checks (td-1): continue a check, delete one, and the document button of an unfinished check. */
+/** Today's checks: continue a check, delete one, and the document button of an unfinished check. */
 public class TdcheckTest extends EnforcementTestBase {
 
 	private TdcheckTabActivity today() {

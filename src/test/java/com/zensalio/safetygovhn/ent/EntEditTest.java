@@ -17,7 +17,7 @@ import com.zensalio.safetygovhn.ui.ent.EntLocationActivity;
 
 import org.junit.Test;
 
-/** ent-2: register an enterprise after verifying it. */
+/** Register an enterprise after verifying it. */
 public class EntEditTest extends EntTestBase {
 
 	private void tag(Activity a, int id, String code, String name) {

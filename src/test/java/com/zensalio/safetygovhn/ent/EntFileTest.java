@@ -30,7 +30,7 @@ import com.zensalio.safetygovhn.ui.ent.EntViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** ent-3 and ent-5: the counts table, its list and an edit; one enterprise's file, tile by tile. */
+/** The counts table, its list and an edit; one enterprise's file, tile by tile. */
 public class EntFileTest extends EntTestBase {
 
 	/** From the start: the home query tile, then the chemical enterprises of 中原区 (one). */

@@ -15,7 +15,7 @@ import com.zensalio.safetygovhn.ui.stati.StatiEntLevelActivity;
 
 import org.junit.Test;
 
-/** ent-1: the enterprise dashboard from the home grid, its counters, industry chart and statistics tiles. */
+/** The enterprise dashboard from the home grid, its counters, industry chart and statistics tiles. */
 public class EntIndexTest extends EntTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import com.zensalio.safetygovhn.ui.ent.EntMainActivity;
 
 import org.junit.Test;
 
-/** ent-4: the enterprise map; the page reports its place, a marker opens the enterprise's file. */
+/** The enterprise map; the page reports its place, a marker opens the enterprise's file. */
 public class EntMapTest extends EntTestBase {
 
 	@Test

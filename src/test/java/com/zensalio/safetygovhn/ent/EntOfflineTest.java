@@ -17,7 +17,7 @@ import com.zensalio.safetygovhn.ui.ent.EntLocationActivity;
 
 import org.junit.Test;
 
-/** ent-6 and ent-7: an enterprise recorded offline, then listed, opened and uploaded. */
+/** An enterprise recorded offline, then listed, opened and uploaded. */
 public class EntOfflineTest extends EntTestBase {
 
 	private void tag(Activity a, int id, String code, String name) {

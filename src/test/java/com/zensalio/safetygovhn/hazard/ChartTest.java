@@ -17,7 +17,7 @@ import com.zensalio.safetygovhn.ui.sdouble.DoubleRiskEchartsActivity;
 
 import org.junit.Test;
 
-/** hd-3, risk-3 and the double-prevention charts: the chart pages ask for their data as their script does on load, and get it drawn. */
+/** The hazard area, risk and double-prevention charts: the chart pages ask for their data as their script does on load, and get it drawn. */
 public class ChartTest extends EntTestBase {
 
 	private String drawn(WebView webView) {

@@ -15,7 +15,7 @@ import com.zensalio.safetygovhn.ui.dangersource.DangersourceViewActivity;
 
 import org.junit.Test;
 
-/** ds-1: major hazard sources, search by name, view one. */
+/** Major hazard sources, search by name, view one. */
 public class DangersourceTest extends EntTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** dbl-1 and hd-4: the double-prevention dashboard from the home grid, and a hazard recorded outside a check. */
+/** The double-prevention dashboard from the home grid, and a hazard recorded outside a check. */
 public class DoubleIndexTest extends EntTestBase {
 
 	@Test

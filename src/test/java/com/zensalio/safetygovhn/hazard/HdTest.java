@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** hd-1 and hd-2: hazards found by government or enterprises, by category, viewed and updated. */
+/** Hazards found by government or enterprises, by category, viewed and updated. */
 public class HdTest extends EntTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import com.zensalio.safetygovhn.ui.sdouble.DoubleIndexActivity;
 
 import org.junit.Test;
 
-/** risk-1 and risk-2: risk points of enterprises, searched, by level, and one of them. */
+/** Risk points of enterprises, searched, by level, and one of them. */
 public class RiskTest extends EntTestBase {
 
 	@Test

@@ -38,7 +38,7 @@ public class ContactTest extends HomeTestBase {
 	}
 
 	@Test
-	public void staffDirectoryGoesDownTheDepartmentsToAPersonAndDials() { // con-1
+	public void staffDirectoryGoesDownTheDepartmentsToAPersonAndDials() {
 		FragmentActivity home = contactTab();
 		ListView depts = list(home, R.id.listViewDept, 2);
 		assertEquals("示例市应急管理局", name(depts, 0));
@@ -57,7 +57,7 @@ public class ContactTest extends HomeTestBase {
 	}
 
 	@Test
-	public void officePhoneBookDialsADepartment() { // con-2
+	public void officePhoneBookDialsADepartment() {
 		FragmentActivity home = contactTab();
 		click(home, R.id.rb_tab2);
 		ListView depts = list(home, R.id.listViewDept, 2);
@@ -68,7 +68,7 @@ public class ContactTest extends HomeTestBase {
 	}
 
 	@Test
-	public void personSearchFindsByNameAndIgnoresABlankName() { // con-3
+	public void personSearchFindsByNameAndIgnoresABlankName() {
 		FragmentActivity home = contactTab();
 		list(home, R.id.listViewDept, 2);
 		click(home, R.id.btn_search);
@@ -83,7 +83,7 @@ public class ContactTest extends HomeTestBase {
 	}
 
 	@Test
-	public void departmentSearchFindsAPhone() { // con-4
+	public void departmentSearchFindsAPhone() {
 		FragmentActivity home = contactTab();
 		click(home, R.id.rb_tab2);
 		list(home, R.id.listViewDept, 2);

@@ -56,7 +56,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void dashboardShowsCountsAndTheNewestNotices() { // home-1
+	public void dashboardShowsCountsAndTheNewestNotices() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice1, "执法文书规范填写要求");
 		assertEquals("冬季安全生产工作提示", text(home, R.id.tv_notice2));
@@ -64,7 +64,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void homeTilesCountALicenceToDoWhoseReplyComesLast() { // home-1, pulled down after a new licence to-do
+	public void homeTilesCountALicenceToDoWhoseReplyComesLast() { // pulled down after a new licence to-do
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_license) == 4);
 		backgroundDone();
@@ -87,7 +87,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void aWithdrawnNoticeLeavesTheDashboardWhenPulledDown() { // home-1, two of the three notices withdrawn
+	public void aWithdrawnNoticeLeavesTheDashboardWhenPulledDown() { // two of the three notices withdrawn
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
 		backgroundDone();
@@ -102,7 +102,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void noticeOpensWithItsTitleSenderAndDate() throws Exception { // home-2
+	public void noticeOpensWithItsTitleSenderAndDate() throws Exception {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitText(home, R.id.tv_notice2, "冬季安全生产工作提示");
 		click(home, R.id.tv_notice2);
@@ -116,7 +116,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void mapTabSearchesAnEnterpriseOpensItsMarkerAndCountsByDistrict() { // home-3
+	public void mapTabSearchesAnEnterpriseOpensItsMarkerAndCountsByDistrict() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tab(home, 1);
 		type(home, R.id.et_entName, "化工");
@@ -155,13 +155,13 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void mapTabListsTheEnterprisesAroundTheDevice() { // home-3, around me
+	public void mapTabListsTheEnterprisesAroundTheDevice() { // around me
 		assertEquals("示例化工有限公司", nearestEnterprise("34.7466", "113.6254")); // in Zhengzhou
 		assertEquals("示例建设集团", nearestEnterprise("34.800", "114.310")); // in Kaifeng
 	}
 
 	@Test
-	public void mapTabHandsThePageTheEnterprisesAroundMeAndANoMatchSearchKeepsThem() { // home-3
+	public void mapTabHandsThePageTheEnterprisesAroundMeAndANoMatchSearchKeepsThem() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tab(home, 1);
 		android.webkit.WebView web = (android.webkit.WebView) home.findViewById(R.id.webview);
@@ -179,7 +179,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void myToDoHubCountsEmergenciesAndOpensThem() { // home-4
+	public void myToDoHubCountsEmergenciesAndOpensThem() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		waitUntil(() -> tileCount(home, R.string.index2_gridview_law) == 6);
 		tapTile(home, R.string.index2_gridview_my);
@@ -191,7 +191,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void lawEnforcementHubShowsCounters() { // home-5
+	public void lawEnforcementHubShowsCounters() {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tapTile(home, R.string.index2_gridview_law);
 		AdministrateIndexActivity gov = next(home, AdministrateIndexActivity.class);
@@ -208,7 +208,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void settingsDownloadDepartments() { // set-1
+	public void settingsDownloadDepartments() {
 		HomeActivity2 home = settings();
 		StubServer.rows("depts").remove(0); // the start has synced them all; the download brings what the server holds now
 		click(home, R.id.ib_seting_sync_dept);
@@ -217,14 +217,14 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void settingsLogOut() { // set-2
+	public void settingsLogOut() {
 		HomeActivity2 home = settings();
 		click(home, R.id.btn_exitlogon);
 		next(home, LoginActivity.class);
 	}
 
 	@Test
-	public void settingsCallTheHelpdesk() { // set-3
+	public void settingsCallTheHelpdesk() {
 		HomeActivity2 home = settings();
 		click(home, R.id.tel);
 		Intent call = shadowOf(home).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void offlineSettingsDownloadAreas() { // set-5: log out, log in offline, setting tab
+	public void offlineSettingsDownloadAreas() { // log out, log in offline, setting tab
 		HomeActivity2 home = settings();
 		click(home, R.id.btn_exitlogon);
 		LoginActivity login = next(home, LoginActivity.class);

@@ -31,7 +31,7 @@ import com.zensalio.safetygovhn.ui.stati.StatiHdSourceActivity;
 
 import org.junit.Test;
 
-/** Law look-up (also the picker of td-6), the enforcement, industry, enterprise area/level and hazard-source statistics. */
+/** Law look-up (also the law picker of a check's document form), the enforcement, industry, enterprise area/level and hazard-source statistics. */
 public class LookupTest extends HomeTestBase {
 
 	/** Calls the bridge method that the page calls when it has loaded, as the page would. */
@@ -45,7 +45,7 @@ public class LookupTest extends HomeTestBase {
 	}
 
 	@Test
-	public void lawLookUpSearchesByNameAndShowsAnItem() { // oth-1, from the assist tile "standards"
+	public void lawLookUpSearchesByNameAndShowsAnItem() { // from the assist tile "standards"
 		AssistIndexActivity assist = assist();
 		tapTile(assist, R.string.index_sup_lawitem);
 		LawNameListActivity laws = next(assist, LawNameListActivity.class);
@@ -92,7 +92,7 @@ public class LookupTest extends HomeTestBase {
 	}
 
 	@Test
-	public void enforcementStatisticsChartAndTable() { // stati-1: the user's city 郑州市, its districts, the period asked
+	public void enforcementStatisticsChartAndTable() { // the user's city 郑州市, its districts, the period asked
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tapTile(home, R.string.index2_gridview_law);
 		AdministrateIndexActivity gov = next(home, AdministrateIndexActivity.class);
@@ -159,7 +159,7 @@ public class LookupTest extends HomeTestBase {
 	}
 
 	@Test
-	public void enterprisesByIndustryChart() throws Exception { // stati-2
+	public void enterprisesByIndustryChart() throws Exception {
 		HomeActivity2 home = loginOnline("admin", "admin123");
 		tapTile(home, R.string.index2_gridview_ent);
 		EntIndexActivity ent = next(home, EntIndexActivity.class);

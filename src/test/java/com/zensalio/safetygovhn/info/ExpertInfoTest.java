@@ -19,7 +19,7 @@ import com.zensalio.safetygovhn.ui.expertInfo.ExpertinfoIndexActivity;
 
 import org.junit.Test;
 
-/** Experts: dashboard counters and their lists (exp-1), search (exp-2), activity records (exp-3). */
+/** Experts: dashboard counters and their lists, search, activity records. */
 public class ExpertInfoTest extends InfoTestBase {
 
 	private ExpertinfoIndexActivity dashboard() {

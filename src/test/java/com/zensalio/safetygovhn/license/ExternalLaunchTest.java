@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 
 
-/** ext-1..ext-3: the outside platform starts MainActivity with userId and appUrl and lands on the item. */
+/** The outside platform starts MainActivity with userId and appUrl and lands on the item. */
 public class ExternalLaunchTest extends LicenseTestBase {
 
 	private <T extends Activity> T launch(String table, String col, String id, Class<T> target) throws Exception {

@@ -23,7 +23,7 @@ import com.zensalio.safetygovhn.ui.license.LicenseTabListActivity;
 
 import org.junit.Test;
 
-/** lic-1: the licence to-do list, one application by its type, and its approval. */
+/** The licence to-do list, one application by its type, and its approval. */
 public class LicenseTest extends LicenseTestBase {
 
 	/** Home -> my to-do -> licence to-do list. */

@@ -19,7 +19,7 @@ import com.zensalio.safetygovhn.ui.licenseinfo.LicenseinfoViewActivity;
 
 import org.junit.Test;
 
-/** lic-2 dashboard and drill-down, lic-3 handling table, li-1 issued licences, li-2 construction projects. */
+/** The licence dashboard and its drill-down, the handling table, issued licences, construction projects. */
 public class LicenseinfoTest extends LicenseTestBase {
 
 	private LicenseIndexActivity dashboard() {

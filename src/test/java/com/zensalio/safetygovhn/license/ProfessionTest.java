@@ -20,7 +20,7 @@ import com.zensalio.safetygovhn.ui.profession.SelectUserActivity;
 
 import org.junit.Test;
 
-/** prof-1: an expert-participation request from the to-do list, approved with the next handler or returned, and its record. */
+/** An expert-participation request from the to-do list, approved with the next handler or returned, and its record. */
 public class ProfessionTest extends LicenseTestBase {
 
 	private ProfessionApproveActivity approve(int button) {

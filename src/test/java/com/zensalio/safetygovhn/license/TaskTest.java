@@ -21,7 +21,7 @@ import com.zensalio.safetygovhn.ui.task.UndoneTaskTabListActivity;
 
 import org.junit.Test;
 
-/** task-1: a law-enforcement approval task from the to-do list, passed with an opinion and the next handler. */
+/** A law-enforcement approval task from the to-do list, passed with an opinion and the next handler. */
 public class TaskTest extends LicenseTestBase {
 
 	private UndoneTaskTabListActivity tasks() {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** ar-1: from an accident to its rescue map, its resource layers, the SMS from a template and the feedback. */
+/** From an accident to its rescue map, its resource layers, the SMS from a template and the feedback. */
 public class AccrescueMapTest extends RescueTestBase {
 
 	/** Rescue main screen -> accident search -> the rescue map of the third event. */

@@ -32,7 +32,7 @@ import com.zensalio.safetygovhn.ui.license.multifileview.OtherFileViewActivity;
 import org.junit.Test;
 
 
-/** Rescue resources (ar-2..ar-5) and knowledge (ar-6), each from its tile of the rescue main screen. */
+/** Rescue resources and knowledge, each from its tile of the rescue main screen. */
 public class AccrescueTest extends RescueTestBase {
 
 	@Test
