@@ -314,23 +314,12 @@ public class EmergencyTest extends HomeTestBase {
 		ent.put("latitude", "");
 		ent.put("longitude", "");
 		StubServer.rows("ents").add(ent);
-		EmergencyIndexActivity index = index();
-		tapTile(index, R.string.emergency_undeallist);
-		EcListTabActivity tabs = next(index, EcListTabActivity.class);
-		tabs.mTabHost.setCurrentTab(1);
-		ListView lv = rows(tabs, 3);
-		int pos = 0;
-		while (!"xb01".equals(((EcInfoBean) lv.getItemAtPosition(pos)).getEcXbUuid())) pos++;
-		tapRow(lv, pos);
-		EcSendViewActivity view = next(tabs, EcSendViewActivity.class);
-		waitText(view, R.id.tv_ecTtile, "示例建材厂高处坠落");
-		menu(view, R.id.menu_ecsend);
-		EcSendActivity send = next(view, EcSendActivity.class);
+		EcSendActivity send = forwardForm();
 		waitText(send, R.id.tv_ecMap, "经度：113.612，纬度：34.748");
 		click(send, R.id.rl_occurEntName); // 企业内 is checked: the enterprise list
 		EcEditSelectEntActivity pick = next(send, EcEditSelectEntActivity.class);
 		ListView ents = rows(pick, StubServer.rows("ents").size());
-		pos = 0;
+		int pos = 0;
 		while (!"e-noloc".equals(((EnterpriseBean) ents.getItemAtPosition(pos)).getEntUuid())) pos++;
 		tapRow(ents, pos);
 		shadowOf(send).receiveResult(new Intent(send, EcEditSelectEntActivity.class), shadowOf(pick).getResultCode(),
@@ -341,6 +330,22 @@ public class EmergencyTest extends HomeTestBase {
 
 	@Test
 	public void signedFollowUpIsForwardedFromTheDealtList() { // forwarding
+		EcSendActivity send = forwardForm();
+		click(send, R.id.btn_ecMap); // the saved point reopened on the map, then 完成
+		EcLocationActivity loc = next(send, EcLocationActivity.class);
+		menu(loc, R.id.menu_finish);
+		shadowOf(send).receiveResult(loc.getIntent(), shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		click(send, R.id.btn_savesend);
+		next(send, EcListTabActivity.class);
+		// the follow-up is forwarded with its enterprise and point; its event keeps its own state
+		assertEquals("已转发", row("ecinfos", "ecXbUuid", "xb01").getString("flowStausName"));
+		assertEquals("e002", row("ecinfos", "ecXbUuid", "xb01").getString("occurEntId"));
+		assertEquals(34.748, row("ecinfos", "ecXbUuid", "xb01").getDoubleValue("latitude"), 1e-3);
+		assertEquals("已签收", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+	}
+
+	/** From the start: the follow-up xb01 opened from the dealt list and forwarded. */
+	private EcSendActivity forwardForm() {
 		EmergencyIndexActivity index = index();
 		tapTile(index, R.string.emergency_undeallist);
 		EcListTabActivity tabs = next(index, EcListTabActivity.class);
@@ -354,16 +359,7 @@ public class EmergencyTest extends HomeTestBase {
 		menu(view, R.id.menu_ecsend);
 		EcSendActivity send = next(view, EcSendActivity.class);
 		waitText(send, R.id.tv_ecTtile, "示例建材厂高处坠落");
-		click(send, R.id.btn_ecMap); // the saved point reopened on the map, then 完成
-		EcLocationActivity loc = next(send, EcLocationActivity.class);
-		menu(loc, R.id.menu_finish);
-		shadowOf(send).receiveResult(loc.getIntent(), shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
-		click(send, R.id.btn_savesend);
-		next(send, EcListTabActivity.class);
-		// the follow-up is forwarded with its enterprise and point; its event keeps its own state
-		assertEquals("已转发", row("ecinfos", "ecXbUuid", "xb01").getString("flowStausName"));
-		assertEquals("e002", row("ecinfos", "ecXbUuid", "xb01").getString("occurEntId"));
-		assertEquals(34.748, row("ecinfos", "ecXbUuid", "xb01").getDoubleValue("latitude"), 1e-3);
-		assertEquals("已签收", row("ecinfos", "ecUuid", "ec02").getString("flowStausName"));
+		return send;
 	}
+
 }
