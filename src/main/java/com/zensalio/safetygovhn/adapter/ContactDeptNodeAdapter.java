@@ -56,7 +56,7 @@ public class ContactDeptNodeAdapter extends AdapterBase<ContactBean,ContactDeptN
 		if(StringUtils.isNotEmpty(data.getRemark1())){
 			int childCount = Integer.parseInt(data.getRemark1());
 			if(childCount == 0 && needShowPhone){
-				itemView.tv_dept.setText(data.getDeptName());
+				itemView.tv_phone.setText(data.getPhone());
 			}
 		}
 	}
