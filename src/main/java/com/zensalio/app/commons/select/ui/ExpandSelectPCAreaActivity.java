@@ -22,6 +22,7 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 	 * Records which instance is showing, so the next click fills the other one.
 	 */
 	private String activateFragment = "fragmentA";// 激活的Fragment
+	private String rootCode;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,8 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 		// The first level gets the intent extras unchanged and is not added to the back stack, so
 		// Back from it leaves the activity.
 		Bundle bundle = getIntent().getExtras();
+		// Every later level gets this same root code, so a group tap stops at the top.
+		rootCode = bundle.getString("bundle_area_rootcode", "");
 		fragmentA = new ExpandSelectPCAreaFragment();
 		fragmentA.setBundle(bundle);
 		FragmentManager manager = getSupportFragmentManager();
@@ -67,6 +70,7 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 		activateFragment = "fragmentA";
 		fragmentA = new ExpandSelectPCAreaFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("bundle_area_rootcode", rootCode);
 		// Both keys carry the same code, so the fragment takes its clicked branch and shows this
 		// area as the group.
 		bundle.putString("bundle_area_code", code);
@@ -79,6 +83,7 @@ public class ExpandSelectPCAreaActivity extends BaseFragmentActivity  implements
 		activateFragment = "fragmentB";
 		fragmentB = new ExpandSelectPCAreaFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("bundle_area_rootcode", rootCode);
 		bundle.putString("bundle_area_code", code);
 		bundle.putString("bundle_onclick", code);
 		fragmentB.setBundle(bundle);
