@@ -28,8 +28,6 @@ import com.zensalio.safetygovhn.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 
@@ -264,9 +262,8 @@ public class ContactTab2Fragment extends Fragment implements View.OnKeyListener 
     }
 
     // 显示最后
-    Timer timer = new Timer();
     // Delayed 500 ms so the scroll runs after the bar has been laid out with the new crumbs.
-    timer.schedule(new TimerTask() {
+    hs.postDelayed(new Runnable() {
       public void run() {
         hs.fullScroll(View.FOCUS_RIGHT);// 直接这样写是不可以的。。。
       }
