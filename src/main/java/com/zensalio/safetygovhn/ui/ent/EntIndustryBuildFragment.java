@@ -87,6 +87,9 @@ public class EntIndustryBuildFragment extends Fragment{
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String result = (String) msg.obj;
                 switch (msg.what){
                     case MESSAGE_VIEW:
