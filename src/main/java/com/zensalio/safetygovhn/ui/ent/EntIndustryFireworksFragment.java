@@ -81,6 +81,9 @@ public class EntIndustryFireworksFragment extends Fragment {
 	private void initHandler(){
 		mHandler = new Handler(){
 			public void handleMessage(Message msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				String result = (String) msg.obj;
 				switch (msg.what) {
 				case MESSAGE_VIEW:
