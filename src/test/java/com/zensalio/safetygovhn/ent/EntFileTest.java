@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +29,12 @@ import com.zensalio.safetygovhn.ui.ent.EntTrainViewActivity;
 import com.zensalio.safetygovhn.ui.ent.EntViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The counts table, its list and an edit; one enterprise's file, tile by tile. */
 public class EntFileTest extends EntTestBase {
@@ -109,6 +115,25 @@ public class EntFileTest extends EntTestBase {
 		EntMainActivity trade = file("e002");
 		tapTile(trade, R.string.ent_mian_industry_title);
 		assertEquals(trade.getString(R.string.ent_mian_industry_error), lastToast());
+	}
+
+	@Test
+	public void leavingTheIndustryInfoBeforeItHasLoaded() {
+		loginOnline("admin", "admin123");
+		EntMainActivity main = file("e001");
+		// the screen's request waits behind this task until the user has left the screen
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try { hold.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		});
+		tapTile(main, R.string.ent_mian_industry_title);
+		ActivityController<EntIndustryActivity> industry = Robolectric.buildActivity(EntIndustryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		// Back twice: the wait dialog, then the screen
+		ShadowDialog.getLatestDialog().onBackPressed();
+		industry.get().onBackPressed();
+		industry.pause().stop().destroy();
+		hold.countDown();
+		backgroundDone(); // the reply reaches the screen that is gone, and nothing breaks
 	}
 
 	@Test
