@@ -20,8 +20,6 @@ import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 快速定位选择功能
@@ -176,8 +174,7 @@ public class GuideSelectPCAreaActivity extends BaseFragmentActivity implements V
 			}
 
 			// Scroll to the right end 500 ms after rebuilding so the newest crumb is in view.
-			Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
+			hs.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
