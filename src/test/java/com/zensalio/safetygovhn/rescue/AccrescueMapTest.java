@@ -22,9 +22,11 @@ import com.zensalio.safetygovhn.ui.accrescue.AccrescueFeedbackActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodelEditActivity;
 import com.zensalio.safetygovhn.ui.accrescue.AccrescueMsgmodellistActivity;
 import com.zensalio.safetygovhn.ui.accrescue.CurrentAccrescueMapActivity1;
+import com.zensalio.safetygovhn.ui.emergency.EcEditActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencySearchlistActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,5 +129,14 @@ public class AccrescueMapTest extends RescueTestBase {
 		menu(feedback, R.id.menu_save);
 		assertEquals(feedback.getString(R.string.accrescue_feedback_empty), lastToast());
 		assertEquals(1, StubServer.rows("acc_feedbacks").size());
+	}
+
+	@Test
+	public void updateOfALongPressedEventOpensThatEventsForm() {
+		EmergencySearchlistActivity events = rescueTile(R.string.index_ent_gridview_accrescue, EmergencySearchlistActivity.class);
+		ListView lv = rows(events, 3);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, lv.getItemIdAtPosition(2));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitText(next(events, EcEditActivity.class), R.id.tv_ecTtile, "金水区仓库火情");
 	}
 }

@@ -24,7 +24,6 @@ import com.zensalio.safetygovhn.asynctask.AsyncEmergencySearchList;
 import com.zensalio.safetygovhn.bean.EcInfoBean;
 import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
 import com.zensalio.safetygovhn.ui.accrescue.CurrentAccrescueMapActivity1;
-import com.zensalio.safetygovhn.ui.ent.EntEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,18 +110,20 @@ public class EmergencySearchlistActivity extends BaseFragmentActivity implements
 	}
 
 
-	private void showBuilder(EcInfoBean ecInfoBean) {
+	private void showBuilder(final EcInfoBean ecInfoBean) {
 		// The dialog has a single entry, so only which == 0 does anything.
 		String[] items = { this.getString(R.string.ent_list_update)};
 		DialogUtils.showButtonDialog(this, items,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Bundle bd = new Bundle();
+						bd.putString("ecuuid", ecInfoBean.getEcUuid());
+						bd.putInt("title", R.string.ec_edit_edit_title);
 						switch (which) {
 						case 0:
 							IntentUtils.startActivityForResult(
 									EmergencySearchlistActivity.this,
-									EntEditActivity.class, REQUEST_UPDATE, bd);
+									EcEditActivity.class, REQUEST_UPDATE, bd);
 							break;
 						default:
 							break;
