@@ -9,10 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zensalio.app.commons.dialog.DialogUtils;
+import com.zensalio.app.commons.select.ExpandSelect;
 import com.zensalio.app.commons.time.SelectTime;
 import com.zensalio.app.commons.time.bean.DateType;
 import com.zensalio.app.commons.whellselect.WhellSelect;
 import com.zensalio.safetygovhn.R;
+import com.zensalio.safetygovhn.constant.Constant;
 import com.zensalio.safetygovhn.constant.SysParams;
 import com.zensalio.safetygovhn.ui.BaseFragmentActivity;
 
@@ -25,6 +27,8 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 	private View rootView;
 	private WhellSelect mWhellSelect;
 	private SelectTime mSelectTime;
+	private ExpandSelect mExpandSelect;
+	private static final int REQUEST_BUSIDISTCODE = 200;// 发送单位
 	/**
 	 * These keys name the result extras. The list screens read the same names back.
 	 */
@@ -121,6 +125,7 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 		// Created after the views are looked up, since it is given rootView.
 		mWhellSelect = new WhellSelect(this, rootView);
 		mSelectTime = new SelectTime(this);
+		mExpandSelect = new ExpandSelect(this);
 	}
 
 	@Override
@@ -143,6 +148,11 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 		case R.id.rl_ecLevel:
 			// 事件等级
 			mWhellSelect.selectLocalParam(SysParams.ecLevel.getCode(), null, tv_ecLevel);
+			break;
+		case R.id.rl_sendDistrictId:
+			// 发送单位
+			mExpandSelect.expandSelectArea(Constant.AREA_ROOT_CODE,
+					tv_sendDistrictId.getTag().toString(), REQUEST_BUSIDISTCODE);
 			break;
 		case R.id.rl_flowStausCode:
 			// 流程状态
@@ -187,6 +197,16 @@ public class EmergencyDealListSearchActivity extends BaseFragmentActivity
 		// The result is set before finish, so the caller receives these values with RESULT_OK.
 		setResult(RESULT_OK, data);
 		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// A cancelled picker leaves the row and its tag unchanged.
+		if (RESULT_OK == resultCode && requestCode == REQUEST_BUSIDISTCODE && data != null) {
+			Bundle bundle = data.getExtras();
+			tv_sendDistrictId.setTag(bundle.getString("bundle_area_code", ""));
+			tv_sendDistrictId.setText(bundle.getString("bundle_area_name", ""));
+		}
 	}
 
 }
