@@ -114,9 +114,9 @@ public class LawListActivity extends BaseFragmentActivity implements OnClickList
 		params.put("lawName", mLawName);
 		params.put("lawTypeCode", mLawTypeCode);
 		params.put("lawLevelCode", mLawLevelCode);
-		// LawNameListActivity calls the same endpoint. The only difference in the request is
-		// isitem, "0" here and "1" there.
-		params.put("hasFile", "");
+		// LawNameListActivity calls the same endpoint. The request differs in isitem, "0" here and
+		// "1" there, and in hasFile, "1" here when the caller asked for laws with files only.
+		params.put("hasFile", onlyFileLaws ? "1" : "");
 		/*
 		 * 描述：设置前后台是否传递明细
 		 */
