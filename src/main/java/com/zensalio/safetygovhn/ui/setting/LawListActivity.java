@@ -125,6 +125,7 @@ public class LawListActivity extends BaseFragmentActivity implements
 		LawBean item = mAdapter.getItem((int) id);
 		Class<LawViewActivity> c = LawViewActivity.class;
 		Bundle bundle = new Bundle();
+		bundle.putString("bundle_lawid", item.getLawId());
 		IntentUtils.startActivity(this, c, bundle);
 	}
 

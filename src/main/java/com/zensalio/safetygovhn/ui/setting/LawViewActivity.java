@@ -82,6 +82,9 @@ public class LawViewActivity extends BaseFragmentActivity implements
 
 	private void initBundle() {
 		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			mLawUuid = bundle.getString("bundle_lawid", "");
+		}
 	}
 
 	private void initView() {
