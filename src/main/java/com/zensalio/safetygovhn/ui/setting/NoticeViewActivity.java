@@ -36,6 +36,7 @@ public class NoticeViewActivity extends BaseFragmentActivity implements View.OnC
 	private Dialog mDialog;
 	private Handler mHandler;
 	public static final int MESSAGE_VIEW = 101;
+	public static final String BUNDLE_NOTICEID = "noticeid";
 	
 	private String mNoticeUuid;
 	private TextView tv_title,tv_sendtime,tv_sendorgname;
@@ -62,7 +63,10 @@ public class NoticeViewActivity extends BaseFragmentActivity implements View.OnC
 	
 	private void initBundle()
 	{
-		getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			mNoticeUuid = bundle.getString(BUNDLE_NOTICEID, "");
+		}
 	}
 	
 	private void initView() {
