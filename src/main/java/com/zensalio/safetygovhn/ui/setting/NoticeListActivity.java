@@ -127,6 +127,7 @@ public class NoticeListActivity extends BaseFragmentActivity implements View.OnC
 		NoticeBean item = mAdapter.getItem((int) id);
 		Class<NoticeViewActivity> c = NoticeViewActivity.class;
 		Bundle bundle = new Bundle();
+		bundle.putString(NoticeViewActivity.BUNDLE_NOTICEID, item.getNoticeId());
 		IntentUtils.startActivity(this, c, bundle);
 	}
 	
