@@ -1,6 +1,7 @@
 package com.zensalio.safetygovhn.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -107,6 +108,24 @@ public class ItemCheckTest extends CheckTestBase {
 		assertEquals("e002", check.getString("entUuid"));
 		assertEquals("tab002", check.getString("chktabUuid"));
 		assertEquals("专项检查发现隐患1处。", check.getString("checkDesc"));
+	}
+
+	/** 下一步 with no result chosen at all still asks for the required items' results and uploads nothing. */
+	@Test
+	public void nextWithNoResultChosenAsksForRequiredItems() {
+		ItemCheckEditActivity edit = newCheck();
+		click(edit, R.id.rl_itemchecktable);
+		ItemCheckTabActivity tabs = next(edit, ItemCheckTabActivity.class);
+		tapRow(list(tabs.getWindow().getDecorView(), R.id.pull_refresh_list, 2), 1);
+		shadowOf(edit).receiveResult(tabs.getIntent(), android.app.Activity.RESULT_OK, shadowOf(tabs).getResultIntent());
+		click(edit, R.id.btn_next);
+		ItemCheckListActivity items = next(edit, ItemCheckListActivity.class);
+		String required = ((CheckItemBean) list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 3).getAdapter().getItem(0)).getItemResultUuid();
+		shadowOf(items).clickMenuItem(R.id.menu_next);
+		backgroundDone();
+		assertEquals(items.getString(R.string.check_checkresult_empty), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(items).getNextStartedActivity());
+		assertEquals("", row("ckitems", "itemResultUuid", required).getString("checkResult"));
 	}
 
 	/** 18.9: with no item table chosen, 下一步 answers with the form's own request for one. */

@@ -65,8 +65,7 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 	public final static String BUNDLE_REFER="refer";
 	public final static String BUNDLE_REFERTWO="refertwo";
 	/**
-	 * Set once any result button has been pressed. While it is false, the next-step menu skips the
-	 * check for unanswered required items.
+	 * Set once any result button has been pressed.
 	 */
 	private boolean isRadioClicked=false;
 
@@ -305,9 +304,8 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 		boolean r=true;
 		switch (item.getItemId()) {
 		case R.id.menu_next:
-			// When a result was chosen, every item whose remark1 equals the yes code must have a
-			// checkResult. The first item missing one shows a toast and stops the flow.
-			if(isRadioClicked){
+			// Every item whose remark1 equals the yes code must have a checkResult, whether or not a
+			// result was chosen. The first item missing one shows a toast and stops the flow.
 			boolean nullFlag=false;
 			List<CheckItemBean> list=mAdapter.getList();
 			for(CheckItemBean bean:list){
@@ -324,8 +322,6 @@ public class ItemCheckListActivity extends BaseFragmentActivity implements
 				// step.
 				break;
 			}
-			}else
-				goCheckHdList();
 			// 继续交由父类处理
 		default:
 			r=super.onOptionsItemSelected(item);break;
