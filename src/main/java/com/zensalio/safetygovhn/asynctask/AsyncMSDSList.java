@@ -76,7 +76,11 @@ public class AsyncMSDSList extends AsyncTask<String,Integer,String>{
 			List<MSDSBean> list = JSONUtils.parseArray(result,
 					MSDSBean.class, mPageUtils);
 			if (list != null) {
-				mPageUtils.getToPage();
+				if (mPageUtils.getToPage() == 1) {
+					mAdapter.refreshData(list);
+				} else {
+					mAdapter.appendToList(list);
+				}
 			} else {
 				DialogUtils.showDialog(mContext, R.string.app_serviceReturnError);
 			}
