@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.zensalio.app.commons.select.ui.SelectSingleUserOnlineActivity;
 import com.zensalio.safetygovhn.R;
 import com.zensalio.safetygovhn.bean.TaskBean;
 import com.zensalio.safetygovhn.ui.HomeActivity2;
 import com.zensalio.safetygovhn.ui.home2.MyUndotaskIndexActivity;
+import com.zensalio.safetygovhn.ui.rdcheck.CkContentViewActivity;
 import com.zensalio.safetygovhn.ui.task.SelectPersonActivity;
 import com.zensalio.safetygovhn.ui.task.TaskCkConListFragment;
 import com.zensalio.safetygovhn.ui.task.TaskDealUpdateActivity;
@@ -20,6 +22,8 @@ import com.zensalio.safetygovhn.ui.task.TaskViewActivity;
 import com.zensalio.safetygovhn.ui.task.UndoneTaskTabListActivity;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 /** A law-enforcement approval task from the to-do list, passed with an opinion and the next handler. */
 public class TaskTest extends LicenseTestBase {
@@ -85,6 +89,24 @@ public class TaskTest extends LicenseTestBase {
 			tapRow(done, i + 2);
 			waitText(next(tabs, TaskViewActivity.class), ids[i], texts[i]);
 		}
+	}
+
+	/** A check scheme whose reply carries its check items lists them in its form, and a tapped item opens. */
+	@Test
+	public void aCheckSchemeListsTheCheckItemsOfItsReply() {
+		JSONArray items = new JSONArray();
+		items.addAll(StubServer.rows("task_ckcontents"));
+		row("tasks", "objectId", "ob0003").put("ckContentList", items);
+		UndoneTaskTabListActivity tabs = tasks();
+		tabs.mTabHost.setCurrentTab(1);
+		waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_task_title)) != null);
+		tapRow(rows(tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.done_task_title)).getView(), 6), 1);
+		TaskViewActivity six = next(tabs, TaskViewActivity.class);
+		waitText(six, R.id.tv_task_view_ckschemaName, "危化企业年度检查方案");
+		ListView lv = (ListView) six.findViewById(R.id.lv_ckcontent);
+		waitUntil(() -> lv.getAdapter().getCount() == 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.rl_content).performClick();
+		waitText(next(six, CkContentViewActivity.class), R.id.et_content, "危险化学品储存是否超量");
 	}
 
 	/** Forms Four, Five, Seven and Eight wait in the to-do list too: each opens with its fields and its 通过/不通过/退回. */

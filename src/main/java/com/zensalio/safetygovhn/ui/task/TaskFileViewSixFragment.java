@@ -199,6 +199,9 @@ public class TaskFileViewSixFragment extends Fragment implements View.OnClickLis
 			et_task_view_checkValue.setText(bean.getCheckValue());
 			rootView.findViewById(R.id.rl_task_view_checkValue).setVisibility(View.VISIBLE);
 		}
+		//检查项目
+		ckContentBean = bean.getCkContentList();
+		itemAdapter.refreshData(ckContentBean);
  
 	}
 	
@@ -225,7 +228,7 @@ public class TaskFileViewSixFragment extends Fragment implements View.OnClickLis
 			mbean = itemAdapter.getItem(position);
 		}
 		switch (v.getId()) {
-		case R.id.tv_content:
+		case R.id.rl_content:
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("bundle_bean", mbean);
 			IntentUtils.startActivity(getActivity(), CkContentViewActivity.class, bundle);
