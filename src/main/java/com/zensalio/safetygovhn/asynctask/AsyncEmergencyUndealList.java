@@ -56,9 +56,8 @@ public class AsyncEmergencyUndealList extends AsyncTask<String, Integer, String>
 			List<EcInfoBean> list = JSONUtils.parseArray(result,
 					EcInfoBean.class);
 			if (list != null) {
-				// Rows are appended to whatever the adapter already holds, and nothing here clears
-				// it first.
-				mAdapter.appendToList(list);
+				// The rows replace whatever the adapter already holds.
+				mAdapter.refreshData(list);
 			} else {
 				DialogUtils.showDialog(mContext,
 						R.string.app_serviceReturnError);

@@ -27,6 +27,8 @@ import com.zensalio.safetygovhn.ui.emergency.EmergencyIndexActivity;
 import com.zensalio.safetygovhn.ui.emergency.EmergencyMapActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The emergency index counts, the events chart and the events map. */
 public class EmergencyViewsTest extends HomeTestBase {
@@ -58,6 +60,18 @@ public class EmergencyViewsTest extends HomeTestBase {
 		tapRow(undealt, 0);
 		EcDealViewActivity view = next(index, EcDealViewActivity.class);
 		waitText(view, R.id.tv_ecTtile, "示例化工有限公司储罐泄漏");
+	}
+
+	@Test
+	public void undealtListIsNotRepeatedOnReturn() {
+		HomeActivity2 home = loginOnline("admin", "admin123");
+		tapTile(home, R.string.index2_gridview_emergencys);
+		ActivityController<EmergencyIndexActivity> index = Robolectric.buildActivity(EmergencyIndexActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ListView undealt = (ListView) index.get().findViewById(R.id.list_view);
+		waitUntil(() -> undealt.getAdapter().getCount() == 1);
+		index.pause().resume(); // back from another screen
+		backgroundDone();
+		assertEquals(1, undealt.getAdapter().getCount());
 	}
 
 	@Test
