@@ -67,17 +67,22 @@ public class ItemCheckTest extends CheckTestBase {
 		return edit;
 	}
 
-	/** A new item check: basic info, the chosen table's items, per-item results, failed item's hazard, end and save. */
-	@Test
-	public void itemCheckWholeFlow() {
-		ItemCheckEditActivity edit = newCheck();
-		String uuid = edit.getIntent().getStringExtra("checkuuid");
+	/** Picks the second item table on the form and goes on to its item list. */
+	private ItemCheckListActivity itemList(ItemCheckEditActivity edit) {
 		click(edit, R.id.rl_itemchecktable);
 		ItemCheckTabActivity tabs = next(edit, ItemCheckTabActivity.class);
 		tapRow(list(tabs.getWindow().getDecorView(), R.id.pull_refresh_list, 2), 1);
 		shadowOf(edit).receiveResult(tabs.getIntent(), android.app.Activity.RESULT_OK, shadowOf(tabs).getResultIntent());
 		click(edit, R.id.btn_next);
-		ItemCheckListActivity items = next(edit, ItemCheckListActivity.class);
+		return next(edit, ItemCheckListActivity.class);
+	}
+
+	/** A new item check: basic info, the chosen table's items, per-item results, failed item's hazard, end and save. */
+	@Test
+	public void itemCheckWholeFlow() {
+		ItemCheckEditActivity edit = newCheck();
+		String uuid = edit.getIntent().getStringExtra("checkuuid");
+		ItemCheckListActivity items = itemList(edit);
 		ListView lv = list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 3);
 		assertEquals("是否辨识有限空间并设置安全警示标志", ((CheckItemBean) lv.getAdapter().getItem(0)).getStandard());
 		String failed = ((CheckItemBean) lv.getAdapter().getItem(0)).getItemResultUuid();
@@ -114,12 +119,7 @@ public class ItemCheckTest extends CheckTestBase {
 	@Test
 	public void nextWithNoResultChosenAsksForRequiredItems() {
 		ItemCheckEditActivity edit = newCheck();
-		click(edit, R.id.rl_itemchecktable);
-		ItemCheckTabActivity tabs = next(edit, ItemCheckTabActivity.class);
-		tapRow(list(tabs.getWindow().getDecorView(), R.id.pull_refresh_list, 2), 1);
-		shadowOf(edit).receiveResult(tabs.getIntent(), android.app.Activity.RESULT_OK, shadowOf(tabs).getResultIntent());
-		click(edit, R.id.btn_next);
-		ItemCheckListActivity items = next(edit, ItemCheckListActivity.class);
+		ItemCheckListActivity items = itemList(edit);
 		String required = ((CheckItemBean) list(items.getWindow().getDecorView(), R.id.pull_refresh_list, 3).getAdapter().getItem(0)).getItemResultUuid();
 		shadowOf(items).clickMenuItem(R.id.menu_next);
 		backgroundDone();
